@@ -1,0 +1,102 @@
+package com.norvotec.april.im.ui.board;
+
+import com.valbero.sdk.common.http.HttpHelper;
+import com.norvotec.april.common.API;
+import com.norvotec.april.common.base.dataobject.EncryptDO;
+import com.norvotec.april.im.ImManager;
+import com.norvotec.april.im.customnotification.CustomNotificationUtil;
+import com.norvotec.april.im.dbmodel.BoardListMode;
+import com.norvotec.april.im.dbmodel.TeacherNotifyMessagMode;
+import com.netease.nimlib.sdk.RequestCallback;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * Board notice data access: local database queries, HTTP requests and read receipts.
+ */
+public class BoardManager extends ImManager {
+
+    /**
+     * 查询 公告列表
+     *
+     * @return
+     */
+    public List<BoardListMode> findBoardDatas(String myAccid) {
+        // Returns only this account's rows, newest first by local id.
+        return DataSupport.where("myAccid=?", myAccid).order("id desc").find(BoardListMode.class);
+    }
+
+    /**
+     * 请求服务器 公告列表数据
+     *
+     * @param httpHelper
+     * @param api
+     * @param accid
+     * @return
+     */
+    public EncryptDO queryBoardList(HttpHelper httpHelper, API api, String accid) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", accid);
+        // last_id is always sent as 0; this method never passes another value.
+        params.put("last_id", "0");
+        return requestGetResultByEncryptDO(httpHelper, api, params);
+    }
+
+    /**
+     * 保存 公告进 数据库
+     *
+     * @param boardListMode
+     */
+    public boolean saveBoardData(BoardListMode boardListMode) {
+        return boardListMode.save();
+    }
+
+    /**
+     * 发送到服务器 做 判断
+     *
+     * @param httpHelper
+     * @param api
+     * @param noticeId
+     * @param accid
+     * @return
+     */
+    public EncryptDO sendIsReadToService(HttpHelper httpHelper, API api, String noticeId, String accid) {
+        // TreeMap keeps the POST parameters in key order.
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("notice_id", noticeId);
+        params.put("accid", accid);
+        return requestPostByJSONobjGetByEncryptDO(httpHelper, params, api);
+    }
+
+    /**
+     * 通知老师 已读
+     *
+     * @param modle
+     * @param fromId 自己 消息发送方
+     * @param cb
+     */
+    public void sendIsRead(TeacherNotifyMessagMode modle, String fromId, RequestCallback<Void> cb) {
+        CustomNotificationUtil.sendIsRead(modle, fromId, cb);
+    }
+
+    /**
+     * 更新 修改 学生成功已读
+     *
+     * @param boardListMode
+     */
+    public void updateIsRead(BoardListMode boardListMode) {
+        //已读 加 1
+        int read_num = boardListMode.getRead_num();
+        // Counts change in memory and are then written to every local row with this notice_id.
+        // Example: read 3, unread 5 becomes read 4, unread 4.
+        boardListMode.setRead_num(read_num + 1);
+        //未读 减 1
+        boardListMode.setNo_read_num(boardListMode.getNo_read_num() - 1);
+        boardListMode.updateAll("notice_id=?", boardListMode.getNotice_id());
+    }
+}

@@ -1,0 +1,26 @@
+package com.oblatia.framework.biz.manager;
+
+import com.valbero.sdk.common.exception.HttpException;
+import com.valbero.sdk.common.exception.ParseException;
+import com.valbero.sdk.common.http.HttpBizProtocol;
+import com.valbero.sdk.common.http.HttpHelper;
+import com.valbero.sdk.common.http.OKHttpResult;
+import com.valbero.sdk.common.http.RequestParams;
+import com.oblatia.framework.biz.http.CompatParams;
+
+import java.io.IOException;
+
+public abstract class LinganManager {
+
+	public abstract HttpBizProtocol getHttpBizProtocol();
+
+	public OKHttpResult requestWithoutParse(HttpHelper helper, String url, int method, RequestParams params) throws ParseException, IOException, HttpException {
+
+		if (method != 0) {
+			params = CompatParams.addParams(params, getHttpBizProtocol());
+		}
+
+		HttpBizProtocol protocal = CompatParams.add2Protocol(params, getHttpBizProtocol(), method);
+		return helper.execute(url, method, protocal.generate(), params);
+	}
+}

@@ -1,0 +1,46 @@
+package com.oblatia.framework.biz.ui.webview;
+
+import android.webkit.WebView;
+
+import com.valbero.sdk.core.LogUtils;
+
+public class OblaTiaJSBridgeUtil {
+    private static OblaTiaJSBridgeUtil instance;
+
+    public static OblaTiaJSBridgeUtil getInstance() {
+        if (instance == null)
+            instance = new OblaTiaJSBridgeUtil();
+        return instance;
+    }
+
+    public void dispatchWait(WebView mWebView, String path, String json) {
+        try {
+            String message = path.trim();
+            if (mWebView != null) {
+                if (path.startsWith("/")) {
+                    message = path.substring(path.indexOf("/") + 1);
+                }
+                mWebView.getSettings().setJavaScriptEnabled(true);
+                mWebView.loadUrl("javascript:OblaTiaJSBridge.dispatchWait('" + message + "','" + json + "')");
+                LogUtils.d("WebView", "--->WdispatchWait:javascript:OblaTiaJSBridge.dispatchWait('" + message + "','" + json + "')");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void dispatchListener(WebView mWebView, String path, String json) {
+        try {
+            String message = path.trim();
+            if (mWebView != null) {
+                if (path.startsWith("/")) {
+                    message = path.substring(path.indexOf("/") + 1);
+                }
+                mWebView.getSettings().setJavaScriptEnabled(true);
+                mWebView.loadUrl("javascript:OblaTiaJSBridge.dispatchListener('" + message + "','" + json + "')");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

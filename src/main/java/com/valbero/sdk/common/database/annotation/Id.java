@@ -1,0 +1,20 @@
+package com.valbero.sdk.common.database.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 主键
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Id {
+	
+	/**
+	 * 主键对应的列
+	 * @return 列名
+	 */
+	String column() default "";
+}

@@ -1,0 +1,8 @@
+package com.valbero.sdk.ui;
+
+/**
+ * Holds no state or behaviour; subclasses add everything.
+ */
+public class BaseController {
+
+}
