@@ -2,6 +2,7 @@ package com.norvotec.april;
 
 import com.norvotec.april.common.ConfigHelper;
 import com.norvotec.april.common.InjectHelper;
+import com.norvotec.april.compant.UserCompantInit;
 import com.norvotec.april.im.ImAppHelper;
 import com.oblatia.framework.biz.LinganApplication;
 
@@ -40,7 +41,7 @@ public final class AprilApplication$$InjectAdapter extends Binding<AprilApplicat
             configHelper = (Binding<ConfigHelper>) linker.requestBinding("com.norvotec.april.common.ConfigHelper", AprilApplication.class, getClass().getClassLoader());
             mInjectHelper = (Binding<InjectHelper>) linker.requestBinding("com.norvotec.april.common.InjectHelper", AprilApplication.class, getClass().getClassLoader());
             imAppHelper = (Binding<ImAppHelper>) linker.requestBinding("com.norvotec.april.im.ImAppHelper", AprilApplication.class, getClass().getClassLoader());
-            userCompantInit = (Binding<UserCompantInit>) linker.requestBinding("com.norvotec.april.UserCompantInit", AprilApplication.class, getClass().getClassLoader());
+            userCompantInit = (Binding<UserCompantInit>) linker.requestBinding("com.norvotec.april.compant.UserCompantInit", AprilApplication.class, getClass().getClassLoader());
             // Requesting the superclass as a members binding lets LinganApplication's own
             // injections run on the same object.
             supertype = (Binding<LinganApplication>) linker.requestBinding("members/com.oblatia.framework.biz.LinganApplication", AprilApplication.class, getClass().getClassLoader(), false, true);

@@ -11,6 +11,7 @@ import com.norvotec.april.common.ConfigHelper;
 import com.norvotec.april.common.InjectHelper;
 import com.norvotec.april.common.util.AssetUtil;
 import com.norvotec.april.common.util.SocketClientManager;
+import com.norvotec.april.compant.UserCompantInit;
 import com.norvotec.april.im.ImAppHelper;
 import com.norvotec.april.ui.MainActivity;
 import com.oblatia.framework.biz.LinganApplication;
@@ -45,11 +46,11 @@ public class AprilApplication extends LinganApplication {
         if (quickStart()) {
             return;
         }
-        // Order matters. initFirstConst sets mContext and fills the @Inject fields. The later
-        // steps read those fields and would see null if run first.
+        // Order matters. BeanManager gets the context before Dagger builds objects that read it.
+        // initFirstConst sets mContext and fills the @Inject fields, which the later steps read.
+        initBeanManager();
         initFirstConst();
         initInjectHelper();
-        initBeanManager();
         initAPIHost();
         SocketClientManager.getInstance().init(this);
         initImageLoader();

@@ -25,7 +25,7 @@ public final class BeanModule$$ModuleAdapter extends ModuleAdapter<BeanModule> {
    */
   private static final String[] INJECTS = {
       "members/com.norvotec.april.AprilApplication",
-      "members/com.norvotec.april.UserCompantInit",
+      "members/com.norvotec.april.compant.UserCompantInit",
       "members/com.norvotec.april.ui.MainController",
       "members/com.norvotec.april.ui.MainActivity",
       "members/com.norvotec.april.ui.welcome.WelcomeController",
@@ -34,6 +34,21 @@ public final class BeanModule$$ModuleAdapter extends ModuleAdapter<BeanModule> {
       "members/com.norvotec.april.receiver.CoreActionReceiver",
       "members/com.norvotec.april.common.util.OutLineDlgUtil",
       "members/com.norvotec.april.dispatch.RedPointHelperDispatch",
+      "members/com.norvotec.april.user.ui.login.LoginActivity",
+      "members/com.norvotec.april.user.ui.reg.RegisterActivity",
+      "members/com.norvotec.april.user.ui.findpsw.FindPSWActivity",
+      "members/com.norvotec.april.user.ui.modifypsw.ModifyPSWActivity",
+      "members/com.norvotec.april.user.ui.mine.MyProfileActivity",
+      "members/com.norvotec.april.user.ui.mine.ModifyUserInfoActivity",
+      "members/com.norvotec.april.user.ui.mine.MineFragment",
+      "members/com.norvotec.april.user.ui.setting.SettingActivity",
+      "members/com.norvotec.april.user.ui.about.AboutActivity",
+      "members/com.norvotec.april.uri.MyWebViewInterpreter",
+      "members/com.norvotec.april.im.ui.infants.create.classes.CreateClassesActivity",
+      "members/com.norvotec.april.im.ui.infants.create.school.CreateSchoolActivity",
+      "members/com.norvotec.april.im.ui.infants.plan.RecipesActivity",
+      "members/com.norvotec.april.im.ui.infants.plan.WeekPlanActivity",
+      "members/com.norvotec.april.im.ui.photoreview.PhotoZoomDetailActivity",
   };
 
   private static final Class<?>[] STATIC_INJECTIONS = {

@@ -9,6 +9,7 @@ import com.valbero.sdk.common.workflow.impl.DefaultWorkflowEngine;
 import com.norvotec.april.common.dataobject.AccountDO;
 import com.norvotec.april.common.imanager.IAccountManager;
 import com.norvotec.april.common.util.OutLineDlgUtil;
+import com.norvotec.april.compant.UserCompantInit;
 import com.norvotec.april.dispatch.RedPointHelperDispatch;
 import com.norvotec.april.receiver.CoreActionReceiver;
 import com.norvotec.april.ui.MainActivity;
@@ -16,7 +17,17 @@ import com.norvotec.april.ui.MainController;
 import com.norvotec.april.ui.guide.UserGuideActivity;
 import com.norvotec.april.ui.welcome.WelcomeActivity;
 import com.norvotec.april.ui.welcome.WelcomeController;
+import com.norvotec.april.uri.MyWebViewInterpreter;
 import com.norvotec.april.user.manager.AccountManager;
+import com.norvotec.april.user.ui.about.AboutActivity;
+import com.norvotec.april.user.ui.findpsw.FindPSWActivity;
+import com.norvotec.april.user.ui.login.LoginActivity;
+import com.norvotec.april.user.ui.mine.MineFragment;
+import com.norvotec.april.user.ui.mine.ModifyUserInfoActivity;
+import com.norvotec.april.user.ui.mine.MyProfileActivity;
+import com.norvotec.april.user.ui.modifypsw.ModifyPSWActivity;
+import com.norvotec.april.user.ui.reg.RegisterActivity;
+import com.norvotec.april.user.ui.setting.SettingActivity;
 import com.oblatia.framework.biz.config.ConfigManager;
 
 import dagger.Module;
@@ -41,6 +52,22 @@ import javax.inject.Singleton;
                 CoreActionReceiver.class,
                 OutLineDlgUtil.class,
                 RedPointHelperDispatch.class,
+
+                LoginActivity.class,
+                RegisterActivity.class,
+                FindPSWActivity.class,
+                ModifyPSWActivity.class,
+                MyProfileActivity.class,
+                ModifyUserInfoActivity.class,
+                MineFragment.class,
+                SettingActivity.class,
+                AboutActivity.class,
+                MyWebViewInterpreter.class,
+                com.norvotec.april.im.ui.infants.create.classes.CreateClassesActivity.class,
+                com.norvotec.april.im.ui.infants.create.school.CreateSchoolActivity.class,
+                com.norvotec.april.im.ui.infants.plan.RecipesActivity.class,
+                com.norvotec.april.im.ui.infants.plan.WeekPlanActivity.class,
+                com.norvotec.april.im.ui.photoreview.PhotoZoomDetailActivity.class,
 
                 },
         library = true

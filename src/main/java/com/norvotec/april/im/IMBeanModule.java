@@ -10,6 +10,7 @@ import com.norvotec.april.im.ui.board.msgconfirm.BoardMsgConfirmActivity;
 import com.norvotec.april.im.ui.board.sendboardmsg.ClassTeamAddController;
 import com.norvotec.april.im.ui.board.sendboardmsg.ClassTeamAddressActivty;
 import com.norvotec.april.im.ui.board.sendboardmsg.SendBoardMsgActivity;
+import com.norvotec.april.im.ui.board.sendboardmsg.TeamsAddressActvity;
 import com.norvotec.april.im.ui.chat.ChatActivity;
 import com.norvotec.april.im.ui.chat.ChatP2PDetailActivity;
 import com.norvotec.april.im.ui.chat.ChatTeamDetailActivity;
@@ -20,11 +21,16 @@ import com.norvotec.april.im.ui.friend.MineFriendController;
 import com.norvotec.april.im.ui.friend.apply.ApplyController;
 import com.norvotec.april.im.ui.friend.apply.ApplyListActivity;
 import com.norvotec.april.im.ui.infants.ClassesManager;
-import com.norvotec.april.im.ui.infants.CreateClassesActivity;
 import com.norvotec.april.im.ui.infants.CreateClassesController;
 import com.norvotec.april.im.ui.infants.InfantsController;
 import com.norvotec.april.im.ui.infants.InfantsFragment;
 import com.norvotec.april.im.ui.infants.addclazz.ApplyClassesActivity;
+import com.norvotec.april.im.ui.infants.create.classes.CreateClassesActivity;
+import com.norvotec.april.im.ui.infants.create.school.CreateSchoolActivity;
+import com.norvotec.april.im.ui.infants.plan.RecipesActivity;
+import com.norvotec.april.im.ui.infants.plan.WeekPlanActivity;
+import com.norvotec.april.im.ui.infants.contact.type_add.AddContactInfoByTypeActivity;
+import com.norvotec.april.im.ui.photoreview.PhotoZoomDetailActivity;
 import com.norvotec.april.im.ui.infants.addclazz.ApplyClassesController;
 import com.norvotec.april.im.ui.infants.clazzInfo.ClassesInfoActivity;
 import com.norvotec.april.im.ui.infants.clazzInfo.ClassesInfoController;
@@ -70,7 +76,9 @@ import dagger.Module;
                 GroupApplyListActivity.class, ApplyController.class,
                 ApplyListActivity.class, GroupListManager.class,
                 GroupListController.class, GroupListActivity.class,
-                ClassTeamAddController.class})
+                ClassTeamAddController.class, TeamsAddressActvity.class, CreateSchoolActivity.class,
+                RecipesActivity.class, WeekPlanActivity.class, AddContactInfoByTypeActivity.class,
+                PhotoZoomDetailActivity.class})
 public class IMBeanModule {
 
     private Context context;

@@ -58,6 +58,8 @@ public class ImAppHelper {
     }
 
     private void initIM() {
+        // 用户信息提供者要在 SDK 初始化前建好
+        userInfoProvider = new ImUserInfoProvider(context);
         // SDK初始化
         NIMClient.init(context, getLoinInfo(), getOptions());
         // 注意：以下操作必须在主进程中进行
@@ -66,7 +68,6 @@ public class ImAppHelper {
         if (inMainProcess()) {
             PinYin.init(context);
             PinYin.validate();
-            userInfoProvider = new ImUserInfoProvider(context);
             contactProvider = new ImContactProvider();
             NimUIKit.setAccount(account);
             NimUIKit.init(context, userInfoProvider, contactProvider);

@@ -8,6 +8,7 @@ import com.norvotec.april.common.base.AprilController;
 import com.norvotec.april.common.base.dataobject.EncryptDO;
 import com.norvotec.april.common.dataobject.ClassesDO;
 import com.norvotec.april.common.imanager.IAccountManager;
+import com.norvotec.april.im.config.NimUIKit;
 import com.norvotec.april.im.customnotification.CustomNotificationUtil;
 import com.norvotec.april.im.dbmodel.BoardListMode;
 import com.norvotec.april.im.dbmodel.TeacherNotifyMessagMode;
@@ -19,6 +20,7 @@ import com.norvotec.april.im.eventbus.FriendQueryEventBus;
 import com.norvotec.april.im.eventbus.QueryFriendEventBus;
 import com.norvotec.april.im.eventbus.QueryUserDetailEventBus;
 import com.norvotec.april.im.eventbus.SendMsgEventBus;
+import com.norvotec.april.im.eventbus.SessionListEventBus;
 import com.norvotec.april.im.eventbus.TeamDeatilDataEventBus;
 import com.norvotec.april.im.eventbus.TeamFromServiceEventBas;
 import com.norvotec.april.im.ui.chat.mode.ChatTeamDetailMode;
@@ -27,6 +29,7 @@ import com.norvotec.april.im.util.ImMessageUtil;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 
@@ -49,6 +52,7 @@ public class ImController extends AprilController {
      * refresh after it runs on a local task.
      */
     public void imLogin() {
+        NimUIKit.setAccount(iAccountManager.getAccid());
         imManager.imLogin(iAccountManager.getAccid(), iAccountManager.getToken());
         submitLocalTask("imLogin", new Runnable() {
             @Override
@@ -108,6 +112,33 @@ public class ImController extends AprilController {
             @Override
             public void run() {
                 imManager.deleteRecentContact(sessionId, sessionTypeEnum);
+            }
+        });
+    }
+
+    /**
+     * 最近会话列表，转换在本地任务中完成，结果为 SessionListEventBus
+     */
+    public void queryRecentContacts() {
+        imManager.queryRecentContacts(new RequestCallback<List<RecentContact>>() {
+            @Override
+            public void onSuccess(final List<RecentContact> recentContacts) {
+                submitLocalTask("queryRecentContacts", new Runnable() {
+                    @Override
+                    public void run() {
+                        postEvent(new SessionListEventBus(imManager.parseToSessionListModes(recentContacts)));
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(int i) {
+                LogUtils.e("queryRecentContacts errorCode=" + i);
+            }
+
+            @Override
+            public void onException(Throwable throwable) {
+                throwable.printStackTrace();
             }
         });
     }

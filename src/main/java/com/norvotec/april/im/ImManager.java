@@ -10,6 +10,7 @@ import com.norvotec.april.common.API;
 import com.norvotec.april.common.base.AprilManager;
 import com.norvotec.april.common.base.dataobject.EncryptDO;
 import com.norvotec.april.common.dataobject.ClassesDO;
+import com.norvotec.april.im.config.NimUIKit;
 import com.norvotec.april.im.dbmodel.BoardListMode;
 import com.norvotec.april.im.dbmodel.ClassTeamMode;
 import com.norvotec.april.im.dbmodel.CustomNotificationReadNumMode;
@@ -17,9 +18,11 @@ import com.norvotec.april.im.dbmodel.TeacherNotifyMessagMode;
 import com.norvotec.april.im.ui.chat.mode.ChatTeamDetailMode;
 import com.norvotec.april.im.ui.chat.mode.TeamLeaderMode;
 import com.norvotec.april.im.ui.chat.mode.TeamUserMode;
+import com.norvotec.april.im.ui.session.mode.SessionListMode;
 import com.norvotec.april.im.util.FriendUtil;
 import com.norvotec.april.im.util.ImSystemMessageUtil;
 import com.norvotec.april.im.util.TeamUtil;
+import com.norvotec.april.im.util.UserInfoUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -30,6 +33,7 @@ import com.netease.nimlib.sdk.msg.SystemMessageService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
@@ -116,6 +120,34 @@ public class ImManager extends AprilManager {
      */
     public void deleteRecentContact(final String contactId, SessionTypeEnum sessionTypeEnum) {
         NIMClient.getService(MsgService.class).deleteRecentContact2(contactId, sessionTypeEnum);
+    }
+
+    /**
+     * 查询最近会话
+     */
+    public void queryRecentContacts(RequestCallback<List<RecentContact>> callback) {
+        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(callback);
+    }
+
+    /**
+     * 最近会话转为会话列表行：群聊取群名，单聊取对方的显示名和头像
+     */
+    public List<SessionListMode> parseToSessionListModes(List<RecentContact> recentContacts) {
+        List<SessionListMode> modes = new ArrayList<>();
+        for (RecentContact recentContact : recentContacts) {
+            SessionListMode mode = new SessionListMode();
+            mode.setRecentContact(recentContact);
+            String id = recentContact.getContactId();
+            if (recentContact.getSessionType() == SessionTypeEnum.Team) {
+                Team team = TeamUtil.getTeam(id);
+                mode.setName(team == null ? "群聊天" : team.getName());
+            } else {
+                mode.setName(NimUIKit.getContactProvider().getUserDisplayName(id));
+                mode.setAvatar(UserInfoUtil.getUserInfo(id).getAvatar());
+            }
+            modes.add(mode);
+        }
+        return modes;
     }
 
     /**
@@ -238,9 +270,9 @@ public class ImManager extends AprilManager {
             teacherNotifyMessagMode.setDate(boardListMode.getDate());
             teacherNotifyMessagMode.setStatus(boardListMode.getStatus());
             teacherNotifyMessagMode.setTotalNumber(boardListMode.getTotal_num());
-            // The read count is stored one higher than the board entry's, so 4 becomes 5. The
-            // entry is also marked as received.
-            teacherNotifyMessagMode.setReadedNumber(boardListMode.getRead_num() + 1);
+            // The read count is sent as the board entry's; the teacher's side adds this read
+            // (BoardManager.updateIsRead). The entry is also marked as received.
+            teacherNotifyMessagMode.setReadedNumber(boardListMode.getRead_num());
             teacherNotifyMessagMode.setIsReceiver(1);
 
         }

@@ -22,7 +22,7 @@ public class NotificationUtil {
         // MainActivity. FLAG_UPDATE_CURRENT refreshes that PendingIntent instead of making
         // another.
         PendingIntent appIntent = PendingIntent.getActivity(context, 0, notificationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.norvotec.april.common.InjectHelper;
 import com.norvotec.april.common.util.OutLineDlgUtil;
 import com.norvotec.april.user.ui.login.LoginActivity;
 import com.norvotec.april.user.ui.mine.MyProfileController;
@@ -26,6 +27,7 @@ public class CoreActionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
+        InjectHelper.inject(this);
         // With the literal on the left, a null extra compares false instead of throwing.
         if ("/logout".equals(intent.getStringExtra("action"))) {
             showLogoutDlg(context);
@@ -45,7 +47,7 @@ public class CoreActionReceiver extends BroadcastReceiver {
                                     LoginActivity.class);
                             // If a LoginActivity is already in the task, the activities above it
                             // are popped.
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                     }

@@ -19,7 +19,6 @@ import com.norvotec.april.common.RedPointHelper;
 import com.norvotec.april.common.base.AprilActivity;
 import com.norvotec.april.common.event.MsgCountEvent;
 import com.norvotec.april.common.event.UserStatusEvent;
-import com.norvotec.april.common.uri.MyWebViewInterpreter;
 import com.norvotec.april.common.uri.UriCenterHelper;
 import com.norvotec.april.dispatch.RedPointHelperDispatch;
 import com.norvotec.april.im.dbmodel.CustomNotificationReadNumMode;
@@ -32,6 +31,7 @@ import com.norvotec.april.im.ui.chat.mode.ChatTeamDetailMode;
 import com.norvotec.april.im.ui.infants.InfantsFragment;
 import com.norvotec.april.im.ui.session.SessionListFrament;
 import com.norvotec.april.inform.NotificationUtil;
+import com.norvotec.april.uri.MyWebViewInterpreter;
 import com.norvotec.april.user.ui.mine.MineFragment;
 import com.oblatia.framework.biz.ui.webview.WebViewController;
 import com.oblatia.framework.biz.ui.webview.WebViewDO;
@@ -119,8 +119,6 @@ public class MainActivity extends AprilActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initWebViewContorller();
-        // initTab must come before getIntentData, which calls tabHostWrapper.
-        initTab();
         getIntentData(getIntent());
     }
 
@@ -132,6 +130,9 @@ public class MainActivity extends AprilActivity {
 
     @Override
     protected void initView() {
+        // initTab runs here, before initLogic's red point events and getIntentData, which use
+        // tabHostWrapper.
+        initTab();
     }
 
     @Override

@@ -11,7 +11,7 @@ import javax.inject.Inject;
 
 public class AprilController extends LinganController {
 
-    @Inject IAccountManager mIAccountManager;
+    @Inject protected IAccountManager mIAccountManager;
 
     protected String EVENT_TAG = "";
 

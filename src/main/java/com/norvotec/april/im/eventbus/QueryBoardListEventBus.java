@@ -16,7 +16,7 @@ public class QueryBoardListEventBus extends ImNetBaseEvent {
     public List<BoardListMode> boardListModes;
 
     /**
-     * @param myAccid 写入每条留言的accid
+     * @param myAccid 写入每条留言的myAccid
      */
     public QueryBoardListEventBus(EncryptDO encryptDO,String myAccid) {
         super(encryptDO);
@@ -36,9 +36,9 @@ public class QueryBoardListEventBus extends ImNetBaseEvent {
                         int i = 0;
                         while (i < max){
                             boardListMode = boardListModes_dao.get(i);
-                            // Each parsed entry is stamped with myAccid before it is added. For
-                            // example, 3 entries give 3 items that all carry myAccid.
-                            boardListMode.setAccid(myAccid);
+                            // Each parsed entry is stamped with myAccid before it is added; accid
+                            // stays the sender's, where read receipts go.
+                            boardListMode.setMyAccid(myAccid);
                             boardListModes.add(boardListMode);
                             i++;
                         }

@@ -14,7 +14,7 @@ public class TeamDeatilDataEventBus extends ImNetBaseEvent {
         // chatTeamDetailMode is parsed only on success and stays null otherwise, so check
         // isSuccess before reading it.
         if (isSuccess) {
-            chatTeamDetailMode = parseToObj(jsonString, ChatTeamDetailMode.class);
+            chatTeamDetailMode = (ChatTeamDetailMode) parseToObj(jsonString, ChatTeamDetailMode.class);
         }
     }
 

@@ -11,7 +11,7 @@ public class TeamFromServiceEventBas extends ImNetBaseEvent {
         super(encryptDO);
         // teamFromServiceMode is filled only when isSuccess is true; on failure it stays null.
         if (isSuccess) {
-            teamFromServiceMode = parseToObj(jsonString, TeamFromServiceMode.class);
+            teamFromServiceMode = (TeamFromServiceMode) parseToObj(jsonString, TeamFromServiceMode.class);
         }
     }
 

@@ -10,6 +10,12 @@ import com.norvotec.april.im.dbmodel.BoardListMode;
 import com.norvotec.april.im.dbmodel.CustomNotificationReadNumMode;
 import com.norvotec.april.im.eventbus.BoardFindEventBus;
 import com.norvotec.april.im.eventbus.BoardUnReadEventBus;
+import com.norvotec.april.im.eventbus.ClassTeamsEventBus;
+import com.norvotec.april.im.eventbus.CustomNotificationEventBus;
+import com.norvotec.april.im.eventbus.ReSendBoardEventBus;
+import com.norvotec.april.im.eventbus.SendTeacherNodifyToServiceEventBus;
+import com.norvotec.april.im.customnotification.CustomNotificationUtil;
+import com.norvotec.april.im.dbmodel.TeacherNotifyMessagMode;
 import com.norvotec.april.im.eventbus.QueryBoardListEventBus;
 import com.norvotec.april.im.eventbus.SendIsReadEventBus;
 import com.norvotec.april.im.eventbus.SendIsReadToServiceEventBus;
@@ -141,5 +147,57 @@ public class BoardController extends ImController {
                 }
             });
         }
+    }
+
+    public void queryClassTeams() {
+        submitNetworkTask("queryClassTeams", new HttpRunnable() {
+            @Override
+            public void run() {
+                postEvent(new ClassTeamsEventBus(boardManager.queryClassTeams(getHttpHelper(), API.GROUP_TEAMS, getAccid())));
+            }
+        });
+    }
+
+    public void sendTeacherNodifyToService(final String content, final List<String> members) {
+        submitNetworkTask("sendTeacherNodifyToService", new HttpRunnable() {
+            @Override
+            public void run() {
+                postEvent(new SendTeacherNodifyToServiceEventBus(boardManager.sendTeacherNodifyToService(getHttpHelper(), API.NOTICE_SEND, getAccid(), content, members)));
+            }
+        });
+    }
+
+    public void reSendBoard(final String noticeId) {
+        submitNetworkTask("reSendBoard", new HttpRunnable() {
+            @Override
+            public void run() {
+                postEvent(new ReSendBoardEventBus(boardManager.reSendBoard(getHttpHelper(), API.NOTICE_RESEND, getAccid(), noticeId)));
+            }
+        });
+    }
+
+    /**
+     * 自定义通知发给班级群，结果带着自己列表的 BoardListMode
+     */
+    public void sendTeacherNodify(final TeacherNotifyMessagMode mode) {
+        submitLocalTask("sendTeacherNodify", new Runnable() {
+            @Override
+            public void run() {
+                final BoardListMode boardListMode = parseToBoardListMode(mode);
+                CustomNotificationUtil.sendTeacherNodify(mode, new RequestCallback<Void>() {
+                    public void onSuccess(Void param) {
+                        postEvent(new CustomNotificationEventBus(boardListMode, param, 200, null, true));
+                    }
+
+                    public void onFailed(int code) {
+                        postEvent(new CustomNotificationEventBus(boardListMode, null, code, null, false));
+                    }
+
+                    public void onException(Throwable exception) {
+                        postEvent(new CustomNotificationEventBus(boardListMode, null, 404, exception, false));
+                    }
+                });
+            }
+        });
     }
 }

@@ -285,14 +285,14 @@ public class BoardFragment extends ImBaseFragment implements BoardAdapter.OnBoar
     };
 
     /**
-     * Any member removal whose team id equals boardController's team id clears the whole list.
+     * Removal of this account from boardController's team clears the whole list.
      */
     private ImTeamRemoveServiceObserver teamRemoveServiceObserver = new ImTeamRemoveServiceObserver() {
         @Override
         public void onEvent(TeamMember member) {
             super.onEvent(member);
 
-            if (member.getTid().equals(boardController.getTid())) {
+            if (member.getTid().equals(boardController.getTid()) && member.getAccount().equals(boardController.getAccid())) {
                 // 清空 列表
                 adapter.cleanDatas();
                 checkDataSize();

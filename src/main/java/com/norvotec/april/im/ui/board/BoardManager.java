@@ -7,6 +7,7 @@ import com.norvotec.april.im.ImManager;
 import com.norvotec.april.im.customnotification.CustomNotificationUtil;
 import com.norvotec.april.im.dbmodel.BoardListMode;
 import com.norvotec.april.im.dbmodel.TeacherNotifyMessagMode;
+import com.alibaba.fastjson.JSONArray;
 import com.netease.nimlib.sdk.RequestCallback;
 
 import java.util.HashMap;
@@ -98,5 +99,35 @@ public class BoardManager extends ImManager {
         //未读 减 1
         boardListMode.setNo_read_num(boardListMode.getNo_read_num() - 1);
         boardListMode.updateAll("notice_id=?", boardListMode.getNotice_id());
+    }
+
+    /**
+     * 老师可发通知的班级群
+     */
+    public EncryptDO queryClassTeams(HttpHelper httpHelper, API api, String accid) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", accid);
+        return requestGetResultByEncryptDO(httpHelper, api, params);
+    }
+
+    /**
+     * 发送通知到服务器（接收人为选中的成员），返回 notice_id 和 date
+     */
+    public EncryptDO sendTeacherNodifyToService(HttpHelper httpHelper, API api, String accid, String content, List<String> members) {
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("accid", accid);
+        params.put("content", content);
+        params.put("members", parseToJsonArray(JSONArray.toJSONString(members)));
+        return requestPostByJSONobjGetByEncryptDO(httpHelper, params, api);
+    }
+
+    /**
+     * 重发通知
+     */
+    public EncryptDO reSendBoard(HttpHelper httpHelper, API api, String accid, String noticeId) {
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("accid", accid);
+        params.put("notice_id", noticeId);
+        return requestPostByJSONobjGetByEncryptDO(httpHelper, params, api);
     }
 }

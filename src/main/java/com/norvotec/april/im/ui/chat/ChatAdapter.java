@@ -29,7 +29,7 @@ import java.util.WeakHashMap;
 
 /**
  * List adapter for a single chat session. Each row is one of four view types, and the add-friend
- * row is a null entry in datas whose position is stored in unChatMaps.
+ * row is a null entry in datas; unChatMaps only marks that it was added.
  */
 public class ChatAdapter extends BaseAdapter {
     private ChatActivity activity;
@@ -133,6 +133,7 @@ public class ChatAdapter extends BaseAdapter {
         int count = getCount();
         for (int i = count - 1; i >= 0; i--) {
             IMMessage msg = datas.get(i);
+            if (msg == null) continue;
             if (msg.getDirect() != MsgDirectionEnum.In || msg.isRemoteRead()) {
                 break;
             }
@@ -153,7 +154,7 @@ public class ChatAdapter extends BaseAdapter {
         int count = getCount();
         for (int i = 0; i < count; i++) {
             IMMessage item = datas.get(i);
-            if (item.getUuid().equals(uuid)) {
+            if (item != null && item.getUuid().equals(uuid)) {
                 return i;
             }
         }
@@ -209,7 +210,7 @@ public class ChatAdapter extends BaseAdapter {
         // The add-friend row has no message, so the avatar lookup is skipped for it.
         if (imMessage != null) {
             NimUserInfo userInfo = UserInfoUtil.getUserInfo(imMessage.getFromAccount());
-            headUrl = userInfo.getAvatar();
+            headUrl = userInfo == null ? "" : userInfo.getAvatar();
         }
         switch (type) {
             case left:
@@ -318,10 +319,10 @@ public class ChatAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (unChatMaps.containsKey(position)) {
+        IMMessage imMessage = datas.get(position);
+        if (imMessage == null) {
             return unChat;
         }
-        IMMessage imMessage = datas.get(position);
         String sender = imMessage.getFromAccount();
         if (imMessage.getMsgType() == MsgTypeEnum.tip || imMessage.getMsgType() == MsgTypeEnum.notification) {
             return tip;

@@ -85,9 +85,8 @@ public class ChatP2PDetailActivity extends ImBaseActvity
 			@Override
 			public void onClick(View v)
 			{
-				// Before the query succeeds, this model is non-null but holds no accid, avatar or
-				// name.
-				if (addFriendMdoe != null)
+				// Before the query succeeds the model holds no accid, so the tap does nothing.
+				if (addFriendMdoe.getAccid() != null)
 				{
 					UserInfoActivity.start(ChatP2PDetailActivity.this, addFriendMdoe);
 				}
@@ -103,6 +102,9 @@ public class ChatP2PDetailActivity extends ImBaseActvity
 	 */
 	public void onEventMainThread(QueryUserDetailEventBus eventBus)
 	{
+		// Once loaded, later answers belong to the profile screen opened from here.
+		if (addFriendMdoe.getAccid() != null)
+			return;
 		ToastUtils.showToast(mContext, eventBus.encryptDO.message);
 		dismissProgressDalog();
 		if (eventBus.isSuccess)

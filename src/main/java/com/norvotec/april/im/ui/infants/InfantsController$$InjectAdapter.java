@@ -1,5 +1,7 @@
 package com.norvotec.april.im.ui.infants;
 
+import com.norvotec.april.im.ui.infants.create.school.SchoolManager;
+
 import dagger.MembersInjector;
 import dagger.internal.Binding;
 import dagger.internal.Linker;
@@ -14,6 +16,7 @@ import javax.inject.Provider;
  */
 public final class InfantsController$$InjectAdapter extends Binding<InfantsController> implements Provider<InfantsController>, MembersInjector<InfantsController> {
   private Binding<ClassesManager> classesManager;
+  private Binding<SchoolManager> schoolManager;
   private Binding<AprilInfantsController> supertype;
 
   public InfantsController$$InjectAdapter() {
@@ -30,6 +33,7 @@ public final class InfantsController$$InjectAdapter extends Binding<InfantsContr
     // A key without the "members/" prefix requests a provider of ClassesManager itself, not just
     // injection of its fields.
     classesManager = (Binding<ClassesManager>)linker.requestBinding("com.norvotec.april.im.ui.infants.ClassesManager", InfantsController.class, getClass().getClassLoader());
+    schoolManager = (Binding<SchoolManager>)linker.requestBinding("com.norvotec.april.im.ui.infants.create.school.SchoolManager", InfantsController.class, getClass().getClassLoader());
     supertype = (Binding<AprilInfantsController>)linker.requestBinding("members/com.norvotec.april.im.ui.infants.AprilInfantsController", InfantsController.class, getClass().getClassLoader(), false, true);
   }
 
@@ -38,6 +42,7 @@ public final class InfantsController$$InjectAdapter extends Binding<InfantsContr
    */
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     injectMembersBindings.add(classesManager);
+    injectMembersBindings.add(schoolManager);
     injectMembersBindings.add(supertype);
   }
 
@@ -51,6 +56,7 @@ public final class InfantsController$$InjectAdapter extends Binding<InfantsContr
     // The own field is set before the superclass injection, the same order as the other adapters
     // in this package.
     object.classesManager = classesManager.get();
+    object.schoolManager = schoolManager.get();
     supertype.injectMembers(object);
   }
 

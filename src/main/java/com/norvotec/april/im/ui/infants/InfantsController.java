@@ -1,10 +1,16 @@
 package com.norvotec.april.im.ui.infants;
 
 import com.valbero.sdk.common.task.task.HttpRunnable;
+import com.valbero.sdk.core.StringUtils;
 import com.norvotec.april.common.base.dataobject.EncryptDO;
 import com.norvotec.april.common.dataobject.ClassesDO;
+import com.norvotec.april.common.dataobject.SchoolDO;
+import com.norvotec.april.common.event.BaseEvent;
 import com.norvotec.april.common.event.BaseNetEvent;
+import com.norvotec.april.common.util.AprilJSONUtil;
 import com.norvotec.april.im.ui.infants.comevent.UpdateClassesInfoEvent;
+import com.norvotec.april.im.ui.infants.create.school.SchoolManager;
+import com.norvotec.april.im.ui.infants.dataobject.SchoolInfoDO;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -14,6 +20,9 @@ public class InfantsController extends AprilInfantsController
 {
     @Inject
     ClassesManager classesManager;
+
+    @Inject
+    SchoolManager schoolManager;
 
     @Inject
     public InfantsController()
@@ -74,6 +83,54 @@ public class InfantsController extends AprilInfantsController
         public CancelApplyGroupEvent(EncryptDO encryptDO)
         {
             super(encryptDO);
+        }
+    }
+
+    /**
+     * 请求园区信息（园区功能入口），先发缓存再发服务器结果
+     */
+    public void requestSchoolInfo()
+    {
+        submitSingleNewNetworkTask("requestSchoolInfo", new HttpRunnable()
+        {
+            @Override
+            public void run()
+            {
+                SchoolDO school = schoolManager.queryCurrentSchool(getAccid());
+                if (school == null)
+                {
+                    return;
+                }
+                postSchoolInfo(schoolManager.getLocalCacheSchoolInfo(getAccid()));
+                EncryptDO encryptDO = schoolManager.requestSchoolInfo(getHttpHelper(), school.getSchool_id());
+                if (encryptDO.error_code == 0 && !StringUtils.isNull(encryptDO.data))
+                {
+                    String data = AprilJSONUtil.getInstance().getDataFromEncryptDO(encryptDO);
+                    schoolManager.setLocalCacheInfo(getAccid(), data);
+                    postSchoolInfo(data);
+                }
+            }
+        });
+    }
+
+    private void postSchoolInfo(String data)
+    {
+        if (!StringUtils.isNull(data))
+        {
+            postEvent(new SchoolInfoEvent((SchoolInfoDO) AprilJSONUtil.getInstance().getObj(SchoolInfoDO.class, data)));
+        }
+    }
+
+    /**
+     * 园区信息事件
+     */
+    public class SchoolInfoEvent extends BaseEvent
+    {
+        public SchoolInfoDO model;
+
+        public SchoolInfoEvent(SchoolInfoDO model)
+        {
+            this.model = model;
         }
     }
 }

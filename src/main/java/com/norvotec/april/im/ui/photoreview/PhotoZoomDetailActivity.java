@@ -284,6 +284,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
         mAdapter = new ScreenSlidePagerAdapter();
         changePageLimit();
         viewPager.setAdapter(mAdapter);
+        viewPager.setCurrentItem(mPosition);
         mAdapter.setOnPreviewActionListener(new OnTPreviewActionListener() {
             @Override
             public void onItemClick(int position, String uri) {
@@ -551,10 +552,6 @@ public class PhotoZoomDetailActivity extends AprilActivity {
                     R.layout.zoom_detail_page_item, null);
             final PhotoView photoView = (PhotoView) view.findViewById(R.id.zoomImage);
             photoView.setTag(R.id.tag_iamge_scaletype, true);
-            mNowPhotoView = null;
-            // This holds the page built most recently. With one offscreen page on each side, that
-            // can be a neighbour of the page on screen, and saving uses this view.
-            mNowPhotoView = photoView;
             final LoadingSmallView loadingView = (LoadingSmallView) view.findViewById(R.id.loadingView);
             loadingView.hide();
             final ProgressBar progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
@@ -630,6 +627,12 @@ public class PhotoZoomDetailActivity extends AprilActivity {
         @Override
         public int getItemPosition(Object object) {
             return POSITION_NONE;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            // The page on screen; saving uses this view.
+            mNowPhotoView = (PhotoView) ((View) object).findViewById(R.id.zoomImage);
         }
 
         public void setOnPreviewActionListener(OnTPreviewActionListener listener) {

@@ -61,7 +61,7 @@ public class UserAvatarManager extends AprilManager {
         OKHttpResult httpResult = null;
         try {
 
-            HashMap<String, Object> requestBuilderHashMap = new HashMap<>();
+            HashMap<String, String> requestBuilderHashMap = new HashMap<>();
             httpResult = requestWithoutParse(httpHelper, API.GET_USER_AVATAR_TOKEN.getUrl(), API.GET_USER_AVATAR_TOKEN.getMethod(), getRequestParams(requestBuilderHashMap));
 
         } catch (ParseException e) {

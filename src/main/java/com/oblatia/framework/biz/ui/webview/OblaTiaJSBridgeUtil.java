@@ -43,4 +43,15 @@ public class OblaTiaJSBridgeUtil {
             e.printStackTrace();
         }
     }
+
+    /**
+     * 相册选图上传完成后把图片地址交给网页：dispatchWait('openAlbum', '{"url":...}')
+     */
+    public void takePhotoCallback(WebView mWebView, String url) {
+        try {
+            dispatchWait(mWebView, "openAlbum", new org.json.JSONObject().put("url", url).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -323,7 +323,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
                                     // 方法不存在时忽略
                                 } catch (InvocationTargetException e) {
                                     e.printStackTrace();
-                                } catch (InstantiationException e) {
+                                } catch (java.lang.InstantiationException e) {
                                     e.printStackTrace();
                                 } catch (IllegalAccessException e) {
                                     e.printStackTrace();

@@ -40,7 +40,7 @@ public class WebViewUriInterpreter extends UriInterpreter {
     public static final String PATH_MAP_GET = "map/get";
     public static final String PATH_PAY_GO_BACK = "pay/goback";
 
-    private CustomWebView webView;
+    protected CustomWebView webView;
     private PullToRefreshBase<CustomWebView> pullToRefresh;
     private RelativeLayout titleBar;
     public void updateView(Context context, CustomWebView webView, PullToRefreshBase<CustomWebView> pullToRefresh, RelativeLayout titleBar){
@@ -80,7 +80,7 @@ public class WebViewUriInterpreter extends UriInterpreter {
         try {
             String newPath = getNewPath(uri);
             // 按配置中路径对应的方法名反射调用
-            m = this.getClass().getDeclaredMethod(actionsMap.get(newPath), Uri.class);
+            m = this.getClass().getMethod(actionsMap.get(newPath), Uri.class);
             m.invoke(this, uri);
         } catch (Exception e) {
             e.printStackTrace();

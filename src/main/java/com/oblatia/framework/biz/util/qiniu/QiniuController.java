@@ -348,7 +348,7 @@ public class QiniuController {
         String string = "";
         try {
             StringBuilder strUrl = new StringBuilder();
-            strUrl.append("http://cdn.example/").append(filename);
+            strUrl.append(API.getHostMap(false).get("files")).append(filename);
             string = strUrl.toString();
         } catch (Exception e) {
             e.printStackTrace();

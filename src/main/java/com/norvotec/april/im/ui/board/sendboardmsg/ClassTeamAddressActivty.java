@@ -17,6 +17,7 @@ import com.norvotec.april.common.views.stickylistheaders.StickyListHeadersListVi
 import com.norvotec.april.im.ImBaseActvity;
 import com.norvotec.april.im.R;
 import com.norvotec.april.im.eventbus.PostSelectContactEventBus;
+import com.norvotec.april.im.ui.board.mode.ClassTeamsMode;
 import com.norvotec.april.im.ui.board.sendboardmsg.adapter.ClassTeamAddressAdapter;
 import com.norvotec.april.im.ui.friend.MineFriendController;
 import com.norvotec.april.im.ui.infants.contact.ClassContactController;
@@ -74,6 +75,18 @@ public class ClassTeamAddressActivty extends ImBaseActvity {
         context.startActivity(intent);
     }
 
+    /**
+     * 通知选人：列出所选班级群的成员；isCheckedTeam 为 true（上次选的就是这个群）时带入已选的人
+     */
+    public static void enterActivity(Context context, boolean is_notice_mode, ClassTeamsMode classTeamsMode, boolean isCheckedTeam) {
+        Intent intent = new Intent(context, ClassTeamAddressActivty.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("is_notice_mode", is_notice_mode);
+        intent.putExtra("class_team", classTeamsMode);
+        intent.putExtra("is_checked_team", isCheckedTeam);
+        context.startActivity(intent);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.layout_mine_friend;
@@ -94,7 +107,7 @@ public class ClassTeamAddressActivty extends ImBaseActvity {
         if (is_notice_mode) {
             // The shared selection is copied into a separate map, and the label shows its size.
             localChooseMap.clear();
-            if (SelectedController.getInstance().getSelectMap() != null) {
+            if (SelectedController.getInstance().getSelectMap() != null && intent.getBooleanExtra("is_checked_team", true)) {
                 localChooseMap.putAll(SelectedController.getInstance().getSelectMap());
                 select_count.setText("" + SelectedController.getInstance().getSelectMap().size());
             }
@@ -194,13 +207,17 @@ public class ClassTeamAddressActivty extends ImBaseActvity {
 
     @Override
     protected void initLogic() {
-        // Notice mode needs the user's class; if there is none, nothing is requested and the list
-        // stays empty.
+        // Notice mode lists the team passed in, or else the user's class; with neither, nothing is
+        // requested and the list stays empty.
         if (is_notice_mode) {
             classesDO = classTeamAddController.queryUserClassesDO();
-            if (classesDO != null) {
-                classTeamAddController.requestAccessGroupList(classesDO.getTid());
+            ClassTeamsMode team = (ClassTeamsMode) getIntent().getSerializableExtra("class_team");
+            if (team != null || classesDO != null) {
+                classTeamAddController.requestAccessGroupList(team != null ? team.getTid() : classesDO.getTid());
                 updateClassInfoView();
+                if (team != null) {
+                    classes_name.setText(team.getGroup_name());
+                }
             }
         } else {
             classTeamAddController.requestFriendList(SelectedController.getInstance().getSelectMap());

@@ -9,6 +9,9 @@ import com.norvotec.april.im.ui.infants.ClassesManager;
 import com.norvotec.april.im.ui.infants.InfantsDispatcher;
 import com.norvotec.april.im.ui.infants.comevent.UpdateClassesInfoEvent;
 
+import com.netease.nimlib.sdk.RequestCallback;
+import com.norvotec.april.im.customnotification.CustomNotificationUtil;
+
 import javax.inject.Inject;
 
 /**
@@ -59,5 +62,29 @@ public class ApplyClassesController extends AprilInfantsController {
         public ApplyClassesEvent(EncryptDO encryptDO) {
             super(encryptDO);
         }
+    }
+
+    /**
+     * 通知班级创建者有新的入班申请
+     */
+    public void sendAddClassTeamNotification(final String ownerAccid, final String tid) {
+        submitLocalTask("sendAddClassTeamNotification", new Runnable() {
+            @Override
+            public void run() {
+                CustomNotificationUtil.sendAddTeam(getAccid(), ownerAccid, tid, new RequestCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void result) {
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                    }
+                });
+            }
+        });
     }
 }

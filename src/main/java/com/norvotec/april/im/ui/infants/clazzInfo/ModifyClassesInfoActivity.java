@@ -68,8 +68,8 @@ public class ModifyClassesInfoActivity extends AprilActivity {
     @Override
     protected void initView() {
         titleBarCommon.setTitle(R.string.s_modify_class_info);
-        if(getIntent().hasExtra("classesDO")){
-            model = (ClassInfoDO)getIntent().getSerializableExtra("classesDO");
+        if(getIntent().hasExtra("classInfoDO")){
+            model = (ClassInfoDO)getIntent().getSerializableExtra("classInfoDO");
         }
         tid=getIntent().getStringExtra("tid");
         name_ed = (EditText)findViewById(R.id.name_ed);

@@ -76,6 +76,10 @@ public class ClassContactActivity extends AprilActivity {
         context.startActivity(intent);
     }
 
+    public static void enterActivity(Context context, ClassesDO classesDO, int position) {
+        enterActivity(context, classesDO);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.layout_class_contact;
@@ -153,7 +157,7 @@ public class ClassContactActivity extends AprilActivity {
         classes_chat_rly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InfantsDispatcher.getInstance().toUseIMChat(classContactController.getTid(), 1);
+                InfantsDispatcher.getInstance().toUseIMChat(classesDO.getTid(), 1);
             }
         });
         apply_classes_rly.setOnClickListener(new View.OnClickListener() {

@@ -144,7 +144,7 @@ public class ClassContactController extends AprilInfantsController {
         submitSingleNewNetworkTask("requestClassesContact", new HttpRunnable() {
             @Override
             public void run() {
-                String url;
+                API url;
                 EncryptDO encryptDO = null;
                 int role = getRole();
                 if (role == 1) {

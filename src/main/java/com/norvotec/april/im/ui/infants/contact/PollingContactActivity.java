@@ -1,8 +1,10 @@
 package com.norvotec.april.im.ui.infants.contact;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -125,7 +127,20 @@ public class PollingContactActivity extends AprilActivity {
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     protected void initLogic() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CODE_ASK_PERMISSIONS);
+            return;
+        }
         pollingContactController.getLocalContact(tid);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == REQUEST_CODE_ASK_PERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            pollingContactController.getLocalContact(tid);
+        } else {
+            ToastUtils.showToast(mContext, "需要读取通讯录的权限");
+        }
     }
 
     @Override

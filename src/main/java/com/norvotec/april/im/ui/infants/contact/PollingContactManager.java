@@ -62,7 +62,7 @@ public class PollingContactManager extends AprilManager {
         String[] projection = {
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER,
-                ContactsContract.CommonDataKinds.Phone.SORT_KEY,
+                ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY,
                 ContactsContract.CommonDataKinds.Phone.TYPE,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID
         };
@@ -84,7 +84,7 @@ public class PollingContactManager extends AprilManager {
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     String sortKey = cursor
                             .getString(cursor
-                                    .getColumnIndex(ContactsContract.CommonDataKinds.Phone.SORT_KEY));
+                                    .getColumnIndex(ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY));
                     sortKey = PinYinUtil.getSortKey(sortKey);
                     String phone = cursor
                             .getString(cursor

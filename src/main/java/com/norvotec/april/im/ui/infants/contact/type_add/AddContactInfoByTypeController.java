@@ -14,4 +14,11 @@ public class AddContactInfoByTypeController extends ClassContactController {
     public AddContactInfoByTypeController() {
     }
 
+    /**
+     * 别名不为空时随姓名一起提交，如 “张三（豆豆妈妈）”
+     */
+    public void requestGroupInviteTeacher(String tid, String userName, String alias, String phone) {
+        requestGroupInviteTeacher(tid, alias == null || alias.length() == 0 ? userName : userName + "（" + alias + "）", phone);
+    }
+
 }

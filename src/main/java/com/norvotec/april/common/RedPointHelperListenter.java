@@ -1,0 +1,11 @@
+package com.norvotec.april.common;
+
+public interface RedPointHelperListenter {
+	boolean hasMineRedPoint();
+
+	boolean hasInfantsRedPoint();
+
+	void readAllApplyFriendInfo();
+
+	void readAllApplyClassesInfo();
+}

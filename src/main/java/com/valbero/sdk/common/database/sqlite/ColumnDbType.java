@@ -1,0 +1,5 @@
+package com.valbero.sdk.common.database.sqlite;
+
+public enum ColumnDbType {
+	INTEGER, REAL, TEXT, BLOB
+}

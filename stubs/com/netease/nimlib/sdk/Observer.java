@@ -1,0 +1,8 @@
+// Stand-in for the NetEase NIM SDK (not served): same name, members the app calls, state in standin.ImServer.
+package com.netease.nimlib.sdk;
+
+import java.io.Serializable;
+
+public interface Observer<T> extends Serializable {
+	void onEvent(T t);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the NetEase NIM SDK (not served): same name, members the app calls, state in standin.ImServer.
+package com.netease.nimlib.sdk.avchat.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+public class AVChatAttachment implements MsgAttachment {
+	public String toJson(boolean send) { return "{}"; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the NetEase NIM SDK (not served): same name, members the app calls, state in standin.ImServer.
+package com.netease.nimlib.sdk.friend.model;
+
+import java.io.Serializable;
+
+public class Friend implements Serializable {
+	private final String account;
+
+	public Friend(String account) {
+		this.account = account;
+	}
+
+	public String getAccount() { return account; }
+
+	public String getAlias() { return ""; }
+}

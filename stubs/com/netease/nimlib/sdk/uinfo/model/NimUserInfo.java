@@ -1,0 +1,20 @@
+// Stand-in for the NetEase NIM SDK (not served): same name, members the app calls, state in standin.ImServer.
+package com.netease.nimlib.sdk.uinfo.model;
+
+import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
+
+public class NimUserInfo implements UserInfoProvider.UserInfo {
+	private final String account, name, avatar;
+
+	public NimUserInfo(String account, String name, String avatar) {
+		this.account = account;
+		this.name = name;
+		this.avatar = avatar;
+	}
+
+	public String getAccount() { return account; }
+
+	public String getName() { return name; }
+
+	public String getAvatar() { return avatar; }
+}
