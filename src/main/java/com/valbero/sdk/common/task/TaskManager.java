@@ -17,7 +17,6 @@ import java.util.concurrent.ThreadFactory;
  */
 public class TaskManager {
 
-	private static final TaskManager INSTANCE = new TaskManager();
 	private static final ThreadFactory DAEMON = new ThreadFactory() {
 		@Override
 		public Thread newThread(Runnable r) {
@@ -26,6 +25,7 @@ public class TaskManager {
 			return t;
 		}
 	};
+	private static final TaskManager INSTANCE = new TaskManager();
 	private final ExecutorService network = Executors.newFixedThreadPool(4, DAEMON);
 	private final ExecutorService local = Executors.newSingleThreadExecutor(DAEMON);
 	private final List<Entry> running = new ArrayList<>();

@@ -8,7 +8,9 @@ import android.widget.TextView;
 import com.norvotec.april.common.ConfigHelper;
 import com.norvotec.april.common.base.AprilActivity;
 import com.norvotec.april.common.env.EnvSwitchDialog;
+import com.norvotec.april.common.util.JumpHelper;
 import com.norvotec.april.user.R;
+import com.norvotec.april.user.ui.about.AboutActivity;
 
 import javax.inject.Inject;
 
@@ -73,6 +75,7 @@ public class SettingActivity extends AprilActivity {
         mRlAbout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                JumpHelper.doIntent(SettingActivity.this, AboutActivity.class);
             }
         });
         rlEnvSwitchDialogSetting.setOnClickListener(new View.OnClickListener() {
