@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.valbero.sdk.common.task.task.HttpRunnable;
 import com.valbero.sdk.core.LogUtils;
 import com.valbero.sdk.core.StringUtils;
-import com.norvotec.april.BuildConfig;
 import com.norvotec.april.common.API;
 import com.norvotec.april.common.RedPointHelper;
 import com.norvotec.april.common.base.AprilController;
@@ -102,7 +101,7 @@ public class MainController extends AprilController {
 		});
 	}
 
-	/** 版本检查: data 为 {version_code, version_name, url} */
+	/** 版本检查: data 为 {has_new, version, url}, 有新版本时记录日志 */
 	public void checkNewVersion() {
 		submitSingleNewNetworkTask("checkNewVersion", new HttpRunnable() {
 			@Override
@@ -110,8 +109,8 @@ public class MainController extends AprilController {
 				EncryptDO encryptDO = imManager.requestGetResultByEncryptDO(getHttpHelper(), API.VERSION_CHECK, new HashMap<String, String>());
 				try {
 					JSONObject data = new JSONObject(encryptDO.data);
-					if (data.optInt("version_code") > BuildConfig.VERSION_CODE) {
-						LogUtils.d("MainController", "new version:" + data.optString("version_name") + " " + data.optString("url"));
+					if (data.optInt("has_new") == 1) {
+						LogUtils.d("MainController", "new version:" + data.optString("version") + " " + data.optString("url"));
 					}
 				} catch (Exception e) {
 					LogUtils.d("MainController", "checkNewVersion:" + encryptDO.message);

@@ -5,13 +5,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
 /**
- * 下拉刷新布局，使用应用主色。
+ * 下拉刷新布局（布局文件中使用）。
  */
 public class PullSwipeRefreshLayout extends SwipeRefreshLayout {
 
 	public PullSwipeRefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setColorScheme(com.oblatia.framework.ui.R.color.green_a, com.oblatia.framework.ui.R.color.white_a,
-				com.oblatia.framework.ui.R.color.green_a, com.oblatia.framework.ui.R.color.white_a);
 	}
 }
