@@ -5,7 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.norvotec.april.common.util.HttpSignUtil;
+import com.norvotec.april.user.ui.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +31,24 @@ public final class Host {
 	public static void startServer() {
 		BackendServer.start(RuntimeEnvironment.getApplication());
 		BackendServer.reset();
+	}
+
+	/** Registers an account on the backend stand-in as the register screen would (password sent encrypted); returns its accid. */
+	public static String newAccount(String mobile, String password) {
+		BackendServer.call("user/code", "{\"mobile\":\"" + mobile + "\"}", null);
+		String reg = BackendServer.call("user/register", "{\"account\":\"" + mobile + "\",\"code\":\""
+				+ BackendServer.getSmsCode(mobile) + "\",\"password\":\"" + HttpSignUtil.getInstacne().encryptUseAES(password) + "\"}", null);
+		return JSON.parseObject(reg).getJSONObject("data").getString("accid");
+	}
+
+	/** Logs in through the login screen as a user does; returns the screen the app opens next. */
+	public static Activity login(String mobile, String password) {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.username)).setText(mobile);
+		((EditText) login.findViewById(R.id.pwd)).setText(password);
+		login.findViewById(R.id.login).performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return nextStarted();
 	}
 
 	/** Lets background tasks and the main looper run until the condition holds (10 s at most). */
