@@ -13,7 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: Robolectric, as Android's host, creates the Application and the launcher activity from the
- * manifest, follows the screens that the app opens, and prints what the last one shows.
+ * manifest, follows the screens that the app opens, and prints what each shows (on the first run the user
+ * taps through the guide).
  * Run: mvn -q test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,10 @@ public class StartExample {
 		while (Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null)) {
 			screen = Host.nextStarted();
 			System.out.println("== " + screen.getClass().getSimpleName() + "\n" + Host.screenText(screen));
+			if (screen.findViewById(R.id.guide_start_btn) != null) {
+				System.out.println("(the user taps the guide's button)");
+				screen.findViewById(R.id.guide_start_btn).performClick();
+			}
 		}
 	}
 }
