@@ -622,7 +622,8 @@ class BackendApi {
 		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + key + "</title></head><body>");
 		sb.append("<h1>").append(s == null ? "幼儿园" : s.name).append("</h1><h2>").append("recipes".equals(key) ? "每周食谱" : "每周计划").append("</h2><ul>");
 		for (Team t : teams.values()) if (s != null && s.school_id.equals(t.school_id)) sb.append("<li>").append(t.name).append("</li>");
-		return sb.append("</ul></body></html>").toString();
+		sb.append("</ul><a href=\"april:///").append("recipes".equals(key) ? "recipes" : "weekPlan").append("\">详情</a>");
+		return sb.append("</body></html>").toString();
 	}
 
 	private static JSONObject env(int code, String msg, Object data) {

@@ -16,7 +16,11 @@ import com.norvotec.april.im.customnotification.CustomNotificationUtil;
 import com.norvotec.april.im.dbmodel.TeacherNotifyMessagMode;
 import com.norvotec.april.im.eventbus.BoardUnReadEventBus;
 import com.norvotec.april.im.ui.chat.mode.ChatTeamDetailMode;
+import com.norvotec.april.im.ui.infants.ClassesManager;
+import com.norvotec.april.im.util.IMRelationshipUtil;
+import com.norvotec.april.common.dataobject.ClassesDO;
 import com.norvotec.april.inform.NotificationUtil;
+import com.netease.nimlib.sdk.friend.model.AddFriendNotify;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
@@ -35,6 +39,8 @@ public class MainController extends AprilController {
 	ImController imController;
 	@Inject
 	ImManager imManager;
+	@Inject
+	ClassesManager classesManager;
 
 	@Inject
 	public MainController() {
@@ -44,12 +50,17 @@ public class MainController extends AprilController {
 	public void sendImSystemMessageNotification(Context context, SystemMessage systemMessage) {
 		if (systemMessage.getType() == SystemMessageType.AddFriend) {
 			RedPointHelper.getInstance().setMineRedPoint(Math.max(1, imManager.getAddFriendUnRead()));
+			Object notify = systemMessage.getAttachObject();
+			// 对方同意或拒绝我的申请, 不是新的好友申请
+			if (notify instanceof AddFriendNotify && (((AddFriendNotify) notify).getEvent() == AddFriendNotify.Event.RECV_AGREE_ADD_FRIEND || ((AddFriendNotify) notify).getEvent() == AddFriendNotify.Event.RECV_REJECT_ADD_FRIEND)) {
+				return;
+			}
 			String content = systemMessage.getContent();
 			NotificationUtil.sendInformNotification(context, "好友申请", StringUtils.isNull(content) ? "有人申请加您为好友" : content, 1);
 		}
 	}
 
-	/** 自定义通知: 班级公告(type 1)计公告未读, 入班申请/邀请(type 2)计幼儿园红点 */
+	/** 自定义通知: 班级公告(type 1)计公告未读, 入班申请(type 2)计幼儿园红点, 申请已通过则加入班级 */
 	public void sendCustomNotification(final Context context, CustomNotification notification) {
 		final String content = notification.getContent();
 		final int type = CustomNotificationUtil.ParseCustomNotificationProtocol(content);
@@ -66,10 +77,18 @@ public class MainController extends AprilController {
 				}
 			});
 		} else if (type == CustomNotificationUtil.INVEN_TEAM) {
+			final String tid = JSON.parseObject(content).getString("teamId");
 			submitLocalTask("sendCustomNotification", new Runnable() {
 				@Override
 				public void run() {
 					imManager.updataCustomNotification(mIAccountManager.getAccid(), type);
+					// 我申请中的班级发来的是审核通过
+					ClassesDO mine = classesManager.queryClassesDOByTid(mIAccountManager.getAccid(), tid);
+					if (mine != null && mine.getIs_apply() == 1) {
+						IMRelationshipUtil.getInstance().reciverAccessAddClass(tid);
+						NotificationUtil.sendInformNotification(context, "班级消息", "您的入班申请已通过", 2);
+						return;
+					}
 					RedPointHelper.getInstance().setInfantsRedPoint(1);
 					NotificationUtil.sendInformNotification(context, "班级消息", "您有新的班级申请", 2);
 				}

@@ -3,6 +3,8 @@ package com.norvotec.april.common.uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.norvotec.april.common.InjectHelper;
+import com.oblatia.framework.biz.util.qiniu.QiniuController;
 import com.valbero.sdk.core.LogUtils;
 import com.valbero.sdk.core.StringUtils;
 
@@ -13,9 +15,11 @@ public class AprilQiniuUrl {
     private static final String TAG = AprilQiniuUrl.class.getName();
     /**
      * picUrlCheck adds this exact prefix and getPublishUrlByHttpUrl strips it, so both depend on
-     * this string.
+     * this string: the upload host's public address for keys.
      */
-    private final static String httpHeader = "http://sc.media.example/";
+    private static String httpHeader() {
+        return QiniuController.getInstance(InjectHelper.getContext()).getPicNetUrl("");
+    }
     private final static String APRIL_Header = "april_";
 
     public static String getAprilQiniuUrl(String babySign, Bitmap bitmap) {
@@ -92,7 +96,7 @@ public class AprilQiniuUrl {
             return null;
         } else {
             if (!picUrl.contains("http://")) {
-                picUrl = httpHeader + picUrl;
+                picUrl = httpHeader() + picUrl;
             }
         }
         return picUrl;
@@ -104,8 +108,8 @@ public class AprilQiniuUrl {
     public static String getPublishUrlByHttpUrl(String httpUrl) {
         String result = httpUrl;
         // replaceFirst takes a regular expression, so the dots in httpHeader match any character.
-        if (httpUrl.contains(httpHeader)) {
-            result = httpUrl.replaceFirst(httpHeader, "");
+        if (httpUrl.contains(httpHeader())) {
+            result = httpUrl.replaceFirst(httpHeader(), "");
         }
         return result;
     }

@@ -14,7 +14,7 @@ public class ContactComparator implements Comparator<ContactModel> {
 
         // "#" always sorts after any other key.
         if (sort1.equals("#")) {
-            return 1;
+            return sort2.equals("#") ? 0 : 1;
         } else if (sort2.equals("#")) {
             return -1;
         } else if (sort1.equals("$") && sort1.equals(sort2)) {

@@ -222,13 +222,14 @@ public class ChatTeamDetailActivity extends ImBaseActvity implements ChatTeamDet
 	}
 
 	/**
-	 * Local cleanup runs before the quit is reported. It clears this team session's history and
-	 * the class team mode, for groups as well as classes.
+	 * Local cleanup runs before the quit is reported. It clears this team session's history and,
+	 * for a class, the class team mode.
 	 */
 	private void teamQuit()
 	{
 		chatController.clearChattingHistory(teamId, SessionTypeEnum.Team);
-		chatController.clearClassTeamMode();
+		if (mode == 1)
+			chatController.clearClassTeamMode();
 		chatController.teamQuit(teamId);
 	}
 

@@ -149,7 +149,7 @@ public class ClassesManager extends AprilManager {
 	}
 
 	public List<ContactModel> getListFormStrAndSort(String json, String accid, String tid) {
-		return getListFormStrAndSort(json, accid, tid, 0);
+		return getListFormStrAndSort(json, accid, tid, 1);
 	}
 
 	/**

@@ -213,6 +213,7 @@ public class FindPSWActivity extends ForUserBaseActivity {
                 startTimerTask();
             }
         }else {
+            extraCodeBtn.setText("获取短信验证码");
             extraCodeBtn.setBackgroundResource(R.drawable.selector_btn_green_normal);
             isInColdTime = false;
         }

@@ -127,7 +127,7 @@ public class MyProfileActivity extends AprilActivity implements View.OnClickList
                             bImageChange = true;
                             // Only the UploadAvatarEvent handler below closes this dialog.
                             PhoneProgressDialog.showRoundDialog(MyProfileActivity.this, "上传中", null);//提示一下用户，这里是网络请求
-                            myProfileController.uploadAvatar(uri, 1);
+                            myProfileController.uploadAvatar(userAvatarFileName, 1);
                         } else {
                             bImageChange = false;
                         }

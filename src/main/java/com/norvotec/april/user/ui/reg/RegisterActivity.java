@@ -281,6 +281,7 @@ public class RegisterActivity extends ForUserBaseActivity {
 			}
 		}else {
 			/**不灰化,避免重现60s冷却*/
+			extraCodeBtn.setText("获取短信验证码");
 			extraCodeBtn.setBackgroundResource(R.drawable.selector_btn_green_normal);
 			isInColdTime = false;
 		}

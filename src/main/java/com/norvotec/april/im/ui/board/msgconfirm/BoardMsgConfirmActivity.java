@@ -137,7 +137,7 @@ public class BoardMsgConfirmActivity extends ImBaseActvity {
 
 
     /**
-     * A read receipt (type 1, isReceiver not 0) moves the sender from unconfirmed to confirmed
+     * A read receipt (type 1, isReceiver not 0) for this notice moves the sender from unconfirmed to confirmed
      * without a reload. If the sender is not in the unconfirmed list, nothing changes, so a
      * repeated receipt is not counted twice.
      */
@@ -149,7 +149,7 @@ public class BoardMsgConfirmActivity extends ImBaseActvity {
             int type = CustomNotificationUtil.ParseCustomNotificationProtocol(json);
             if (type == 1) {
                 TeacherNotifyMessagMode teacherNotifyMessagMode = JSON.parseObject(message.getContent(), TeacherNotifyMessagMode.class);
-                if (teacherNotifyMessagMode.getIsReceiver() != 0) {
+                if (teacherNotifyMessagMode.getIsReceiver() != 0 && notice_id.equals(teacherNotifyMessagMode.getNotificationID())) {
                     // 家长回执 确认 已经查看
                     // 根据sendID 找到list中的 家长数据
                     NoticeReadListMode noticeReadListMode = unConfirmAdapter.getAndRemoveData(teacherNotifyMessagMode.getSenderID());

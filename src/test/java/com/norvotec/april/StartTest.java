@@ -1,0 +1,102 @@
+package com.norvotec.april;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.norvotec.april.common.util.ClickUtil;
+import com.norvotec.april.common.util.OutLineDlgUtil;
+import com.norvotec.april.ui.MainActivity;
+import com.norvotec.april.ui.guide.UserGuideActivity;
+import com.norvotec.april.user.IUserListener;
+import com.norvotec.april.user.UserDispatcher;
+import com.norvotec.april.user.ui.login.LoginActivity;
+import com.valbero.sdk.uri.UriCenterParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import standin.ImServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** S1: the launcher opens the guide on the first run, then the login screen; with an active account the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	@Before
+	public void setUp() throws Exception {
+		freshProcess();
+		Host.startServer();
+	}
+
+	/**
+	 * Robolectric keeps the app's static state from earlier tests in the same JVM, which a new process would not have:
+	 * drops the screens left subscribed on the default EventBus, the user listeners and the URI router of earlier
+	 * Applications, the last click time and the offline dialog.
+	 */
+	public static void freshProcess() throws Exception {
+		set(EventBus.class, null, "defaultInstance", null);
+		set(ClickUtil.class, null, "lastClickTime", -1000L);
+		set(UriCenterParser.class, null, "mInstance", null);
+		set(OutLineDlgUtil.class, OutLineDlgUtil.getInstense(), "dialog", null);
+		Field f = UserDispatcher.class.getDeclaredField("listeners");
+		f.setAccessible(true);
+		((List<?>) f.get(UserDispatcher.getInstance())).clear();
+		f = AprilApplication.class.getDeclaredField("userCompantInit");
+		f.setAccessible(true);
+		UserDispatcher.getInstance().registerJumpListener((IUserListener) f.get(RuntimeEnvironment.getApplication()));
+	}
+
+	private static void set(Class<?> cls, Object target, String name, Object value) throws Exception {
+		Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(target, value);
+	}
+
+	/** Starts the launcher activity from the manifest and returns the screen it opens after its splash. */
+	private Activity launch() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+		assertTrue(Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+		return Host.nextStarted();
+	}
+
+	@Test
+	public void firstRunShowsGuideThenLogin() throws Exception {
+		Activity guide = launch();
+		assertEquals(UserGuideActivity.class, guide.getClass());
+		guide.findViewById(R.id.guide_start_btn).performClick();
+		assertTrue(guide.isFinishing());
+		Activity login = Host.nextStarted();
+		assertEquals(LoginActivity.class, login.getClass());
+		for (int id : new int[]{R.id.username, R.id.pwd, R.id.login, R.id.find_account, R.id.reg_account_tv}) {
+			assertEquals(View.VISIBLE, login.findViewById(id).getVisibility());
+		}
+		assertTrue(Host.screenText(login).contains("登录"));
+		// the guide is seen once: the next start goes straight to the login screen
+		assertEquals(LoginActivity.class, launch().getClass());
+	}
+
+	@Test
+	public void activeAccountStartsAtHomeAndLogsIntoIm() throws Exception {
+		String accid = Host.newAccount("13800000011", "secret1");
+		Host.login("13800000011", "secret1").finish();
+		Host.waitFor(() -> false);
+		Activity guide = launch();
+		guide.findViewById(R.id.guide_start_btn).performClick();
+		Activity home = Host.nextStarted();
+		assertEquals(MainActivity.class, home.getClass());
+		assertTrue(Host.waitFor(() -> accid.equals(ImServer.current())));
+	}
+}
