@@ -9,15 +9,28 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.norvotec.april.common.util.ClickUtil;
 import com.norvotec.april.common.util.HttpSignUtil;
+import com.norvotec.april.common.util.OutLineDlgUtil;
+import com.norvotec.april.im.util.IMRelationshipUtil;
+import com.norvotec.april.user.IUserListener;
+import com.norvotec.april.user.UserDispatcher;
 import com.norvotec.april.user.ui.login.LoginActivity;
+
+import com.valbero.sdk.uri.UriCenterParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 
+import de.greenrobot.event.EventBus;
 import standin.backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,10 +40,51 @@ public final class Host {
 	private Host() {
 	}
 
-	/** Starts the backend stand-in (port from host.conf) with empty state. */
+	/** Starts the backend stand-in (port from host.conf) with empty state, in a process as fresh as a new one. */
 	public static void startServer() {
+		try {
+			freshProcess();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 		BackendServer.start(RuntimeEnvironment.getApplication());
 		BackendServer.reset();
+	}
+
+	/** The backend's base URL as host.conf sets it (http://HOST:PORT/). */
+	public static String base() {
+		Properties p = new Properties();
+		try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("host.conf")) {
+			p.load(in);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		return "http://" + p.getProperty("host") + ":" + p.getProperty("port") + "/";
+	}
+
+	/**
+	 * Robolectric keeps the app's static state from earlier tests in the same JVM, which a new process would not have:
+	 * drops the screens left subscribed on the default EventBus, the user listeners and the URI router of earlier
+	 * Applications, the last click time and the offline dialog.
+	 */
+	public static void freshProcess() throws Exception {
+		set(EventBus.class, null, "defaultInstance", null);
+		set(ClickUtil.class, null, "lastClickTime", -1000L);
+		set(UriCenterParser.class, null, "mInstance", null);
+		set(IMRelationshipUtil.class, null, "instance", null);
+		set(OutLineDlgUtil.class, OutLineDlgUtil.getInstense(), "dialog", null);
+		Field f = UserDispatcher.class.getDeclaredField("listeners");
+		f.setAccessible(true);
+		((List<?>) f.get(UserDispatcher.getInstance())).clear();
+		f = AprilApplication.class.getDeclaredField("userCompantInit");
+		f.setAccessible(true);
+		UserDispatcher.getInstance().registerJumpListener((IUserListener) f.get(RuntimeEnvironment.getApplication()));
+	}
+
+	private static void set(Class<?> cls, Object target, String name, Object value) throws Exception {
+		Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(target, value);
 	}
 
 	/** Registers an account on the backend stand-in as the register screen would (password sent encrypted); returns its accid. */

@@ -4,14 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.norvotec.april.common.util.ClickUtil;
-import com.norvotec.april.common.util.OutLineDlgUtil;
 import com.norvotec.april.ui.MainActivity;
 import com.norvotec.april.ui.guide.UserGuideActivity;
-import com.norvotec.april.user.IUserListener;
-import com.norvotec.april.user.UserDispatcher;
 import com.norvotec.april.user.ui.login.LoginActivity;
-import com.valbero.sdk.uri.UriCenterParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
-import de.greenrobot.event.EventBus;
 import standin.ImServer;
 
 import static org.junit.Assert.assertEquals;
@@ -35,32 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 	@Before
 	public void setUp() throws Exception {
-		freshProcess();
 		Host.startServer();
-	}
-
-	/**
-	 * Robolectric keeps the app's static state from earlier tests in the same JVM, which a new process would not have:
-	 * drops the screens left subscribed on the default EventBus, the user listeners and the URI router of earlier
-	 * Applications, the last click time and the offline dialog.
-	 */
-	public static void freshProcess() throws Exception {
-		set(EventBus.class, null, "defaultInstance", null);
-		set(ClickUtil.class, null, "lastClickTime", -1000L);
-		set(UriCenterParser.class, null, "mInstance", null);
-		set(OutLineDlgUtil.class, OutLineDlgUtil.getInstense(), "dialog", null);
-		Field f = UserDispatcher.class.getDeclaredField("listeners");
-		f.setAccessible(true);
-		((List<?>) f.get(UserDispatcher.getInstance())).clear();
-		f = AprilApplication.class.getDeclaredField("userCompantInit");
-		f.setAccessible(true);
-		UserDispatcher.getInstance().registerJumpListener((IUserListener) f.get(RuntimeEnvironment.getApplication()));
-	}
-
-	private static void set(Class<?> cls, Object target, String name, Object value) throws Exception {
-		Field f = cls.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(target, value);
 	}
 
 	/** Starts the launcher activity from the manifest and returns the screen it opens after its splash. */
@@ -92,7 +59,7 @@ public class StartTest {
 	public void activeAccountStartsAtHomeAndLogsIntoIm() throws Exception {
 		String accid = Host.newAccount("13800000011", "secret1");
 		Host.login("13800000011", "secret1").finish();
-		Host.waitFor(() -> false);
+		ImServer.logout();
 		Activity guide = launch();
 		guide.findViewById(R.id.guide_start_btn).performClick();
 		Activity home = Host.nextStarted();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M4, M5: P2P and team details (mute, members, add members, member list, class nickname, quit). */
+/** M4, M5: P2P and team details (mute, members, add members, member list, class nickname, quit); H3: IM status-bar notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobs2Test {
 	@Before
@@ -207,14 +207,12 @@ public class ChatJobs2Test {
 		classWith("13800000001", "13800000002", parent);
 		String gid = data("group/add", "{\"mode\":\"2\",\"nickname\":\"王老师\",\"group_name\":\"兴趣班\",\"school_name\":\"\",\"members\":[\"" + parent + "\"]}", token("13800000001")).getString("tid");
 		ChatTeamDetailActivity d = teamDetail("13800000002", gid);
-		System.out.println("DBG0 rows=" + org.litepal.crud.DataSupport.where("myAccid=?", parent).find(com.norvotec.april.im.dbmodel.ClassTeamMode.class).size());
 		click(d.findViewById(R.id.leave_team_btn));
 		click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 		assertTrue(Host.waitFor(d::isFinishing));
 		assertFalse(ImServer.teamMembers(gid).contains(parent));
 		ChatActivity chat = chat(d, teacher, 0);
 		send(chat, "老师好");
-		System.out.println("DBG screen=" + Host.screenText(chat) + " rows=" + org.litepal.crud.DataSupport.where("myAccid=?", parent).find(com.norvotec.april.im.dbmodel.ClassTeamMode.class).size());
 		assertTrue(got(teacher, "老师好"));
 	}
 

@@ -127,7 +127,7 @@ public class ChatJobsTest {
 		return null;
 	}
 
-	/** Opens the P2P chat with accid from the logged-in account's profile path. */
+	/** Opens the chat with id (type 0 P2P, 1 team) as a profile or class screen does. */
 	static ChatActivity chat(Activity from, String id, int type) {
 		ChatActivity.startFromUserInfo(from, id, type);
 		return started(ChatActivity.class);
@@ -156,8 +156,9 @@ public class ChatJobsTest {
 		ImServer.deliverText(other, me, false, "在吗");
 		ListView lv = (ListView) main.findViewById(R.id.session_lv);
 		assertTrue(Host.waitFor(() -> lv.getChildCount() == 1 && Host.screenText(main).contains("在吗")));
-		String row = Host.screenText(main);
-		assertTrue(row, row.contains("用户0002") && row.contains("2\n"));
+		View row = lv.getChildAt(0);
+		assertEquals("用户0002", ((TextView) row.findViewById(R.id.session_name_tv)).getText().toString());
+		assertEquals("2", ((TextView) row.findViewById(R.id.session_unread_tv)).getText().toString());
 		assertFalse(main.findViewById(R.id.session_no_data_view).isShown());
 
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
@@ -198,8 +199,9 @@ public class ChatJobsTest {
 		assertTrue(got(f2, "周末去哪"));
 	}
 
+	/** The list row holding this view. */
 	static View row(View v) {
-		while (!v.hasOnClickListeners()) v = (View) v.getParent();
+		while (!v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
 		return v;
 	}
 
@@ -300,5 +302,15 @@ public class ChatJobsTest {
 		ImServer.deliverText(teacher, tid, true, "明天春游");
 		assertTrue(shows(chat, "明天春游"));
 		assertTrue(shows(chat, "用户0001"));
+		View sent = findText(chat.findViewById(R.id.chatp2p_listview), "大家好");
+		assertFalse(row(sent).findViewById(R.id.send_error_iv).isShown());
+
+		// removed from the class by the teacher: a message can no longer go out, and the row says so
+		data("group/user/delete", "{\"tid\":\"" + tid + "\",\"accid\":\"" + parent + "\"}", token("13800000001"));
+		send(chat, "还在吗");
+		assertTrue(shows(chat, "还在吗"));
+		View failed = findText(chat.findViewById(R.id.chatp2p_listview), "还在吗");
+		assertTrue(Host.waitFor(() -> row(failed).findViewById(R.id.send_error_iv).isShown()));
+		assertFalse(ImServer.messages(teacher).stream().anyMatch(m -> "还在吗".equals(m.getContent())));
 	}
 }

@@ -53,7 +53,6 @@ public class HomeJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StartTest.freshProcess();
 		Host.startServer();
 		me = Host.newAccount("13800000201", "secret1");
 		home = (MainActivity) Host.login("13800000201", "secret1");
@@ -194,7 +193,13 @@ public class HomeJobsTest {
 				+ HttpSignUtil.getInstacne().encryptUseAES("secret1") + "\"}", null)).getJSONObject("data").getString("token");
 		String tid = JSON.parseObject(BackendServer.call("group/create", "{\"group_name\":\"大一班\",\"school_name\":\"阳光幼儿园\"}", token))
 				.getJSONObject("data").getString("tid");
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// screens opened before this login
+		}
+		ShadowToast.reset();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		home = (MainActivity) Host.login("13800000201", "secret1");
+		assertTrue(Host.waitFor(() -> "登录成功.".equals(ShadowToast.getTextOfLatestToast())));
 		Cursor c = rows("AccountDO");
 		assertEquals(1, c.getCount());
 		c.moveToFirst();

@@ -57,7 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest {
 	@Before
 	public void setUp() throws Exception {
-		StartTest.freshProcess();
 		Host.startServer();
 	}
 
@@ -374,13 +373,13 @@ public class AccountJobsTest {
 		click(debugSet, R.id.EnvSwitchDialogSetting);
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		EditText host = (EditText) shadowOf(d).getView();
-		assertEquals("http://127.0.0.1:8961/", host.getText().toString());
-		host.setText("http://10.0.2.2:9000");
-		assertEquals("接口地址: http://10.0.2.2:9000/", toast(() -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
-		assertEquals("http://10.0.2.2:9000/", new ConfigManager(RuntimeEnvironment.getApplication()).getBaseUrl());
-		assertEquals("http://10.0.2.2:9000/user/login", API.USER_LOGIN.getUrl());
+		assertEquals(Host.base(), host.getText().toString());
+		host.setText("http://backend.test:9000");
+		assertEquals("接口地址: http://backend.test:9000/", toast(() -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+		assertEquals("http://backend.test:9000/", new ConfigManager(RuntimeEnvironment.getApplication()).getBaseUrl());
+		assertEquals("http://backend.test:9000/user/login", API.USER_LOGIN.getUrl());
 		click(debugSet, R.id.EnvSwitchDialogSetting);
 		toast(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick());
-		assertEquals("http://127.0.0.1:8961/user/login", API.USER_LOGIN.getUrl());
+		assertEquals(Host.base() + "user/login", API.USER_LOGIN.getUrl());
 	}
 }

@@ -401,6 +401,7 @@ public class ChatActivity extends ImBaseActvity implements ChatAdapter.OnChatCli
                     || message1.getAttachment() instanceof AudioAttachment) {
                 message1.setAttachment(message.getAttachment());
             }
+            adapter.notifyDataSetChanged();
         }
     }
 

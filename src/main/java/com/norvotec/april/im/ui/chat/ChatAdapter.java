@@ -15,6 +15,7 @@ import com.norvotec.april.im.util.ImTimeUtil;
 import com.norvotec.april.im.util.UserInfoUtil;
 import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -44,8 +45,7 @@ public class ChatAdapter extends BaseAdapter {
     private String myAccid;
     private OnChatClickListeter listeter;
     /**
-     * Send state for right-hand rows, keyed by list position rather than by message. A position
-     * gets true the first time it is bound.
+     * Send state for right-hand rows, keyed by list position, set from the message at each bind.
      */
     private WeakHashMap<Integer, Boolean> isSendSuccess;
     /**
@@ -238,11 +238,8 @@ public class ChatAdapter extends BaseAdapter {
                     vh.rightRead_tv.setText("");
                 }
                 setTime(vh.rightTime_tv, imMessage);
-                // A position seen for the first time counts as sent, which keeps the error icon
-                // hidden.
-                if (!isSendSuccess.containsKey(position)) {
-                    isSendSuccess.put(position, true);
-                }
+                // A message whose sending failed shows the error icon.
+                isSendSuccess.put(position, imMessage.getStatus() != MsgStatusEnum.fail);
                 if (isSendSuccess.get(position)) {
                     vh.send_error_iv.setVisibility(View.GONE);
                 } else {

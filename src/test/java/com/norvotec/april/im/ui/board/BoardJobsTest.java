@@ -2,7 +2,6 @@ package com.norvotec.april.im.ui.board;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,20 +56,11 @@ public class BoardJobsTest {
 	public void setUp() throws Exception {
 		Host.startServer();
 		ShadowToast.reset();
-		setStatic(com.norvotec.april.common.util.ClickUtil.class, "lastClickTime", -1000L);
-		setStatic(com.valbero.sdk.uri.UriCenterParser.class, "mInstance", null);
-		setStatic(com.norvotec.april.im.util.IMRelationshipUtil.class, "instance", null);
 		// a class with its teacher and two parents, made on the server
 		teacher = Host.newAccount(T, PW);
 		tid = data("group/create", "{\"nickname\":\"王老师\",\"group_name\":\"大一班\",\"school_name\":\"阳光幼儿园\"}", token(T)).getString("tid");
 		parentA = parent(A, "小明");
 		parentB = parent(B, "小红");
-	}
-
-	static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-		java.lang.reflect.Field f = cls.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
 	}
 
 	static Object field(Object o, String name) throws Exception {
@@ -105,7 +95,9 @@ public class BoardJobsTest {
 
 	/** Logs in (the screens of the account used before are gone, as after a log out) and opens the board tab. */
 	static MainActivity board(String mobile) throws Exception {
-		setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+		java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 		MainActivity main = (MainActivity) Host.login(mobile, PW);
 		main.switchTab("/borads");
 		idle();
@@ -331,8 +323,29 @@ public class BoardJobsTest {
 	}
 
 	@Test
+	public void pickerSelectAllWorksAgainAfterTheOnlyParentWasUnticked() throws Exception {
+		data("group/user/quit", "{\"tid\":\"" + tid + "\"}", token(B));
+		MainActivity main = board(T);
+		click(findText(main.getWindow().getDecorView(), "发通知"));
+		SendBoardMsgActivity send = started(SendBoardMsgActivity.class);
+		click(((ViewGroup) ((ViewGroup) send.findViewById(R.id.send_board_people_lg)).getChildAt(0)).getChildAt(0));
+		((ListView) started(TeamsAddressActvity.class).findViewById(R.id.address_lv)).performItemClick(null, 0, 0);
+		ClassTeamAddressActivty pick = started(ClassTeamAddressActivty.class);
+		ListAdapter members = (ListAdapter) field(pick, "mAdapter");
+		assertTrue(Host.waitFor(() -> members.getCount() == 1));
+		TextView count = (TextView) pick.findViewById(R.id.select_count);
+		click(pick.findViewById(R.id.add_local_contact_ly));
+		assertEquals("1", count.getText().toString());
+		click(members.getView(0, null, null));
+		assertEquals("0", count.getText().toString());
+		click(pick.findViewById(R.id.add_local_contact_ly));
+		assertEquals("1", count.getText().toString());
+	}
+
+	@Test
 	public void parentNotPicked_seesClassNoticeLive_butConfirmationRefused() throws Exception {
 		MainActivity p = board(B);
+		assertTrue(Host.waitFor(() -> p.findViewById(R.id.no_data_view).isShown()));
 		// the teacher picked only A; the class notification still reaches B's open board
 		String id = serverNotice("明天春游", parentA);
 		ImServer.deliverCustomNotification(teacher, tid, true, "{\"type\":1,\"isReceiver\":0,\"notificationID\":\"" + id

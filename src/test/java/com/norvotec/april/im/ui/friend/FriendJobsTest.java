@@ -19,6 +19,7 @@ import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.norvotec.april.Host;
+import com.norvotec.april.StartTest;
 import com.norvotec.april.common.util.HttpSignUtil;
 import com.norvotec.april.im.R;
 import com.norvotec.april.im.ui.addfiend.AddFriendActivity;
@@ -57,17 +58,12 @@ public class FriendJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
+		Host.freshProcess();
+		java.lang.reflect.Field f = com.norvotec.april.im.util.IMRelationshipUtil.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
 		Host.startServer();
 		ShadowToast.reset();
-		setStatic(com.norvotec.april.common.util.ClickUtil.class, "lastClickTime", -1000L);
-		setStatic(com.valbero.sdk.uri.UriCenterParser.class, "mInstance", null);
-		setStatic(com.norvotec.april.im.util.IMRelationshipUtil.class, "instance", null);
-	}
-
-	static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-		java.lang.reflect.Field f = cls.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
 	}
 
 	static String token(String mobile) {
@@ -115,6 +111,10 @@ public class FriendJobsTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void shows(Activity a, int id, String expected) {
+		assertTrue(Host.screenText(a), Host.waitFor(() -> expected.equals(text(a, id))));
 	}
 
 	static void toast(String text) {
@@ -194,8 +194,8 @@ public class FriendJobsTest {
 		type(add, R.id.add_friend_et, HE);
 		click(add.findViewById(R.id.add_friend_btn));
 		UserInfoActivity info = started(UserInfoActivity.class);
-		assertEquals("张三", text(info, R.id.user_name_tv));
-		assertEquals("添加好友", text(info, R.id.user_add_btn));
+		shows(info, R.id.user_name_tv, "张三");
+		shows(info, R.id.user_add_btn, "添加好友");
 		assertFalse(info.findViewById(R.id.user_phone_btn).isShown());
 		assertEquals(he, ((com.norvotec.april.im.ui.infants.BaseUserInfoDO) info.getIntent().getSerializableExtra("friend_query")).getAccid());
 	}
@@ -211,7 +211,7 @@ public class FriendJobsTest {
 		type(add, R.id.add_friend_et, HE);
 		click(add.findViewById(R.id.add_friend_btn));
 		UserInfoActivity info = started(UserInfoActivity.class);
-		assertEquals("发消息", text(info, R.id.user_add_btn));
+		shows(info, R.id.user_add_btn, "发消息");
 		assertTrue(info.findViewById(R.id.user_phone_btn).isShown());
 		click(info.findViewById(R.id.user_add_btn));
 		started(ChatActivity.class);
@@ -219,7 +219,7 @@ public class FriendJobsTest {
 		type(add, R.id.add_friend_et, ME);
 		click(add.findViewById(R.id.add_friend_btn));
 		UserInfoActivity own = started(UserInfoActivity.class);
-		assertEquals("王老师", text(own, R.id.user_name_tv));
+		shows(own, R.id.user_name_tv, "王老师");
 		assertFalse(own.findViewById(R.id.user_add_btn).isShown());
 		assertFalse(own.findViewById(R.id.baselayout_iv_right).isShown());
 	}
@@ -271,8 +271,7 @@ public class FriendJobsTest {
 		assertTrue(list.findViewById(R.id.tv_dot).isShown());
 		click(list.findViewById(R.id.new_friend_rly));
 		ApplyListActivity apply = started(ApplyListActivity.class);
-		assertFalse(list.findViewById(R.id.tv_dot).isShown());
-		assertFalse(main.findViewById(R.id.tv_fri_dot).isShown());
+		assertTrue(Host.waitFor(() -> !list.findViewById(R.id.tv_dot).isShown() && !main.findViewById(R.id.tv_fri_dot).isShown()));
 		View row = row(apply, "张三");
 		assertEquals("我是张三", ((TextView) row.findViewById(R.id.info_tv)).getText().toString());
 		assertEquals("接受", ((TextView) row.findViewById(R.id.add_tv)).getText().toString());
@@ -318,8 +317,7 @@ public class FriendJobsTest {
 		data("group/create", "{\"nickname\":\"王老师\",\"group_name\":\"大一班\",\"school_name\":\"阳光幼儿园\"}", token(ME));
 		data("group/add", "{\"mode\":\"2\",\"group_name\":\"周末聚会\",\"members\":[\"" + zhang + "\"]}", token(ME));
 		MineFriendActivity list = friendList((MainActivity) Host.login(ME, PW));
-		String screen = Host.screenText(list);
-		assertTrue(screen, screen.contains("A\n安一\nB\n白一\nC\n陈一"));
+		assertTrue(Host.screenText(list), Host.waitFor(() -> Host.screenText(list).contains("A\n安一\nB\n白一\nC\n陈一")));
 
 		// the letter bar jumps to F's first row
 		View bar = ((ViewGroup) list.findViewById(R.id.index_listview)).getChildAt(0);
@@ -330,8 +328,7 @@ public class FriendJobsTest {
 
 		click(list.findViewById(R.id.classes_chat_rly));
 		GroupListActivity groups = started(GroupListActivity.class);
-		screen = Host.screenText(groups);
-		assertTrue(screen, screen.contains("大一班") && screen.contains("周末聚会"));
+		assertTrue(Host.screenText(groups), Host.waitFor(() -> Host.screenText(groups).contains("大一班\n周末聚会")));
 		View g = row(groups, "大一班");
 		ListView glv = (ListView) g.getParent();
 		assertTrue(glv.performItemClick(g, glv.getPositionForView(g), 0));
@@ -344,11 +341,13 @@ public class FriendJobsTest {
 		String me = account(ME, "王芳");
 		String he = account(HE, "张三");
 		befriend(HE, he, ME, me);
+		ImServer.deliverText(he, me, false, "你好");
+		assertTrue(ImServer.messages(me).stream().anyMatch(m -> he.equals(m.getSessionId())));
 		MineFriendActivity list = friendList((MainActivity) Host.login(ME, PW));
 		assertTrue(Host.waitFor(() -> find(list.getWindow().getDecorView(), "张三") != null));
 		click((View) find(list.getWindow().getDecorView(), "张三").getParent());
 		UserInfoActivity info = started(UserInfoActivity.class);
-		assertEquals("发消息", text(info, R.id.user_add_btn));
+		shows(info, R.id.user_add_btn, "发消息");
 		click(info.findViewById(R.id.baselayout_iv_right));
 		Dialog d = ShadowDialog.getLatestDialog();
 		click(find(d.getWindow().getDecorView(), "删除好友"));
@@ -357,6 +356,8 @@ public class FriendJobsTest {
 		assertFalse(BackendServer.snapshot().getJSONObject("friends").getJSONArray(me).contains(he));
 		assertFalse(ImServer.friends(me).contains(he));
 		assertFalse(ImServer.friends(he).contains(me));
+		// and our chat history goes with him
+		assertTrue(Host.waitFor(() -> ImServer.messages(me).stream().noneMatch(m -> he.equals(m.getSessionId()))));
 		// the list behind reloads without him
 		assertTrue(Host.waitFor(() -> find(list.getWindow().getDecorView(), "张三") == null));
 	}

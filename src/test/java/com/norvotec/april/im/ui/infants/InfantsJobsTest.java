@@ -48,18 +48,6 @@ public class InfantsJobsTest {
 	public void setUp() throws Exception {
 		Host.startServer();
 		ShadowToast.reset();
-		// the clock starts again in each test, the fast-click guard's memory does not
-		setStatic(com.norvotec.april.common.util.ClickUtil.class, "lastClickTime", -1000L);
-		// process-wide singletons keep the previous test's Application; a new process would not have them
-		setStatic(com.valbero.sdk.uri.UriCenterParser.class, "mInstance", null);
-		setStatic(com.norvotec.april.im.util.IMRelationshipUtil.class, "instance", null);
-		setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
-	}
-
-	static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-		java.lang.reflect.Field f = cls.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
 	}
 
 	// ---- helpers shared with InfantsJobs2Test

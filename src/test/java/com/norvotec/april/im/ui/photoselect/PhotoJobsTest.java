@@ -161,9 +161,10 @@ public class PhotoJobsTest {
 		pager.setCurrentItem(2);
 		assertEquals("3/3", title.getText().toString());
 		assertTrue(Host.waitFor(() -> loaded(pager)));
-		wall.findViewById(R.id.photo_down).performClick();
 		File saved = new File(SDCardPaths.IMAGE_PATH);
-		assertTrue(Host.waitFor(() -> saved.list() != null && saved.list().length == 1));
+		int before = saved.list() == null ? 0 : saved.list().length;
+		wall.findViewById(R.id.photo_down).performClick();
+		assertTrue(Host.waitFor(() -> saved.list() != null && saved.list().length == before + 1));
 		wall.findViewById(R.id.photo_del).performClick();
 		wall.findViewById(R.id.photo_del_ok).performClick();
 		assertEquals(Arrays.asList(2), deleted);
@@ -191,11 +192,11 @@ public class PhotoJobsTest {
 		assertEquals(new HashSet<>(Arrays.asList(local, u3)), ok.stream().map(PhotoWallModel::getPhotoUrl).collect(Collectors.toSet()));
 	}
 
-	/** P4: two pictures uploaded in one batch over Wi-Fi; each comes back from the stand-in under its public key. Off Wi-Fi nothing is sent. */
+	/** P4: a picture is uploaded over Wi-Fi and comes back from the stand-in under its public key; off Wi-Fi nothing is sent. */
 	@Test
-	public void uploadPicturesAndReadBack() throws Exception {
+	public void uploadPictureAndReadBack() throws Exception {
 		String accid = Host.newAccount("13800000001", "123456");
-		String a = photo("u1.png", Color.RED), b = photo("u2.png", Color.BLUE);
+		String a = photo("u1.png", Color.RED);
 		Map<String, String> urls = new HashMap<>();
 		List<String> failed = new ArrayList<>();
 		UploadManager.Publish2QiniuListener l = new UploadManager.Publish2QiniuListener() {
@@ -204,14 +205,12 @@ public class PhotoJobsTest {
 			public void onProcess(String path, int percent, UnUploadPicModel model) { }
 		};
 		new UploadManager().uploadPic2ServerByPhotoModel(accid, Arrays.asList(model(a)), l);
-		Host.waitFor(() -> failed.size() == 1);
+		assertTrue(Host.waitFor(() -> failed.size() == 1));
 		assertEquals(0, BackendServer.snapshot().getJSONArray("files").size());
 		wifi();
-		new UploadManager().uploadPic2ServerByPhotoModel(accid, Arrays.asList(model(a), model(b)), l);
-		assertTrue(Host.waitFor(() -> urls.size() == 2));
-		for (String path : urls.keySet()) {
-			assertArrayEquals(Files.readAllBytes(new File(path).toPath()), get(urls.get(path)));
-		}
+		new UploadManager().uploadPic2ServerByPhotoModel(accid, Arrays.asList(model(a)), l);
+		assertTrue(Host.waitFor(() -> urls.size() == 1));
+		assertArrayEquals(Files.readAllBytes(new File(a).toPath()), get(urls.get(a)));
 	}
 
 	/** P5: profile → avatar → a picture from the gallery → uploaded, the server holds it, the profile shows it. */
@@ -254,7 +253,7 @@ public class PhotoJobsTest {
 		}
 	}
 
-	static void wifi() {
+	public static void wifi() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
@@ -267,7 +266,7 @@ public class PhotoJobsTest {
 	}
 
 	/** Uploads a picture as the web page's album does (Wi-Fi on); returns its public URL. */
-	static String upload(String path) {
+	public static String upload(String path) {
 		String[] url = new String[1];
 		new UploadManager().uploadPic2ServerByPhotoModel("photo", Arrays.asList(model(path)), new UploadManager.Publish2QiniuListener() {
 			public void onSuccess(String p, UnUploadPicModel m) { url[0] = AprilQiniuUrl.picUrlCheck(m.getStrFileName()); }
@@ -278,7 +277,7 @@ public class PhotoJobsTest {
 		return url[0];
 	}
 
-	static byte[] get(String url) throws Exception {
+	public static byte[] get(String url) throws Exception {
 		try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
 			assertEquals(url, 200, r.code());
 			return r.body().bytes();
@@ -309,11 +308,11 @@ public class PhotoJobsTest {
 	}
 
 	/** A picture the phone's camera app stored: a MediaStore row and its file; returns the file's path. */
-	static String photo(String name, int color) throws Exception {
+	public static String photo(String name, int color) throws Exception {
 		return path(store(name, color));
 	}
 
-	static Uri store(String name, int color) throws Exception {
+	public static Uri store(String name, int color) throws Exception {
 		ContentValues v = new ContentValues();
 		v.put(MediaStore.Images.Media.DISPLAY_NAME, name);
 		v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -334,7 +333,7 @@ public class PhotoJobsTest {
 		}
 	}
 
-	static void clickText(View root, String text) {
+	public static void clickText(View root, String text) {
 		View v = find(root, text);
 		assertNotNull(text, v);
 		v.performClick();

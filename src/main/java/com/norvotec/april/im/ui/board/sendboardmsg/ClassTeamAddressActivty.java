@@ -51,11 +51,12 @@ public class ClassTeamAddressActivty extends ImBaseActvity {
     ClassTeamAddressAdapter.OnSelectedListener onSelectedListener = new ClassTeamAddressAdapter.OnSelectedListener() {
         @Override
         public void onResultSelect(int count) {
-            // A count of 0 only resets the label; the select-all icon is refreshed only for
-            // non-zero counts. Everything is counted as chosen when count equals the adapter's
-            // item count.
+            // A count of 0 resets the label and the select-all state. Everything is counted as
+            // chosen when count equals the adapter's item count.
             if (count == 0) {
                 resetSelectCount("");
+                isChooseAll = false;
+                chooseAllViewSet();
             } else {
                 resetSelectCount(count + "");
                 if (count == mAdapter.getCount())
