@@ -49,16 +49,6 @@ public class ChatJobsTest {
 	public void setUp() throws Exception {
 		Host.startServer();
 		ShadowToast.reset();
-		// process-wide singletons keep the previous test's state; a new process would not have them
-		setStatic(com.norvotec.april.common.util.ClickUtil.class, "lastClickTime", -1000L);
-		setStatic(com.valbero.sdk.uri.UriCenterParser.class, "mInstance", null);
-		setStatic(com.norvotec.april.im.util.IMRelationshipUtil.class, "instance", null);
-	}
-
-	static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-		java.lang.reflect.Field f = cls.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
 	}
 
 	// ---- helpers shared with ChatJobs2Test

@@ -48,12 +48,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** P3, P6: a web page's links (MyWebViewInterpreter, routed by webViewInterpreter.conf) open the album, another page, the photo review. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
-	private static final String BASE = "http://127.0.0.1:8963/";
 	private Activity main;
+	private String base;
 
 	@Before
 	public void setUp() {
 		Host.startServer();
+		base = Host.base();
 		Host.newAccount("13800000006", "123456");
 		main = Host.login("13800000006", "123456");
 	}
@@ -61,18 +62,18 @@ public class WebJobsTest {
 	/** P6: a link opens another web page; there "back and refresh" closes it and the first page reloads; with history it goes back instead. */
 	@Test
 	public void openWebViewThenGoBackAndRefresh() {
-		Activity first = page(BASE + "h5/week_plan");
-		tap(first, "/openWebview", "{\"url\":\"" + BASE + "h5/recipes\"}");
+		Activity first = page(base + "h5/week_plan");
+		tap(first, "/openWebview", "{\"url\":\"" + base + "h5/recipes\"}");
 		Activity second = Host.nextStarted();
-		assertEquals(BASE + "h5/recipes", shadowOf(web(second)).getLastLoadedUrl());
+		assertEquals(base + "h5/recipes", shadowOf(web(second)).getLastLoadedUrl());
 		int reloads = shadowOf(web(first)).getReloadInvocations();
 		tap(second, "/webViewGoBackRefresh", "{\"is_refresh\":true}");
 		assertTrue(second.isFinishing());
 		Host.waitFor(() -> true);
 		assertEquals(reloads + 1, shadowOf(web(first)).getReloadInvocations());
 
-		shadowOf(web(first)).pushEntryToHistory(BASE + "h5/week_plan");
-		shadowOf(web(first)).pushEntryToHistory(BASE + "h5/recipes");
+		shadowOf(web(first)).pushEntryToHistory(base + "h5/week_plan");
+		shadowOf(web(first)).pushEntryToHistory(base + "h5/recipes");
 		tap(first, "/webViewGoBackRefresh", "{\"is_refresh\":false}");
 		assertFalse(first.isFinishing());
 		assertEquals(1, shadowOf(web(first)).getGoBackInvocations());
@@ -84,7 +85,7 @@ public class WebJobsTest {
 	public void openAlbumUploadsToPage() throws Exception {
 		wifi();
 		String picked = photo("page.png", Color.RED);
-		Activity first = page(BASE + "h5/week_plan");
+		Activity first = page(base + "h5/week_plan");
 		tap(first, "/openAlbum", "{}");
 		Activity gallery = Host.nextStarted();
 		Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
@@ -92,7 +93,7 @@ public class WebJobsTest {
 		assertTrue(Host.waitFor(() -> String.valueOf(shadowOf(web(first)).getLastLoadedUrl()).startsWith("javascript:OblaTiaJSBridge.dispatchWait('openAlbum'")));
 		Matcher m = Pattern.compile("\"url\":\"([^\"]+)\"").matcher(shadowOf(web(first)).getLastLoadedUrl().replace("\\/", "/"));
 		assertTrue(m.find());
-		assertTrue(m.group(1).startsWith(BASE + "files/"));
+		assertTrue(m.group(1).startsWith(base + "files/"));
 		assertArrayEquals(Files.readAllBytes(new File(picked).toPath()), get(m.group(1)));
 	}
 
@@ -101,7 +102,7 @@ public class WebJobsTest {
 	public void photoReviewZoomAndSave() throws Exception {
 		wifi();
 		String u1 = upload(photo("r1.png", Color.RED)), u2 = upload(photo("r2.png", Color.BLUE));
-		Activity first = page(BASE + "h5/week_plan");
+		Activity first = page(base + "h5/week_plan");
 		tap(first, "/photoReview", "{\"photos\":[{\"img\":\"" + u1 + "\"},{\"img\":\"" + u2 + "\"}]}");
 		Activity zoom = Host.nextStarted();
 		assertTrue(zoom instanceof PhotoZoomDetailActivity);

@@ -235,7 +235,7 @@ public class PhotoJobsTest {
 		for (Object a : BackendServer.snapshot().getJSONObject("accounts").values()) {
 			if ("13800000005".equals(((JSONObject) a).getString("mobile"))) avatar = ((JSONObject) a).getString("avatar");
 		}
-		assertTrue(avatar, avatar.startsWith("http://127.0.0.1:8963/files/"));
+		assertTrue(avatar, avatar.startsWith(Host.base() + "files/"));
 		profile.finish();
 		main.findViewById(R.id.user_info_layout).performClick();
 		Host.nextStarted();
