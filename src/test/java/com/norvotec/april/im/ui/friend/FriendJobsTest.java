@@ -19,7 +19,6 @@ import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.norvotec.april.Host;
-import com.norvotec.april.StartTest;
 import com.norvotec.april.common.util.HttpSignUtil;
 import com.norvotec.april.im.R;
 import com.norvotec.april.im.ui.addfiend.AddFriendActivity;
@@ -58,10 +57,6 @@ public class FriendJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Host.freshProcess();
-		java.lang.reflect.Field f = com.norvotec.april.im.util.IMRelationshipUtil.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
 		Host.startServer();
 		ShadowToast.reset();
 	}
