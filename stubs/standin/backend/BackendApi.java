@@ -171,7 +171,7 @@ class BackendApi {
 			d.put("key", key);
 			d.put("url", base + "files/" + key);
 			d.put("upload_url", base + "qiniu/upload");
-			return ok(d, "");
+			return ok(d, "成功");
 		}
 		case "app/version":
 			d.put("has_new", 0);
@@ -188,7 +188,7 @@ class BackendApi {
 			for (Notice x : ns)
 				if ((x.to.contains(a.accid) || teacher && x.from.equals(a.accid)) && (last <= 0 || Long.parseLong(x.id) < last)) l.add(notice(x, a));
 			d.put("notice_list", l);
-			return ok(d, "");
+			return ok(d, "成功");
 		}
 		case "notice/read": {
 			a = login(me != null ? me : accounts.get(str(p, "accid")));
@@ -205,7 +205,7 @@ class BackendApi {
 			for (String x : n.to) (n.read.contains(x) ? l : unread).add(userJson(accounts.get(x)));
 			d.put("read_uid_list", l);
 			d.put("no_read_list", unread);
-			return ok(d, "");
+			return ok(d, "成功");
 		}
 		case "notice/send": {
 			a = login(me);
@@ -260,7 +260,7 @@ class BackendApi {
 			int same = 0;
 			for (Team x : teams.values()) if (x.members.containsKey(a.accid) && x.members.containsKey(d.getString("accid"))) same = 1;
 			d.put("is_same_group", same);
-			return ok(d, "");
+			return ok(d, "成功");
 		}
 		case "friend/query": {
 			a = byMobile(str(p, "account"));
@@ -268,7 +268,7 @@ class BackendApi {
 			need(a != null, 1002, "该用户不存在");
 			d = userJson(a);
 			if (me != null) d.put("status", friendsOf(me.accid).contains(a.accid) ? 1 : 0);
-			return ok(d, "");
+			return ok(d, "成功");
 		}
 		case "friend/delete": {
 			a = login(me != null ? me : accounts.get(str(p, "faccid")));
@@ -283,7 +283,7 @@ class BackendApi {
 			a = login(me != null ? me : accounts.get(str(p, "accid")));
 			for (String f : friendsOf(a.accid)) l.add(userJson(accounts.get(f)));
 			d.put("friend_list", l);
-			return ok(d, "");
+			return ok(d, "成功");
 		}
 		case "friend/apply/list": {
 			a = login(me != null ? me : accounts.get(str(p, "accid")));
@@ -295,7 +295,7 @@ class BackendApi {
 				l.add(o);
 			}
 			d.put("friend_list", l);
-			return ok(d, "");
+			return ok(d, "成功");
 		}
 		case "friend/access": {
 			a = login(me != null ? me : accounts.get(str(p, "accid")));
@@ -317,7 +317,7 @@ class BackendApi {
 			d = classJson(t, me);
 			d.put("owner", memberJson(t, t.owner));
 			d.put("members", t.members.size());
-			return ok(d, "");
+			return ok(d, "成功");
 		}
 		case "group/class/list": {
 			School s = schools.get(str(p, "school_id"));
@@ -337,7 +337,7 @@ class BackendApi {
 				ext.add(o);
 			}
 			d.put("extend", ext);
-			return ok(d, "");
+			return ok(d, "成功");
 		}
 		case "group/add": {
 			a = login(me);
@@ -409,7 +409,7 @@ class BackendApi {
 				o.put("school_id", x.school_id);
 				l.add(o);
 			}
-			return ok(l, "");
+			return ok(l, "成功");
 		}
 		case "group/create": {
 			a = login(me);
@@ -464,7 +464,7 @@ class BackendApi {
 				o.put("tid", t.tid);
 				l.add(o);
 			}
-			return ok(l, "");
+			return ok(l, "成功");
 		}
 		case "group/apply/access": {
 			t = team(str(p, "tid"));
@@ -526,7 +526,7 @@ class BackendApi {
 			d.put("notjoin_number", notjoin);
 			d.put("owner", memberJson(t, t.owner));
 			d.put("users_list", l);
-			return ok(d, "");
+			return ok(d, "成功");
 		}
 		case "user/invite/list": {
 			a = login(me);
@@ -543,7 +543,7 @@ class BackendApi {
 				l.add(o);
 			}
 			d.put("list", l);
-			return ok(d, "");
+			return ok(d, "成功");
 		}
 		case "user/invite/accept": {
 			a = login(me);
