@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.norvotec.april.common.util.ClickUtil;
 import com.norvotec.april.common.util.HttpSignUtil;
 import com.norvotec.april.common.util.OutLineDlgUtil;
@@ -33,6 +34,7 @@ import java.util.concurrent.Callable;
 import de.greenrobot.event.EventBus;
 import standin.backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Does the host's part for the start example and the tests: server, looper, started screens. */
@@ -93,6 +95,20 @@ public final class Host {
 		String reg = BackendServer.call("user/register", "{\"account\":\"" + mobile + "\",\"code\":\""
 				+ BackendServer.getSmsCode(mobile) + "\",\"password\":\"" + HttpSignUtil.getInstacne().encryptUseAES(password) + "\"}", null);
 		return JSON.parseObject(reg).getJSONObject("data").getString("accid");
+	}
+
+	/** Logs in on the backend stand-in only, as another device of that account would; returns its token. */
+	public static String token(String mobile, String password) {
+		String r = BackendServer.call("user/login", "{\"account\":\"" + mobile + "\",\"password\":\""
+				+ HttpSignUtil.getInstacne().encryptUseAES(password) + "\"}", null);
+		return JSON.parseObject(r).getJSONObject("data").getString("token");
+	}
+
+	/** Calls a backend path as the account of this token would; asserts success and returns the data. */
+	public static JSONObject data(String path, String json, String token) {
+		JSONObject r = JSON.parseObject(BackendServer.call(path, json, token));
+		assertEquals(r.toJSONString(), 0, r.getIntValue("error_code"));
+		return r.getJSONObject("data");
 	}
 
 	/** Logs in through the login screen as a user does; returns the screen the app opens next. */

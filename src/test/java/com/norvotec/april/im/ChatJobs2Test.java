@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ImServer;
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.data;
 import static com.norvotec.april.im.ChatJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -10,11 +10,8 @@ import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.norvotec.april.Host;
-import com.norvotec.april.common.util.HttpSignUtil;
 import com.norvotec.april.im.ui.addfiend.SendFriendCheckActivity;
 import com.norvotec.april.im.ui.board.sendboardmsg.ClassTeamAddressActivty;
 import com.norvotec.april.im.ui.chat.ChatActivity;
@@ -33,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import standin.ImServer;
-import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,14 +51,7 @@ public class ChatJobsTest {
 	// ---- helpers shared with ChatJobs2Test
 
 	static String token(String mobile) {
-		String r = BackendServer.call("user/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + HttpSignUtil.getInstacne().encryptUseAES(PW) + "\"}", null);
-		return JSON.parseObject(r).getJSONObject("data").getString("token");
-	}
-
-	static JSONObject data(String path, String json, String token) {
-		JSONObject r = JSON.parseObject(BackendServer.call(path, json, token));
-		assertEquals(r.toJSONString(), 0, r.getIntValue("error_code"));
-		return r.getJSONObject("data");
+		return Host.token(mobile, PW);
 	}
 
 	/** a asks, b accepts, on the server (and so in IM). */

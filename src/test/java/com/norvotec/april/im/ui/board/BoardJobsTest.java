@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norvotec.april.Host;
-import com.norvotec.april.common.util.HttpSignUtil;
 import com.norvotec.april.im.R;
 import com.norvotec.april.im.dbmodel.BoardListMode;
 import com.norvotec.april.im.ui.board.msgconfirm.BoardMsgConfirmActivity;
@@ -40,6 +39,7 @@ import java.util.List;
 import standin.ImServer;
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,14 +70,7 @@ public class BoardJobsTest {
 	}
 
 	static String token(String mobile) {
-		String r = BackendServer.call("user/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + HttpSignUtil.getInstacne().encryptUseAES(PW) + "\"}", null);
-		return JSON.parseObject(r).getJSONObject("data").getString("token");
-	}
-
-	static JSONObject data(String path, String json, String token) {
-		JSONObject r = JSON.parseObject(BackendServer.call(path, json, token));
-		assertEquals(r.toJSONString(), 0, r.getIntValue("error_code"));
-		return r.getJSONObject("data");
+		return Host.token(mobile, PW);
 	}
 
 	String parent(String mobile, String baby) {

@@ -50,6 +50,7 @@ import java.util.List;
 import standin.ImServer;
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.data;
 import static com.norvotec.april.im.ui.infants.InfantsJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -34,6 +34,7 @@ import java.time.Duration;
 
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,14 +55,7 @@ public class InfantsJobsTest {
 
 	/** Server-side login of another account; returns its token. */
 	static String token(String mobile) {
-		String r = BackendServer.call("user/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + HttpSignUtil.getInstacne().encryptUseAES(PW) + "\"}", null);
-		return JSON.parseObject(r).getJSONObject("data").getString("token");
-	}
-
-	static JSONObject data(String path, String json, String token) {
-		JSONObject r = JSON.parseObject(BackendServer.call(path, json, token));
-		assertEquals(r.toJSONString(), 0, r.getIntValue("error_code"));
-		return r.getJSONObject("data");
+		return Host.token(mobile, PW);
 	}
 
 	/** A teacher account with a class made on the server; returns the class json (tid, numbers...). */
