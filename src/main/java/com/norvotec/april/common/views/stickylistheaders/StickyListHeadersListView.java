@@ -45,6 +45,12 @@ public class StickyListHeadersListView extends ListView {
 		super.setAdapter(stickyAdapter == null ? adapter : new WrapperAdapter(stickyAdapter));
 	}
 
+	/** The position is the adapter's, as the letter indexes give it; the list's header rows come before it. */
+	@Override
+	public void setSelection(int position) {
+		super.setSelection(position + getHeaderViewsCount());
+	}
+
 	private boolean hasHeader(int position) {
 		return position == 0 || stickyAdapter.getHeaderId(position) != stickyAdapter.getHeaderId(position - 1);
 	}

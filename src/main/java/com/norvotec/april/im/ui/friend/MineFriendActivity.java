@@ -109,7 +109,7 @@ public class MineFriendActivity extends AprilActivity {
                     // An IndexOutOfBoundsException from a stale position is swallowed, so a jump
                     // that misses does nothing.
                     try {
-                        stickyList.setSelection(pos + stickyList.getHeaderViewsCount());
+                        stickyList.setSelection(pos);
                     } catch (IndexOutOfBoundsException e) {
 
                     }

@@ -128,7 +128,7 @@ public class ClassContactActivity extends AprilActivity {
                     try {
                         // A letter with no contacts is ignored, and a stale position past the end
                         // of the list is swallowed rather than crashing.
-                        stickyList.setSelection(pos + stickyList.getHeaderViewsCount());
+                        stickyList.setSelection(pos);
                     } catch (IndexOutOfBoundsException e) {
 
                     }
