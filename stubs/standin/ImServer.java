@@ -107,6 +107,11 @@ public class ImServer {
 		joinTeam(tid, owner, owner);
 	}
 
+	public static synchronized void renameTeam(String tid, String name) {
+		TeamState t = teams.get(tid);
+		if (t != null) t.name = name;
+	}
+
 	public static synchronized void addTeamMember(String tid, String accid) {
 		TeamState t = teams.get(tid);
 		if (t == null) createTeam(tid, tid, accid);

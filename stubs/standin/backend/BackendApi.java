@@ -394,6 +394,7 @@ class BackendApi {
 			need(t.owner.equals(a.accid), 1007, "只有群主可以修改名称");
 			need(!str(p, "group_name").isEmpty(), 1001, "请输入名称");
 			t.name = str(p, "group_name");
+			ImServer.renameTeam(t.tid, t.name);
 			return ok(teamJson(t, a), "修改成功");
 		}
 		case "group/teams": {
@@ -423,6 +424,7 @@ class BackendApi {
 			t = team(str(p, "tid"));
 			need(t.owner.equals(a.accid), 1007, "只有班主任可以修改班级信息");
 			if (!str(p, "group_name").isEmpty()) t.name = str(p, "group_name");
+			ImServer.renameTeam(t.tid, t.name);
 			if (!str(p, "school_name").isEmpty()) t.school_name = str(p, "school_name");
 			if (!str(p, "nickname").isEmpty()) t.members.get(a.accid).group_screen_name = str(p, "nickname");
 			t.school_id = "";
