@@ -1,32 +1,14 @@
 package com.norvotec.april.user.views;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
- * 圆形头像
+ * 圆形头像（与 im 的圆形头像相同）
  */
-public class CircularImage extends ImageView {
-	private final Path path = new Path();
-
-	public CircularImage(Context context) {
-		super(context);
-	}
+public class CircularImage extends com.norvotec.april.im.widgets.CircularImage {
 
 	public CircularImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		path.reset();
-		path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(path);
-		super.onDraw(canvas);
-		canvas.restore();
 	}
 }
