@@ -22,6 +22,8 @@ import com.valbero.sdk.uri.UriCenterParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,6 +37,7 @@ import de.greenrobot.event.EventBus;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Does the host's part for the start example and the tests: server, looper, started screens. */
@@ -150,6 +153,46 @@ public final class Host {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Lets what the last step started run to its end. */
+	public static void idle() {
+		waitFor(() -> true);
+		waitFor(() -> true);
+	}
+
+	/** A tap; the clock moves on first so that the screens' double-click guard lets it through. */
+	public static void click(View v) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		assertTrue(v.performClick());
+		idle();
+	}
+
+	/** Waits for a toast with this text. */
+	public static void toast(String text) {
+		assertTrue("toast " + text + ", last: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> ShadowToast.showedToast(text)));
+	}
+
+	/** Waits for the app to start this screen, then creates it. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T started(Class<T> cls) {
+		assertTrue("no " + cls.getSimpleName(), waitFor(() -> {
+			Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return i != null && i.getComponent().getClassName().equals(cls.getName());
+		}));
+		T a = (T) nextStarted();
+		idle();
+		return a;
+	}
+
+	/** The view below v whose text is this text, or null. */
+	public static View findText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = findText(((ViewGroup) v).getChildAt(i), text);
+			if (f != null) return f;
+		}
+		return null;
 	}
 
 	/** The texts and hints that the screen shows, one line each. */

@@ -32,6 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ImServer;
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.idle;
+import static com.norvotec.april.Host.click;
+import static com.norvotec.april.Host.toast;
+import static com.norvotec.april.Host.started;
 import static com.norvotec.april.Host.data;
 import static com.norvotec.april.im.ChatJobsTest.*;
 import static org.junit.Assert.assertEquals;

@@ -1,7 +1,6 @@
 package com.norvotec.april.im;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -24,13 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import standin.ImServer;
 
+import static com.norvotec.april.Host.idle;
+import static com.norvotec.april.Host.click;
+import static com.norvotec.april.Host.started;
 import static com.norvotec.april.Host.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,32 +66,6 @@ public class ChatJobsTest {
 		data("group/apply", "{\"tid\":\"" + tid + "\",\"baby_name\":\"小明\",\"baby_relation\":\"妈妈\"}", token(parentMobile));
 		data("group/apply/access", "{\"tid\":\"" + tid + "\",\"accid\":\"" + parentAccid + "\"}", token(teacherMobile));
 		return tid;
-	}
-
-	static void idle() {
-		Host.waitFor(() -> true);
-		Host.waitFor(() -> true);
-	}
-
-	static void click(View v) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-		assertTrue(v.performClick());
-		idle();
-	}
-
-	static void toast(String text) {
-		assertTrue("toast " + text + ", last: " + ShadowToast.getTextOfLatestToast(), Host.waitFor(() -> ShadowToast.showedToast(text)));
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T started(Class<T> cls) {
-		assertTrue("no " + cls.getSimpleName(), Host.waitFor(() -> {
-			Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-			return i != null && i.getComponent().getClassName().equals(cls.getName());
-		}));
-		T a = (T) Host.nextStarted();
-		idle();
-		return a;
 	}
 
 	static boolean shows(Activity a, String text) {

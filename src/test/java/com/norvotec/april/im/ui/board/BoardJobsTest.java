@@ -27,18 +27,20 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.ImServer;
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.idle;
+import static com.norvotec.april.Host.click;
+import static com.norvotec.april.Host.toast;
+import static com.norvotec.april.Host.started;
+import static com.norvotec.april.Host.findText;
 import static com.norvotec.april.Host.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,41 +97,6 @@ public class BoardJobsTest {
 		main.switchTab("/borads");
 		idle();
 		return main;
-	}
-
-	static void idle() {
-		Host.waitFor(() -> true);
-		Host.waitFor(() -> true);
-	}
-
-	static void click(View v) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-		assertTrue(v.performClick());
-		idle();
-	}
-
-	static void toast(String text) {
-		assertTrue("toast " + text + ", last: " + ShadowToast.getTextOfLatestToast(), Host.waitFor(() -> ShadowToast.showedToast(text)));
-	}
-
-	@SuppressWarnings("unchecked")
-	static <A extends Activity> A started(Class<A> cls) {
-		assertTrue("no " + cls.getSimpleName(), Host.waitFor(() -> {
-			android.content.Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-			return i != null && i.getComponent().getClassName().equals(cls.getName());
-		}));
-		A a = (A) Host.nextStarted();
-		idle();
-		return a;
-	}
-
-	static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = findText(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) return f;
-		}
-		return null;
 	}
 
 	/** The board's rows as "content|button text", top first. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,15 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import standin.ImServer;
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.idle;
+import static com.norvotec.april.Host.click;
+import static com.norvotec.april.Host.toast;
+import static com.norvotec.april.Host.started;
 import static com.norvotec.april.Host.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,17 +82,6 @@ public class FriendJobsTest {
 		return BackendServer.snapshot().getJSONObject("friends").getJSONArray(a).contains(b) && ImServer.friends(a).contains(b) && ImServer.friends(b).contains(a);
 	}
 
-	static void idle() {
-		Host.waitFor(() -> true);
-		Host.waitFor(() -> true);
-	}
-
-	static void click(View v) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-		assertTrue(v.performClick());
-		idle();
-	}
-
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -102,21 +92,6 @@ public class FriendJobsTest {
 
 	static void shows(Activity a, int id, String expected) {
 		assertTrue(Host.screenText(a), Host.waitFor(() -> expected.equals(text(a, id))));
-	}
-
-	static void toast(String text) {
-		assertTrue("toast " + text + ", last: " + ShadowToast.getTextOfLatestToast(), Host.waitFor(() -> ShadowToast.showedToast(text)));
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T started(Class<T> cls) {
-		assertTrue("no " + cls.getSimpleName(), Host.waitFor(() -> {
-			Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-			return i != null && i.getComponent().getClassName().equals(cls.getName());
-		}));
-		T a = (T) Host.nextStarted();
-		idle();
-		return a;
 	}
 
 	/** The shown view with this text. */

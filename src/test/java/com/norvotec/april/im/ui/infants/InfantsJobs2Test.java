@@ -50,6 +50,11 @@ import java.util.List;
 import standin.ImServer;
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.idle;
+import static com.norvotec.april.Host.click;
+import static com.norvotec.april.Host.toast;
+import static com.norvotec.april.Host.started;
+import static com.norvotec.april.Host.findText;
 import static com.norvotec.april.Host.data;
 import static com.norvotec.april.im.ui.infants.InfantsJobsTest.*;
 import static org.junit.Assert.assertEquals;

@@ -27,13 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.idle;
+import static com.norvotec.april.Host.click;
+import static com.norvotec.april.Host.toast;
+import static com.norvotec.april.Host.started;
+import static com.norvotec.april.Host.findText;
 import static com.norvotec.april.Host.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,43 +82,8 @@ public class InfantsJobsTest {
 		return main;
 	}
 
-	static void idle() {
-		Host.waitFor(() -> true);
-		Host.waitFor(() -> true);
-	}
-
-	static void click(View v) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-		assertTrue(v.performClick());
-		idle();
-	}
-
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void toast(String text) {
-		assertTrue("toast " + text + ", last: " + ShadowToast.getTextOfLatestToast(), Host.waitFor(() -> ShadowToast.showedToast(text)));
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T started(Class<T> cls) {
-		assertTrue("no " + cls.getSimpleName(), Host.waitFor(() -> {
-			android.content.Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-			return i != null && i.getComponent().getClassName().equals(cls.getName());
-		}));
-		T a = (T) Host.nextStarted();
-		idle();
-		return a;
-	}
-
-	static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = findText(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) return f;
-		}
-		return null;
 	}
 
 	/** Picks an entry of the dialog shown last (bottom menus). */
