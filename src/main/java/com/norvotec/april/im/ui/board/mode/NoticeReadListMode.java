@@ -1,37 +1,12 @@
 package com.norvotec.april.im.ui.board.mode;
 
+import com.norvotec.april.im.ui.infants.BaseUserInfoDO;
+
 /**
  * 通知已读/未读的家长
  */
-public class NoticeReadListMode {
-    private String accid;
-    private String avatar;
-    private String screen_name;
+public class NoticeReadListMode extends BaseUserInfoDO {
     private String mobile;
-
-    public String getAccid() {
-        return accid;
-    }
-
-    public void setAccid(String accid) {
-        this.accid = accid;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    public String getScreen_name() {
-        return screen_name;
-    }
-
-    public void setScreen_name(String screen_name) {
-        this.screen_name = screen_name;
-    }
 
     public String getMobile() {
         return mobile;
