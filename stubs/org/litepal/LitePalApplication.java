@@ -7,19 +7,19 @@ import android.content.Context;
 import org.litepal.tablemanager.Connector;
 
 public class LitePalApplication extends Application {
-	private static Context context;
+    private static Context context;
 
-	public LitePalApplication() {
-		context = this;
-	}
+    public LitePalApplication() {
+        context = this;
+    }
 
-	public static void initialize(Context ctx) {
-		context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
-		Connector.reset();
-	}
+    public static void initialize(Context ctx) {
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        Connector.reset();
+    }
 
-	public static Context getContext() {
-		if (context == null) throw new IllegalStateException("LitePalApplication.initialize(context) was not called");
-		return context;
-	}
+    public static Context getContext() {
+        if (context == null) throw new IllegalStateException("LitePalApplication.initialize(context) was not called");
+        return context;
+    }
 }

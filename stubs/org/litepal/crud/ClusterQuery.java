@@ -4,34 +4,34 @@ package org.litepal.crud;
 import java.util.List;
 
 public class ClusterQuery {
-	String[] conditions;
-	private String order, limit, offset;
+    String[] conditions;
+    private String order, limit, offset;
 
-	public ClusterQuery order(String column) {
-		order = column;
-		return this;
-	}
+    public ClusterQuery order(String column) {
+        order = column;
+        return this;
+    }
 
-	public ClusterQuery limit(int value) {
-		limit = String.valueOf(value);
-		return this;
-	}
+    public ClusterQuery limit(int value) {
+        limit = String.valueOf(value);
+        return this;
+    }
 
-	public ClusterQuery offset(int value) {
-		offset = String.valueOf(value);
-		return this;
-	}
+    public ClusterQuery offset(int value) {
+        offset = String.valueOf(value);
+        return this;
+    }
 
-	public <T> List<T> find(Class<T> modelClass) {
-		return DataSupport.query(modelClass, conditions, order, offset == null ? limit : offset + "," + (limit == null ? "-1" : limit));
-	}
+    public <T> List<T> find(Class<T> modelClass) {
+        return DataSupport.query(modelClass, conditions, order, offset == null ? limit : offset + "," + (limit == null ? "-1" : limit));
+    }
 
-	public <T> T findFirst(Class<T> modelClass) {
-		List<T> list = DataSupport.query(modelClass, conditions, order, offset == null ? "1" : offset + ",1");
-		return list.isEmpty() ? null : list.get(0);
-	}
+    public <T> T findFirst(Class<T> modelClass) {
+        List<T> list = DataSupport.query(modelClass, conditions, order, offset == null ? "1" : offset + ",1");
+        return list.isEmpty() ? null : list.get(0);
+    }
 
-	public int count(Class<?> modelClass) {
-		return find(modelClass).size();
-	}
+    public int count(Class<?> modelClass) {
+        return find(modelClass).size();
+    }
 }

@@ -5,25 +5,25 @@ import standin.ImServer;
 
 /** Result of an IM call, worked out when the call was made; the callback runs on the main looper. */
 public class InvocationFuture<T> {
-	private final T result;
-	private final int code;
+    private final T result;
+    private final int code;
 
-	public InvocationFuture(T result, int code) {
-		this.result = result;
-		this.code = code;
-	}
+    public InvocationFuture(T result, int code) {
+        this.result = result;
+        this.code = code;
+    }
 
-	public static <T> InvocationFuture<T> of(T result, int code) {
-		return new InvocationFuture<>(result, code);
-	}
+    public static <T> InvocationFuture<T> of(T result, int code) {
+        return new InvocationFuture<>(result, code);
+    }
 
-	public void setCallback(final RequestCallback<T> callback) {
-		if (callback == null) return;
-		ImServer.post(new Runnable() {
-			public void run() {
-				if (code == 200) callback.onSuccess(result);
-				else callback.onFailed(code);
-			}
-		});
-	}
+    public void setCallback(final RequestCallback<T> callback) {
+        if (callback == null) return;
+        ImServer.post(new Runnable() {
+            public void run() {
+                if (code == 200) callback.onSuccess(result);
+                else callback.onFailed(code);
+            }
+        });
+    }
 }

@@ -11,28 +11,28 @@ import java.util.Map;
 import standin.ImServer;
 
 public class NIMClient {
-	private static final Map<Class<?>, Object> services = new HashMap<>();
+    private static final Map<Class<?>, Object> services = new HashMap<>();
 
-	public static void init(Context context, LoginInfo info, SDKOptions options) {
-		ImServer.init(context, options);
-		if (info != null) ImServer.login(info.getAccount(), info.getToken());
-	}
+    public static void init(Context context, LoginInfo info, SDKOptions options) {
+        ImServer.init(context, options);
+        if (info != null) ImServer.login(info.getAccount(), info.getToken());
+    }
 
-	@SuppressWarnings("unchecked")
-	public static synchronized <T> T getService(Class<T> clazz) {
-		Object service = services.get(clazz);
-		if (service == null) {
-			try {
-				service = clazz.newInstance();
-			} catch (Exception e) {
-				throw new IllegalArgumentException("no IM service " + clazz, e);
-			}
-			services.put(clazz, service);
-		}
-		return (T) service;
-	}
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T getService(Class<T> clazz) {
+        Object service = services.get(clazz);
+        if (service == null) {
+            try {
+                service = clazz.newInstance();
+            } catch (Exception e) {
+                throw new IllegalArgumentException("no IM service " + clazz, e);
+            }
+            services.put(clazz, service);
+        }
+        return (T) service;
+    }
 
-	public static void toggleNotification(boolean on) {
-		ImServer.notification = on;
-	}
+    public static void toggleNotification(boolean on) {
+        ImServer.notification = on;
+    }
 }

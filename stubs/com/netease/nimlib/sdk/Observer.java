@@ -4,5 +4,5 @@ package com.netease.nimlib.sdk;
 import java.io.Serializable;
 
 public interface Observer<T> extends Serializable {
-	void onEvent(T t);
+    void onEvent(T t);
 }

@@ -2,9 +2,9 @@
 package com.netease.nimlib.sdk;
 
 public interface RequestCallback<T> {
-	void onSuccess(T param);
+    void onSuccess(T param);
 
-	void onFailed(int code);
+    void onFailed(int code);
 
-	void onException(Throwable exception);
+    void onException(Throwable exception);
 }

@@ -5,11 +5,11 @@ import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 public class SDKOptions {
-	public String appKey;
-	public StatusBarNotificationConfig statusBarNotificationConfig;
-	public String sdkStorageRootPath;
-	public String databaseEncryptKey;
-	public boolean preloadAttach;
-	public UserInfoProvider userInfoProvider;
-	public MessageNotifierCustomization messageNotifierCustomization;
+    public String appKey;
+    public StatusBarNotificationConfig statusBarNotificationConfig;
+    public String sdkStorageRootPath;
+    public String databaseEncryptKey;
+    public boolean preloadAttach;
+    public UserInfoProvider userInfoProvider;
+    public MessageNotifierCustomization messageNotifierCustomization;
 }

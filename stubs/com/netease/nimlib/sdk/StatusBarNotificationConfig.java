@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk;
 
 public class StatusBarNotificationConfig {
-	public Class<? extends android.app.Activity> notificationEntrance;
-	public int notificationSmallIconId;
-	public String notificationSound;
+    public Class<? extends android.app.Activity> notificationEntrance;
+    public int notificationSmallIconId;
+    public String notificationSound;
 }

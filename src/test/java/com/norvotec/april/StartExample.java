@@ -19,21 +19,21 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
-	@Test
-	public void start() throws Exception {
-		Host.startServer();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity screen = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-		System.out.println("== " + screen.getClass().getSimpleName() + "\n" + Host.screenText(screen));
-		while (Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null)) {
-			screen = Host.nextStarted();
-			System.out.println("== " + screen.getClass().getSimpleName() + "\n" + Host.screenText(screen));
-			if (screen.findViewById(R.id.guide_start_btn) != null) {
-				System.out.println("(the user taps the guide's button)");
-				screen.findViewById(R.id.guide_start_btn).performClick();
-			}
-		}
-	}
+    @Test
+    public void start() throws Exception {
+        Host.startServer();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        System.out.println("== " + screen.getClass().getSimpleName() + "\n" + Host.screenText(screen));
+        while (Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null)) {
+            screen = Host.nextStarted();
+            System.out.println("== " + screen.getClass().getSimpleName() + "\n" + Host.screenText(screen));
+            if (screen.findViewById(R.id.guide_start_btn) != null) {
+                System.out.println("(the user taps the guide's button)");
+                screen.findViewById(R.id.guide_start_btn).performClick();
+            }
+        }
+    }
 }

@@ -25,45 +25,45 @@ import static org.robolectric.Shadows.shadowOf;
 /** S1: the launcher opens the guide on the first run, then the login screen; with an active account the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	@Before
-	public void setUp() throws Exception {
-		Host.startServer();
-	}
+    @Before
+    public void setUp() throws Exception {
+        Host.startServer();
+    }
 
-	/** Starts the launcher activity from the manifest and returns the screen it opens after its splash. */
-	private Activity launch() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
-		assertTrue(Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-		return Host.nextStarted();
-	}
+    /** Starts the launcher activity from the manifest and returns the screen it opens after its splash. */
+    private Activity launch() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        assertTrue(Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        return Host.nextStarted();
+    }
 
-	@Test
-	public void firstRunShowsGuideThenLogin() throws Exception {
-		Activity guide = launch();
-		assertEquals(UserGuideActivity.class, guide.getClass());
-		guide.findViewById(R.id.guide_start_btn).performClick();
-		assertTrue(guide.isFinishing());
-		Activity login = Host.nextStarted();
-		assertEquals(LoginActivity.class, login.getClass());
-		for (int id : new int[]{R.id.username, R.id.pwd, R.id.login, R.id.find_account, R.id.reg_account_tv}) {
-			assertEquals(View.VISIBLE, login.findViewById(id).getVisibility());
-		}
-		assertTrue(Host.screenText(login).contains("登录"));
-		// the guide is seen once: the next start goes straight to the login screen
-		assertEquals(LoginActivity.class, launch().getClass());
-	}
+    @Test
+    public void firstRunShowsGuideThenLogin() throws Exception {
+        Activity guide = launch();
+        assertEquals(UserGuideActivity.class, guide.getClass());
+        guide.findViewById(R.id.guide_start_btn).performClick();
+        assertTrue(guide.isFinishing());
+        Activity login = Host.nextStarted();
+        assertEquals(LoginActivity.class, login.getClass());
+        for (int id : new int[]{R.id.username, R.id.pwd, R.id.login, R.id.find_account, R.id.reg_account_tv}) {
+            assertEquals(View.VISIBLE, login.findViewById(id).getVisibility());
+        }
+        assertTrue(Host.screenText(login).contains("登录"));
+        // the guide is seen once: the next start goes straight to the login screen
+        assertEquals(LoginActivity.class, launch().getClass());
+    }
 
-	@Test
-	public void activeAccountStartsAtHomeAndLogsIntoIm() throws Exception {
-		String accid = Host.newAccount("13800000011", "secret1");
-		Host.login("13800000011", "secret1").finish();
-		ImServer.logout();
-		Activity guide = launch();
-		guide.findViewById(R.id.guide_start_btn).performClick();
-		Activity home = Host.nextStarted();
-		assertEquals(MainActivity.class, home.getClass());
-		assertTrue(Host.waitFor(() -> accid.equals(ImServer.current())));
-	}
+    @Test
+    public void activeAccountStartsAtHomeAndLogsIntoIm() throws Exception {
+        String accid = Host.newAccount("13800000011", "secret1");
+        Host.login("13800000011", "secret1").finish();
+        ImServer.logout();
+        Activity guide = launch();
+        guide.findViewById(R.id.guide_start_btn).performClick();
+        Activity home = Host.nextStarted();
+        assertEquals(MainActivity.class, home.getClass());
+        assertTrue(Host.waitFor(() -> accid.equals(ImServer.current())));
+    }
 }

@@ -4,21 +4,21 @@ package com.netease.nimlib.sdk.auth;
 import java.io.Serializable;
 
 public class LoginInfo implements Serializable {
-	private final String account, token, appKey;
+    private final String account, token, appKey;
 
-	public LoginInfo(String account, String token) {
-		this(account, token, null);
-	}
+    public LoginInfo(String account, String token) {
+        this(account, token, null);
+    }
 
-	public LoginInfo(String account, String token, String appKey) {
-		this.account = account;
-		this.token = token;
-		this.appKey = appKey;
-	}
+    public LoginInfo(String account, String token, String appKey) {
+        this.account = account;
+        this.token = token;
+        this.appKey = appKey;
+    }
 
-	public String getAccount() { return account; }
+    public String getAccount() { return account; }
 
-	public String getToken() { return token; }
+    public String getToken() { return token; }
 
-	public String getAppKey() { return appKey; }
+    public String getAppKey() { return appKey; }
 }

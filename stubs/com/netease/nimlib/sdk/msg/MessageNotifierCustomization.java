@@ -4,7 +4,7 @@ package com.netease.nimlib.sdk.msg;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public interface MessageNotifierCustomization {
-	String makeNotifyContent(String nick, IMMessage message);
+    String makeNotifyContent(String nick, IMMessage message);
 
-	String makeTicker(String nick, IMMessage message);
+    String makeTicker(String nick, IMMessage message);
 }

@@ -13,31 +13,31 @@ import java.util.List;
 import standin.ImServer;
 
 public class MsgServiceObserve {
-	public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
-		ImServer.observe(ImServer.RECEIVE, observer, register);
-	}
+    public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+        ImServer.observe(ImServer.RECEIVE, observer, register);
+    }
 
-	public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
-		ImServer.observe(ImServer.STATUS, observer, register);
-	}
+    public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
+        ImServer.observe(ImServer.STATUS, observer, register);
+    }
 
-	public void observeMessageReceipt(Observer<List<MessageReceipt>> observer, boolean register) {
-		ImServer.observe(ImServer.RECEIPT, observer, register);
-	}
+    public void observeMessageReceipt(Observer<List<MessageReceipt>> observer, boolean register) {
+        ImServer.observe(ImServer.RECEIPT, observer, register);
+    }
 
-	public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
-		ImServer.observe(ImServer.CUSTOM, observer, register);
-	}
+    public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+        ImServer.observe(ImServer.CUSTOM, observer, register);
+    }
 
-	public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
-		ImServer.observe(ImServer.RECENT, observer, register);
-	}
+    public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
+        ImServer.observe(ImServer.RECENT, observer, register);
+    }
 
-	public void observeRecentContactDeleted(Observer<RecentContact> observer, boolean register) {
-		ImServer.observe(ImServer.RECENT_DELETED, observer, register);
-	}
+    public void observeRecentContactDeleted(Observer<RecentContact> observer, boolean register) {
+        ImServer.observe(ImServer.RECENT_DELETED, observer, register);
+    }
 
-	public void observeAttachmentProgress(Observer<AttachmentProgress> observer, boolean register) {
-		ImServer.observe(ImServer.ATTACH_PROGRESS, observer, register);
-	}
+    public void observeAttachmentProgress(Observer<AttachmentProgress> observer, boolean register) {
+        ImServer.observe(ImServer.ATTACH_PROGRESS, observer, register);
+    }
 }

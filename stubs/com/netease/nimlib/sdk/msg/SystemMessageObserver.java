@@ -7,11 +7,11 @@ import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import standin.ImServer;
 
 public class SystemMessageObserver {
-	public void observeReceiveSystemMsg(Observer<SystemMessage> observer, boolean register) {
-		ImServer.observe(ImServer.SYSTEM, observer, register);
-	}
+    public void observeReceiveSystemMsg(Observer<SystemMessage> observer, boolean register) {
+        ImServer.observe(ImServer.SYSTEM, observer, register);
+    }
 
-	public void observeUnreadCountChange(Observer<Integer> observer, boolean register) {
-		ImServer.observe(ImServer.SYSTEM_UNREAD, observer, register);
-	}
+    public void observeUnreadCountChange(Observer<Integer> observer, boolean register) {
+        ImServer.observe(ImServer.SYSTEM_UNREAD, observer, register);
+    }
 }

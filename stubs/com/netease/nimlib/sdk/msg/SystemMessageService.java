@@ -11,35 +11,35 @@ import standin.ImServer;
 
 /** The logged-in account's system messages, newest first; a null type list means every type. */
 public class SystemMessageService {
-	public List<SystemMessage> querySystemMessagesBlock(int offset, int limit) {
-		return ImServer.systemMessages(offset, limit);
-	}
+    public List<SystemMessage> querySystemMessagesBlock(int offset, int limit) {
+        return ImServer.systemMessages(offset, limit);
+    }
 
-	public int querySystemMessageUnreadCountBlock() {
-		return ImServer.systemUnread(null, false);
-	}
+    public int querySystemMessageUnreadCountBlock() {
+        return ImServer.systemUnread(null, false);
+    }
 
-	public int querySystemMessageUnreadCountByType(List<SystemMessageType> types) {
-		return ImServer.systemUnread(types, false);
-	}
+    public int querySystemMessageUnreadCountByType(List<SystemMessageType> types) {
+        return ImServer.systemUnread(types, false);
+    }
 
-	public void resetSystemMessageUnreadCount() {
-		ImServer.systemUnread(null, true);
-	}
+    public void resetSystemMessageUnreadCount() {
+        ImServer.systemUnread(null, true);
+    }
 
-	public void resetSystemMessageUnreadCountByType(List<SystemMessageType> types) {
-		ImServer.systemUnread(types, true);
-	}
+    public void resetSystemMessageUnreadCountByType(List<SystemMessageType> types) {
+        ImServer.systemUnread(types, true);
+    }
 
-	public void setSystemMessageRead(long id) {
-		ImServer.systemMessage(id, null);
-	}
+    public void setSystemMessageRead(long id) {
+        ImServer.systemMessage(id, null);
+    }
 
-	public void setSystemMessageStatus(long id, SystemMessageStatus status) {
-		ImServer.systemMessage(id, status);
-	}
+    public void setSystemMessageStatus(long id, SystemMessageStatus status) {
+        ImServer.systemMessage(id, status);
+    }
 
-	public void clearSystemMessages() {
-		ImServer.clearSystemMessages();
-	}
+    public void clearSystemMessages() {
+        ImServer.clearSystemMessages();
+    }
 }

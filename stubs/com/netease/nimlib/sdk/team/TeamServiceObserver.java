@@ -9,11 +9,11 @@ import java.util.List;
 import standin.ImServer;
 
 public class TeamServiceObserver {
-	public void observeMemberUpdate(Observer<List<TeamMember>> observer, boolean register) {
-		ImServer.observe(ImServer.MEMBER_UPDATE, observer, register);
-	}
+    public void observeMemberUpdate(Observer<List<TeamMember>> observer, boolean register) {
+        ImServer.observe(ImServer.MEMBER_UPDATE, observer, register);
+    }
 
-	public void observeMemberRemove(Observer<TeamMember> observer, boolean register) {
-		ImServer.observe(ImServer.MEMBER_REMOVE, observer, register);
-	}
+    public void observeMemberRemove(Observer<TeamMember> observer, boolean register) {
+        ImServer.observe(ImServer.MEMBER_REMOVE, observer, register);
+    }
 }

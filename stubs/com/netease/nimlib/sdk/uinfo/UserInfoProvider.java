@@ -4,13 +4,13 @@ package com.netease.nimlib.sdk.uinfo;
 import java.io.Serializable;
 
 public interface UserInfoProvider {
-	UserInfo getUserInfo(String account);
+    UserInfo getUserInfo(String account);
 
-	interface UserInfo extends Serializable {
-		String getAccount();
+    interface UserInfo extends Serializable {
+        String getAccount();
 
-		String getName();
+        String getName();
 
-		String getAvatar();
-	}
+        String getAvatar();
+    }
 }

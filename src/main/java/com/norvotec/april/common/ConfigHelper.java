@@ -11,21 +11,21 @@ import javax.inject.Singleton;
 
 @Singleton
 public class ConfigHelper {
-	@Inject
-	Context context;
-	@Inject
-	ConfigManager configManager;
+    @Inject
+    Context context;
+    @Inject
+    ConfigManager configManager;
 
-	@Inject
-	public ConfigHelper() {
-	}
+    @Inject
+    public ConfigHelper() {
+    }
 
-	public boolean isDebug() {
-		return BuildConfig.DEBUG || (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-	}
+    public boolean isDebug() {
+        return BuildConfig.DEBUG || (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 
-	/** 接口地址: 环境切换保存的地址, 否则 assets/host.conf */
-	public void initHost() {
-		API.setHost(configManager.getBaseUrl());
-	}
+    /** 接口地址: 环境切换保存的地址, 否则 assets/host.conf */
+    public void initHost() {
+        API.setHost(configManager.getBaseUrl());
+    }
 }

@@ -12,23 +12,23 @@ import dagger.ObjectGraph;
  */
 @Singleton
 public class InjectHelper {
-	private static ObjectGraph objectGraph;
-	private static Context context;
+    private static ObjectGraph objectGraph;
+    private static Context context;
 
-	@Inject
-	public InjectHelper() {
-	}
+    @Inject
+    public InjectHelper() {
+    }
 
-	public void init(Context ctx, ObjectGraph graph) {
-		context = ctx;
-		objectGraph = graph;
-	}
+    public void init(Context ctx, ObjectGraph graph) {
+        context = ctx;
+        objectGraph = graph;
+    }
 
-	public static void inject(Object object) {
-		objectGraph.inject(object);
-	}
+    public static void inject(Object object) {
+        objectGraph.inject(object);
+    }
 
-	public static Context getContext() {
-		return context;
-	}
+    public static Context getContext() {
+        return context;
+    }
 }

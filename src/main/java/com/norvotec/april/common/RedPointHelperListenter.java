@@ -1,11 +1,11 @@
 package com.norvotec.april.common;
 
 public interface RedPointHelperListenter {
-	boolean hasMineRedPoint();
+    boolean hasMineRedPoint();
 
-	boolean hasInfantsRedPoint();
+    boolean hasInfantsRedPoint();
 
-	void readAllApplyFriendInfo();
+    void readAllApplyFriendInfo();
 
-	void readAllApplyClassesInfo();
+    void readAllApplyClassesInfo();
 }

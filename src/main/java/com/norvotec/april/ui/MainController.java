@@ -35,115 +35,115 @@ import org.json.JSONObject;
  * 首页: 通知栏提醒(好友申请 id 1, 班级通知 id 2)、红点、版本检查、班级成员
  */
 public class MainController extends AprilController {
-	@Inject
-	ImController imController;
-	@Inject
-	ImManager imManager;
-	@Inject
-	ClassesManager classesManager;
+    @Inject
+    ImController imController;
+    @Inject
+    ImManager imManager;
+    @Inject
+    ClassesManager classesManager;
 
-	@Inject
-	public MainController() {
-	}
+    @Inject
+    public MainController() {
+    }
 
-	/** 好友申请: 我的红点 + 通知栏 */
-	public void sendImSystemMessageNotification(Context context, SystemMessage systemMessage) {
-		if (systemMessage.getType() == SystemMessageType.AddFriend) {
-			RedPointHelper.getInstance().setMineRedPoint(Math.max(1, imManager.getAddFriendUnRead()));
-			Object notify = systemMessage.getAttachObject();
-			// 对方同意或拒绝我的申请, 不是新的好友申请
-			if (notify instanceof AddFriendNotify && (((AddFriendNotify) notify).getEvent() == AddFriendNotify.Event.RECV_AGREE_ADD_FRIEND || ((AddFriendNotify) notify).getEvent() == AddFriendNotify.Event.RECV_REJECT_ADD_FRIEND)) {
-				return;
-			}
-			String content = systemMessage.getContent();
-			NotificationUtil.sendInformNotification(context, "好友申请", StringUtils.isNull(content) ? "有人申请加您为好友" : content, 1);
-		}
-	}
+    /** 好友申请: 我的红点 + 通知栏 */
+    public void sendImSystemMessageNotification(Context context, SystemMessage systemMessage) {
+        if (systemMessage.getType() == SystemMessageType.AddFriend) {
+            RedPointHelper.getInstance().setMineRedPoint(Math.max(1, imManager.getAddFriendUnRead()));
+            Object notify = systemMessage.getAttachObject();
+            // 对方同意或拒绝我的申请, 不是新的好友申请
+            if (notify instanceof AddFriendNotify && (((AddFriendNotify) notify).getEvent() == AddFriendNotify.Event.RECV_AGREE_ADD_FRIEND || ((AddFriendNotify) notify).getEvent() == AddFriendNotify.Event.RECV_REJECT_ADD_FRIEND)) {
+                return;
+            }
+            String content = systemMessage.getContent();
+            NotificationUtil.sendInformNotification(context, "好友申请", StringUtils.isNull(content) ? "有人申请加您为好友" : content, 1);
+        }
+    }
 
-	/** 自定义通知: 班级公告(type 1)计公告未读, 入班申请(type 2)计幼儿园红点, 申请已通过则加入班级 */
-	public void sendCustomNotification(final Context context, CustomNotification notification) {
-		final String content = notification.getContent();
-		final int type = CustomNotificationUtil.ParseCustomNotificationProtocol(content);
-		if (type == CustomNotificationUtil.SEND_TEACHER_NODIFY) {
-			final TeacherNotifyMessagMode mode = JSON.parseObject(content, TeacherNotifyMessagMode.class);
-			if (mode.getIsReceiver() != 0) {
-				return;
-			}
-			submitLocalTask("sendCustomNotification", new Runnable() {
-				@Override
-				public void run() {
-					postEvent(new BoardUnReadEventBus(imManager.updataCustomNotification(mIAccountManager.getAccid(), type)));
-					NotificationUtil.sendInformNotification(context, "班级通知", mode.getContent(), 2);
-				}
-			});
-		} else if (type == CustomNotificationUtil.INVEN_TEAM) {
-			final String tid = JSON.parseObject(content).getString("teamId");
-			submitLocalTask("sendCustomNotification", new Runnable() {
-				@Override
-				public void run() {
-					imManager.updataCustomNotification(mIAccountManager.getAccid(), type);
-					// 我申请中的班级发来的是审核通过
-					ClassesDO mine = classesManager.queryClassesDOByTid(mIAccountManager.getAccid(), tid);
-					if (mine != null && mine.getIs_apply() == 1) {
-						IMRelationshipUtil.getInstance().reciverAccessAddClass(tid);
-						NotificationUtil.sendInformNotification(context, "班级消息", "您的入班申请已通过", 2);
-						return;
-					}
-					RedPointHelper.getInstance().setInfantsRedPoint(1);
-					NotificationUtil.sendInformNotification(context, "班级消息", "您有新的班级申请", 2);
-				}
-			});
-		}
-	}
+    /** 自定义通知: 班级公告(type 1)计公告未读, 入班申请(type 2)计幼儿园红点, 申请已通过则加入班级 */
+    public void sendCustomNotification(final Context context, CustomNotification notification) {
+        final String content = notification.getContent();
+        final int type = CustomNotificationUtil.ParseCustomNotificationProtocol(content);
+        if (type == CustomNotificationUtil.SEND_TEACHER_NODIFY) {
+            final TeacherNotifyMessagMode mode = JSON.parseObject(content, TeacherNotifyMessagMode.class);
+            if (mode.getIsReceiver() != 0) {
+                return;
+            }
+            submitLocalTask("sendCustomNotification", new Runnable() {
+                @Override
+                public void run() {
+                    postEvent(new BoardUnReadEventBus(imManager.updataCustomNotification(mIAccountManager.getAccid(), type)));
+                    NotificationUtil.sendInformNotification(context, "班级通知", mode.getContent(), 2);
+                }
+            });
+        } else if (type == CustomNotificationUtil.INVEN_TEAM) {
+            final String tid = JSON.parseObject(content).getString("teamId");
+            submitLocalTask("sendCustomNotification", new Runnable() {
+                @Override
+                public void run() {
+                    imManager.updataCustomNotification(mIAccountManager.getAccid(), type);
+                    // 我申请中的班级发来的是审核通过
+                    ClassesDO mine = classesManager.queryClassesDOByTid(mIAccountManager.getAccid(), tid);
+                    if (mine != null && mine.getIs_apply() == 1) {
+                        IMRelationshipUtil.getInstance().reciverAccessAddClass(tid);
+                        NotificationUtil.sendInformNotification(context, "班级消息", "您的入班申请已通过", 2);
+                        return;
+                    }
+                    RedPointHelper.getInstance().setInfantsRedPoint(1);
+                    NotificationUtil.sendInformNotification(context, "班级消息", "您有新的班级申请", 2);
+                }
+            });
+        }
+    }
 
-	/** 恢复公告未读数 */
-	public void resumeCustomNotificationReadNum() {
-		submitLocalTask("resumeCustomNotificationReadNum", new Runnable() {
-			@Override
-			public void run() {
-				postEvent(new BoardUnReadEventBus(imManager.findCustomNotificationReadNumModeByAccid(mIAccountManager.getAccid(), "1")));
-			}
-		});
-	}
+    /** 恢复公告未读数 */
+    public void resumeCustomNotificationReadNum() {
+        submitLocalTask("resumeCustomNotificationReadNum", new Runnable() {
+            @Override
+            public void run() {
+                postEvent(new BoardUnReadEventBus(imManager.findCustomNotificationReadNumModeByAccid(mIAccountManager.getAccid(), "1")));
+            }
+        });
+    }
 
-	public void checkAndShowRedPoint() {
-		submitLocalTask("checkAndShowRedPoint", new Runnable() {
-			@Override
-			public void run() {
-				if (RedPointHelper.getInstance().hasMineRedPoint()) {
-					RedPointHelper.getInstance().setMineRedPoint(1);
-				}
-				if (RedPointHelper.getInstance().hasInfantsRedPoint()) {
-					RedPointHelper.getInstance().setInfantsRedPoint(1);
-				}
-			}
-		});
-	}
+    public void checkAndShowRedPoint() {
+        submitLocalTask("checkAndShowRedPoint", new Runnable() {
+            @Override
+            public void run() {
+                if (RedPointHelper.getInstance().hasMineRedPoint()) {
+                    RedPointHelper.getInstance().setMineRedPoint(1);
+                }
+                if (RedPointHelper.getInstance().hasInfantsRedPoint()) {
+                    RedPointHelper.getInstance().setInfantsRedPoint(1);
+                }
+            }
+        });
+    }
 
-	/** 版本检查: data 为 {has_new, version, url}, 有新版本时记录日志 */
-	public void checkNewVersion() {
-		submitSingleNewNetworkTask("checkNewVersion", new HttpRunnable() {
-			@Override
-			public void run() {
-				EncryptDO encryptDO = imManager.requestGetResultByEncryptDO(getHttpHelper(), API.VERSION_CHECK, new HashMap<String, String>());
-				try {
-					JSONObject data = new JSONObject(encryptDO.data);
-					if (data.optInt("has_new") == 1) {
-						LogUtils.d("MainController", "new version:" + data.optString("version") + " " + data.optString("url"));
-					}
-				} catch (Exception e) {
-					LogUtils.d("MainController", "checkNewVersion:" + encryptDO.message);
-				}
-			}
-		});
-	}
+    /** 版本检查: data 为 {has_new, version, url}, 有新版本时记录日志 */
+    public void checkNewVersion() {
+        submitSingleNewNetworkTask("checkNewVersion", new HttpRunnable() {
+            @Override
+            public void run() {
+                EncryptDO encryptDO = imManager.requestGetResultByEncryptDO(getHttpHelper(), API.VERSION_CHECK, new HashMap<String, String>());
+                try {
+                    JSONObject data = new JSONObject(encryptDO.data);
+                    if (data.optInt("has_new") == 1) {
+                        LogUtils.d("MainController", "new version:" + data.optString("version") + " " + data.optString("url"));
+                    }
+                } catch (Exception e) {
+                    LogUtils.d("MainController", "checkNewVersion:" + encryptDO.message);
+                }
+            }
+        });
+    }
 
-	public void parseClassTeamMode(ChatTeamDetailMode mode) {
-		imController.parseClassTeamMode(mode);
-	}
+    public void parseClassTeamMode(ChatTeamDetailMode mode) {
+        imController.parseClassTeamMode(mode);
+    }
 
-	/** 班级详情, 结果(TeamDeatilDataEventBus)到本页时存班级成员; 登录时那次查询可能早于本页注册 */
-	public void requeryClassDetail() {
-		imController.requeryTeamDetail(imController.getTid(), false);
-	}
+    /** 班级详情, 结果(TeamDeatilDataEventBus)到本页时存班级成员; 登录时那次查询可能早于本页注册 */
+    public void requeryClassDetail() {
+        imController.requeryTeamDetail(imController.getTid(), false);
+    }
 }

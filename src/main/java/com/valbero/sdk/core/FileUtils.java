@@ -4,7 +4,7 @@ import android.os.Environment;
 
 public class FileUtils {
 
-	public static boolean isExistSdCard() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-	}
+    public static boolean isExistSdCard() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
 }

@@ -48,118 +48,118 @@ import static org.robolectric.Shadows.shadowOf;
 /** P3, P6: a web page's links (MyWebViewInterpreter, routed by webViewInterpreter.conf) open the album, another page, the photo review. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
-	private Activity main;
-	private String base;
+    private Activity main;
+    private String base;
 
-	@Before
-	public void setUp() {
-		Host.startServer();
-		base = Host.base();
-		Host.newAccount("13800000006", "123456");
-		main = Host.login("13800000006", "123456");
-	}
+    @Before
+    public void setUp() {
+        Host.startServer();
+        base = Host.base();
+        Host.newAccount("13800000006", "123456");
+        main = Host.login("13800000006", "123456");
+    }
 
-	/** P6: a link opens another web page; there "back and refresh" closes it and the first page reloads; with history it goes back instead. */
-	@Test
-	public void openWebViewThenGoBackAndRefresh() {
-		Activity first = page(base + "h5/week_plan");
-		tap(first, "/openWebview", "{\"url\":\"" + base + "h5/recipes\"}");
-		Activity second = Host.nextStarted();
-		assertEquals(base + "h5/recipes", shadowOf(web(second)).getLastLoadedUrl());
-		int reloads = shadowOf(web(first)).getReloadInvocations();
-		tap(second, "/webViewGoBackRefresh", "{\"is_refresh\":true}");
-		assertTrue(second.isFinishing());
-		Host.waitFor(() -> true);
-		assertEquals(reloads + 1, shadowOf(web(first)).getReloadInvocations());
+    /** P6: a link opens another web page; there "back and refresh" closes it and the first page reloads; with history it goes back instead. */
+    @Test
+    public void openWebViewThenGoBackAndRefresh() {
+        Activity first = page(base + "h5/week_plan");
+        tap(first, "/openWebview", "{\"url\":\"" + base + "h5/recipes\"}");
+        Activity second = Host.nextStarted();
+        assertEquals(base + "h5/recipes", shadowOf(web(second)).getLastLoadedUrl());
+        int reloads = shadowOf(web(first)).getReloadInvocations();
+        tap(second, "/webViewGoBackRefresh", "{\"is_refresh\":true}");
+        assertTrue(second.isFinishing());
+        Host.waitFor(() -> true);
+        assertEquals(reloads + 1, shadowOf(web(first)).getReloadInvocations());
 
-		shadowOf(web(first)).pushEntryToHistory(base + "h5/week_plan");
-		shadowOf(web(first)).pushEntryToHistory(base + "h5/recipes");
-		tap(first, "/webViewGoBackRefresh", "{\"is_refresh\":false}");
-		assertFalse(first.isFinishing());
-		assertEquals(1, shadowOf(web(first)).getGoBackInvocations());
-		assertEquals(reloads + 1, shadowOf(web(first)).getReloadInvocations());
-	}
+        shadowOf(web(first)).pushEntryToHistory(base + "h5/week_plan");
+        shadowOf(web(first)).pushEntryToHistory(base + "h5/recipes");
+        tap(first, "/webViewGoBackRefresh", "{\"is_refresh\":false}");
+        assertFalse(first.isFinishing());
+        assertEquals(1, shadowOf(web(first)).getGoBackInvocations());
+        assertEquals(reloads + 1, shadowOf(web(first)).getReloadInvocations());
+    }
 
-	/** P6 + P4: a link opens the album; the picked picture is uploaded and its public URL handed to the page's JS. */
-	@Test
-	public void openAlbumUploadsToPage() throws Exception {
-		wifi();
-		String picked = photo("page.png", Color.RED);
-		Activity first = page(base + "h5/week_plan");
-		tap(first, "/openAlbum", "{}");
-		Activity gallery = Host.nextStarted();
-		Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
-		shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked))));
-		assertTrue(Host.waitFor(() -> String.valueOf(shadowOf(web(first)).getLastLoadedUrl()).startsWith("javascript:OblaTiaJSBridge.dispatchWait('openAlbum'")));
-		Matcher m = Pattern.compile("\"url\":\"([^\"]+)\"").matcher(shadowOf(web(first)).getLastLoadedUrl().replace("\\/", "/"));
-		assertTrue(m.find());
-		assertTrue(m.group(1).startsWith(base + "files/"));
-		assertArrayEquals(Files.readAllBytes(new File(picked).toPath()), get(m.group(1)));
-	}
+    /** P6 + P4: a link opens the album; the picked picture is uploaded and its public URL handed to the page's JS. */
+    @Test
+    public void openAlbumUploadsToPage() throws Exception {
+        wifi();
+        String picked = photo("page.png", Color.RED);
+        Activity first = page(base + "h5/week_plan");
+        tap(first, "/openAlbum", "{}");
+        Activity gallery = Host.nextStarted();
+        Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked))));
+        assertTrue(Host.waitFor(() -> String.valueOf(shadowOf(web(first)).getLastLoadedUrl()).startsWith("javascript:OblaTiaJSBridge.dispatchWait('openAlbum'")));
+        Matcher m = Pattern.compile("\"url\":\"([^\"]+)\"").matcher(shadowOf(web(first)).getLastLoadedUrl().replace("\\/", "/"));
+        assertTrue(m.find());
+        assertTrue(m.group(1).startsWith(base + "files/"));
+        assertArrayEquals(Files.readAllBytes(new File(picked).toPath()), get(m.group(1)));
+    }
 
-	/** P3: a link opens the photo review: two pictures, double tap zooms, a tap hides the bars, swipe, save to the gallery. */
-	@Test
-	public void photoReviewZoomAndSave() throws Exception {
-		wifi();
-		String u1 = upload(photo("r1.png", Color.RED)), u2 = upload(photo("r2.png", Color.BLUE));
-		Activity first = page(base + "h5/week_plan");
-		tap(first, "/photoReview", "{\"photos\":[{\"img\":\"" + u1 + "\"},{\"img\":\"" + u2 + "\"}]}");
-		Activity zoom = Host.nextStarted();
-		assertTrue(zoom instanceof PhotoZoomDetailActivity);
-		assertEquals("图片浏览", ((TextView) zoom.findViewById(R.id.tvTitle)).getText().toString());
-		ViewPager pager = (ViewPager) zoom.findViewById(R.id.pager);
-		assertEquals(2, pager.getAdapter().getCount());
-		View photo = pager.getChildAt(0).findViewById(R.id.zoomImage);
-		assertTrue(Host.waitFor(() -> pager.getChildAt(0).findViewById(R.id.progressbar).getVisibility() == View.GONE));
-		float before = scale(photo);
-		long t = SystemClock.uptimeMillis();
-		touch(photo, t, MotionEvent.ACTION_DOWN);
-		touch(photo, t + 10, MotionEvent.ACTION_UP);
-		touch(photo, t + 100, MotionEvent.ACTION_DOWN);
-		touch(photo, t + 110, MotionEvent.ACTION_UP);
-		assertEquals(2 * before, scale(photo), 0.01);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(View.VISIBLE, zoom.findViewById(R.id.rlTitleBar).getVisibility());
-		t = SystemClock.uptimeMillis();
-		touch(photo, t, MotionEvent.ACTION_DOWN);
-		touch(photo, t + 10, MotionEvent.ACTION_UP);
-		assertTrue(Host.waitFor(() -> zoom.findViewById(R.id.rlTitleBar).getVisibility() == View.GONE));
-		pager.setCurrentItem(1);
-		zoom.findViewById(R.id.ivRight).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载图片");
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存到手机");
-		assertEquals("请插入SD卡", ShadowToast.getTextOfLatestToast());
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		zoom.findViewById(R.id.ivRight).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载图片");
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存到手机");
-		assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+    /** P3: a link opens the photo review: two pictures, double tap zooms, a tap hides the bars, swipe, save to the gallery. */
+    @Test
+    public void photoReviewZoomAndSave() throws Exception {
+        wifi();
+        String u1 = upload(photo("r1.png", Color.RED)), u2 = upload(photo("r2.png", Color.BLUE));
+        Activity first = page(base + "h5/week_plan");
+        tap(first, "/photoReview", "{\"photos\":[{\"img\":\"" + u1 + "\"},{\"img\":\"" + u2 + "\"}]}");
+        Activity zoom = Host.nextStarted();
+        assertTrue(zoom instanceof PhotoZoomDetailActivity);
+        assertEquals("图片浏览", ((TextView) zoom.findViewById(R.id.tvTitle)).getText().toString());
+        ViewPager pager = (ViewPager) zoom.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        View photo = pager.getChildAt(0).findViewById(R.id.zoomImage);
+        assertTrue(Host.waitFor(() -> pager.getChildAt(0).findViewById(R.id.progressbar).getVisibility() == View.GONE));
+        float before = scale(photo);
+        long t = SystemClock.uptimeMillis();
+        touch(photo, t, MotionEvent.ACTION_DOWN);
+        touch(photo, t + 10, MotionEvent.ACTION_UP);
+        touch(photo, t + 100, MotionEvent.ACTION_DOWN);
+        touch(photo, t + 110, MotionEvent.ACTION_UP);
+        assertEquals(2 * before, scale(photo), 0.01);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, zoom.findViewById(R.id.rlTitleBar).getVisibility());
+        t = SystemClock.uptimeMillis();
+        touch(photo, t, MotionEvent.ACTION_DOWN);
+        touch(photo, t + 10, MotionEvent.ACTION_UP);
+        assertTrue(Host.waitFor(() -> zoom.findViewById(R.id.rlTitleBar).getVisibility() == View.GONE));
+        pager.setCurrentItem(1);
+        zoom.findViewById(R.id.ivRight).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载图片");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存到手机");
+        assertEquals("请插入SD卡", ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        zoom.findViewById(R.id.ivRight).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载图片");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存到手机");
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
 
-	}
+    }
 
-	/** Opens a web page as the school's tiles do. */
-	private Activity page(String url) {
-		WebViewActivity.enterActivity(main, url, "幼儿园", true, true, false);
-		return Host.nextStarted();
-	}
+    /** Opens a web page as the school's tiles do. */
+    private Activity page(String url) {
+        WebViewActivity.enterActivity(main, url, "幼儿园", true, true, false);
+        return Host.nextStarted();
+    }
 
-	private static CustomWebView web(Activity a) {
-		return ((PullToRefreshLinearlayoutView) a.findViewById(R.id.pull_scrollview)).getRefreshableView();
-	}
+    private static CustomWebView web(Activity a) {
+        return ((PullToRefreshLinearlayoutView) a.findViewById(R.id.pull_scrollview)).getRefreshableView();
+    }
 
-	/** The user taps a link of the page: the web view asks its client whether the app takes the URL. */
-	private static void tap(Activity a, String path, String json) {
-		CustomWebView w = web(a);
-		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "april://" + path + "?params=" + Uri.encode(json)));
-	}
+    /** The user taps a link of the page: the web view asks its client whether the app takes the URL. */
+    private static void tap(Activity a, String path, String json) {
+        CustomWebView w = web(a);
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "april://" + path + "?params=" + Uri.encode(json)));
+    }
 
-	private static void touch(View v, long time, int action) {
-		v.dispatchTouchEvent(MotionEvent.obtain(time, time, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-	}
+    private static void touch(View v, long time, int action) {
+        v.dispatchTouchEvent(MotionEvent.obtain(time, time, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+    }
 
-	private static float scale(View v) {
-		float[] m = new float[9];
-		((android.widget.ImageView) v).getImageMatrix().getValues(m);
-		return m[Matrix.MSCALE_X];
-	}
+    private static float scale(View v) {
+        float[] m = new float[9];
+        ((android.widget.ImageView) v).getImageMatrix().getValues(m);
+        return m[Matrix.MSCALE_X];
+    }
 }

@@ -55,331 +55,331 @@ import static org.robolectric.Shadows.shadowOf;
 /** U1–U11: the account screens driven as a user does, against the backend and IM stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-	@Before
-	public void setUp() throws Exception {
-		Host.startServer();
-	}
+    @Before
+    public void setUp() throws Exception {
+        Host.startServer();
+    }
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
 
-	/** A tap; the clock moves on first so that the screens' double-click guard lets it through. */
-	static void click(Activity a, int id) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		a.findViewById(id).performClick();
-	}
+    /** A tap; the clock moves on first so that the screens' double-click guard lets it through. */
+    static void click(Activity a, int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        a.findViewById(id).performClick();
+    }
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
 
-	/** Waits for the next toast after an action and returns its text. */
-	static String toast(Runnable action) {
-		ShadowToast.reset();
-		action.run();
-		assertTrue("no toast", Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
-		return ShadowToast.getTextOfLatestToast();
-	}
+    /** Waits for the next toast after an action and returns its text. */
+    static String toast(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        assertTrue("no toast", Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        return ShadowToast.getTextOfLatestToast();
+    }
 
-	static Intent nextIntent() {
-		assertTrue("no screen opened", Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-	}
+    static Intent nextIntent() {
+        assertTrue("no screen opened", Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
 
-	static Activity next() {
-		nextIntent();
-		return Host.nextStarted();
-	}
+    static Activity next() {
+        nextIntent();
+        return Host.nextStarted();
+    }
 
-	static boolean loginOnServer(String mobile, String password) {
-		return JSON.parseObject(BackendServer.call("user/login", "{\"account\":\"" + mobile + "\",\"password\":\""
-				+ HttpSignUtil.getInstacne().encryptUseAES(password) + "\"}", null)).getIntValue("error_code") == 0;
-	}
+    static boolean loginOnServer(String mobile, String password) {
+        return JSON.parseObject(BackendServer.call("user/login", "{\"account\":\"" + mobile + "\",\"password\":\""
+                + HttpSignUtil.getInstacne().encryptUseAES(password) + "\"}", null)).getIntValue("error_code") == 0;
+    }
 
-	static JSONObject serverAccount(String accid) {
-		return BackendServer.snapshot().getJSONObject("accounts").getJSONObject(accid);
-	}
+    static JSONObject serverAccount(String accid) {
+        return BackendServer.snapshot().getJSONObject("accounts").getJSONObject(accid);
+    }
 
-	@Test
-	public void loginOpensHomeAndLogsIntoIm() {
-		String accid = Host.newAccount("13800000101", "secret1");
-		Activity home = Host.login("13800000101", "secret1");
-		assertEquals(MainActivity.class, home.getClass());
-		assertEquals("登录成功.", ShadowToast.getTextOfLatestToast());
-		assertTrue(Host.waitFor(() -> accid.equals(ImServer.current())));
-		// the login screen remembers the account
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals("13800000101", text(login, R.id.username));
-	}
+    @Test
+    public void loginOpensHomeAndLogsIntoIm() {
+        String accid = Host.newAccount("13800000101", "secret1");
+        Activity home = Host.login("13800000101", "secret1");
+        assertEquals(MainActivity.class, home.getClass());
+        assertEquals("登录成功.", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.waitFor(() -> accid.equals(ImServer.current())));
+        // the login screen remembers the account
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000101", text(login, R.id.username));
+    }
 
-	@Test
-	public void loginRefusesEmptyFieldsAndWrongPassword() {
-		Host.newAccount("13800000102", "secret1");
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals("请输入账号", toast(() -> click(login, R.id.login)));
-		type(login, R.id.username, "13800000102");
-		assertEquals("请输入密码", toast(() -> click(login, R.id.login)));
-		type(login, R.id.pwd, "wrong99");
-		assertEquals("密码错误", toast(() -> click(login, R.id.login)));
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-		assertFalse(login.isFinishing());
-		assertNull(ImServer.current());
-	}
+    @Test
+    public void loginRefusesEmptyFieldsAndWrongPassword() {
+        Host.newAccount("13800000102", "secret1");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("请输入账号", toast(() -> click(login, R.id.login)));
+        type(login, R.id.username, "13800000102");
+        assertEquals("请输入密码", toast(() -> click(login, R.id.login)));
+        type(login, R.id.pwd, "wrong99");
+        assertEquals("密码错误", toast(() -> click(login, R.id.login)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertNull(ImServer.current());
+    }
 
-	/** The seconds the code button counts down, -1 when it does not. */
-	static int countdown(Activity a) {
-		String s = text(a, R.id.extras_code_btn);
-		return s.matches("获取验证码\\(\\d+\\)") ? Integer.parseInt(s.replaceAll("\\D", "")) : -1;
-	}
+    /** The seconds the code button counts down, -1 when it does not. */
+    static int countdown(Activity a) {
+        String s = text(a, R.id.extras_code_btn);
+        return s.matches("获取验证码\\(\\d+\\)") ? Integer.parseInt(s.replaceAll("\\D", "")) : -1;
+    }
 
-	@Test
-	public void smsCountdownIsKeptAcrossResume() {
-		ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class).setup();
-		RegisterActivity reg = c.get();
-		type(reg, R.id.phone_editText, "13800000103");
-		assertEquals("验证码已发送", toast(() -> click(reg, R.id.extras_code_btn)));
-		String code = BackendServer.getSmsCode("13800000103");
-		assertNotNull(code);
-		assertTrue(Host.waitFor(() -> countdown(reg) > 45));
-		// the user leaves for 15 s and comes back: the countdown goes on from 45 and the button stays locked
-		c.pause();
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
-		c.resume();
-		assertTrue(Host.waitFor(() -> countdown(reg) > 30 && countdown(reg) <= 45));
-		click(reg, R.id.extras_code_btn);
-		Host.waitFor(() -> false == BackendServer.getSmsCode("13800000103").equals(code));
-		assertEquals(code, BackendServer.getSmsCode("13800000103"));
-		// back after the minute: the button is free again
-		c.pause();
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
-		c.resume();
-		assertEquals("获取短信验证码", text(reg, R.id.extras_code_btn));
-		assertEquals("验证码已发送", toast(() -> click(reg, R.id.extras_code_btn)));
-		c.pause();
-	}
+    @Test
+    public void smsCountdownIsKeptAcrossResume() {
+        ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity reg = c.get();
+        type(reg, R.id.phone_editText, "13800000103");
+        assertEquals("验证码已发送", toast(() -> click(reg, R.id.extras_code_btn)));
+        String code = BackendServer.getSmsCode("13800000103");
+        assertNotNull(code);
+        assertTrue(Host.waitFor(() -> countdown(reg) > 45));
+        // the user leaves for 15 s and comes back: the countdown goes on from 45 and the button stays locked
+        c.pause();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
+        c.resume();
+        assertTrue(Host.waitFor(() -> countdown(reg) > 30 && countdown(reg) <= 45));
+        click(reg, R.id.extras_code_btn);
+        Host.waitFor(() -> false == BackendServer.getSmsCode("13800000103").equals(code));
+        assertEquals(code, BackendServer.getSmsCode("13800000103"));
+        // back after the minute: the button is free again
+        c.pause();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
+        c.resume();
+        assertEquals("获取短信验证码", text(reg, R.id.extras_code_btn));
+        assertEquals("验证码已发送", toast(() -> click(reg, R.id.extras_code_btn)));
+        c.pause();
+    }
 
-	@Test
-	public void registerLogsInAndOpensInfantsTab() {
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		click(login, R.id.reg_account_tv);
-		Activity reg = next();
-		assertEquals(RegisterActivity.class, reg.getClass());
-		type(reg, R.id.phone_editText, "13800000104");
-		toast(() -> click(reg, R.id.extras_code_btn));
-		type(reg, R.id.psw_editText, "secret1");
-		// a wrong code is refused by the server and nothing is created
-		String code = BackendServer.getSmsCode("13800000104");
-		type(reg, R.id.extra_code_ev, code.equals("000000") ? "111111" : "000000");
-		assertEquals("验证码错误", toast(() -> click(reg, R.id.next_btn)));
-		assertTrue(BackendServer.snapshot().getJSONObject("accounts").isEmpty());
-		assertFalse(reg.isFinishing());
-		type(reg, R.id.extra_code_ev, code);
-		assertEquals("注册成功", toast(() -> click(reg, R.id.next_btn)));
-		MainActivity home = (MainActivity) next();
-		assertEquals("/infants", ((android.widget.TabHost) home.findViewById(android.R.id.tabhost)).getCurrentTabTag());
-		assertTrue(reg.isFinishing());
-		assertTrue(login.isFinishing());
-		String accid = BackendServer.snapshot().getJSONObject("accounts").keySet().iterator().next();
-		assertTrue(Host.waitFor(() -> accid.equals(ImServer.current())));
-	}
+    @Test
+    public void registerLogsInAndOpensInfantsTab() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.reg_account_tv);
+        Activity reg = next();
+        assertEquals(RegisterActivity.class, reg.getClass());
+        type(reg, R.id.phone_editText, "13800000104");
+        toast(() -> click(reg, R.id.extras_code_btn));
+        type(reg, R.id.psw_editText, "secret1");
+        // a wrong code is refused by the server and nothing is created
+        String code = BackendServer.getSmsCode("13800000104");
+        type(reg, R.id.extra_code_ev, code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误", toast(() -> click(reg, R.id.next_btn)));
+        assertTrue(BackendServer.snapshot().getJSONObject("accounts").isEmpty());
+        assertFalse(reg.isFinishing());
+        type(reg, R.id.extra_code_ev, code);
+        assertEquals("注册成功", toast(() -> click(reg, R.id.next_btn)));
+        MainActivity home = (MainActivity) next();
+        assertEquals("/infants", ((android.widget.TabHost) home.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        assertTrue(reg.isFinishing());
+        assertTrue(login.isFinishing());
+        String accid = BackendServer.snapshot().getJSONObject("accounts").keySet().iterator().next();
+        assertTrue(Host.waitFor(() -> accid.equals(ImServer.current())));
+    }
 
-	@Test
-	public void invitedPhoneRegistersIntoInvitePage() {
-		Host.newAccount("13800000105", "secret1");
-		String token = JSON.parseObject(BackendServer.call("user/login", "{\"account\":\"13800000105\",\"password\":\""
-				+ HttpSignUtil.getInstacne().encryptUseAES("secret1") + "\"}", null)).getJSONObject("data").getString("token");
-		String tid = JSON.parseObject(BackendServer.call("group/create", "{\"group_name\":\"大一班\",\"school_name\":\"阳光幼儿园\"}", token))
-				.getJSONObject("data").getString("tid");
-		BackendServer.call("group/invite", "{\"tid\":\"" + tid + "\",\"users_list\":[{\"mobile\":\"13800000106\",\"name\":\"小红妈妈\"}]}", token);
-		Activity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		type(reg, R.id.phone_editText, "13800000106");
-		toast(() -> click(reg, R.id.extras_code_btn));
-		type(reg, R.id.extra_code_ev, BackendServer.getSmsCode("13800000106"));
-		type(reg, R.id.psw_editText, "secret1");
-		click(reg, R.id.next_btn);
-		Intent invite = nextIntent();
-		assertEquals("com.norvotec.april.im.ui.session.invite.InviteActivity", invite.getComponent().getClassName());
-		assertTrue(com.norvotec.april.common.uri.UriCenterHelper.getInstance().getUriParamsByIntent(invite).optBoolean("invite_is_show_btn"));
-	}
+    @Test
+    public void invitedPhoneRegistersIntoInvitePage() {
+        Host.newAccount("13800000105", "secret1");
+        String token = JSON.parseObject(BackendServer.call("user/login", "{\"account\":\"13800000105\",\"password\":\""
+                + HttpSignUtil.getInstacne().encryptUseAES("secret1") + "\"}", null)).getJSONObject("data").getString("token");
+        String tid = JSON.parseObject(BackendServer.call("group/create", "{\"group_name\":\"大一班\",\"school_name\":\"阳光幼儿园\"}", token))
+                .getJSONObject("data").getString("tid");
+        BackendServer.call("group/invite", "{\"tid\":\"" + tid + "\",\"users_list\":[{\"mobile\":\"13800000106\",\"name\":\"小红妈妈\"}]}", token);
+        Activity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.phone_editText, "13800000106");
+        toast(() -> click(reg, R.id.extras_code_btn));
+        type(reg, R.id.extra_code_ev, BackendServer.getSmsCode("13800000106"));
+        type(reg, R.id.psw_editText, "secret1");
+        click(reg, R.id.next_btn);
+        Intent invite = nextIntent();
+        assertEquals("com.norvotec.april.im.ui.session.invite.InviteActivity", invite.getComponent().getClassName());
+        assertTrue(com.norvotec.april.common.uri.UriCenterHelper.getInstance().getUriParamsByIntent(invite).optBoolean("invite_is_show_btn"));
+    }
 
-	@Test
-	public void resetPasswordThenLogInWithIt() {
-		Host.newAccount("13800000107", "secret1");
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		click(login, R.id.find_account);
-		Activity find = next();
-		assertEquals(FindPSWActivity.class, find.getClass());
-		type(find, R.id.phone_editText, "13800000107");
-		assertEquals("验证码已发送", toast(() -> click(find, R.id.extras_code_btn)));
-		type(find, R.id.extra_code_ev, BackendServer.getSmsCode("13800000107"));
-		type(find, R.id.psw_editText, "newpass8");
-		assertEquals("密码已重置", toast(() -> click(find, R.id.next_btn)));
-		assertTrue(find.isFinishing());
-		assertFalse(loginOnServer("13800000107", "secret1"));
-		type(login, R.id.username, "13800000107");
-		type(login, R.id.pwd, "newpass8");
-		click(login, R.id.login);
-		assertEquals(MainActivity.class, next().getClass());
-	}
+    @Test
+    public void resetPasswordThenLogInWithIt() {
+        Host.newAccount("13800000107", "secret1");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.find_account);
+        Activity find = next();
+        assertEquals(FindPSWActivity.class, find.getClass());
+        type(find, R.id.phone_editText, "13800000107");
+        assertEquals("验证码已发送", toast(() -> click(find, R.id.extras_code_btn)));
+        type(find, R.id.extra_code_ev, BackendServer.getSmsCode("13800000107"));
+        type(find, R.id.psw_editText, "newpass8");
+        assertEquals("密码已重置", toast(() -> click(find, R.id.next_btn)));
+        assertTrue(find.isFinishing());
+        assertFalse(loginOnServer("13800000107", "secret1"));
+        type(login, R.id.username, "13800000107");
+        type(login, R.id.pwd, "newpass8");
+        click(login, R.id.login);
+        assertEquals(MainActivity.class, next().getClass());
+    }
 
-	@Test
-	public void changePassword() {
-		Host.newAccount("13800000108", "secret1");
-		Host.login("13800000108", "secret1");
-		Activity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-		click(profile, R.id.edit_user_container);
-		Activity mp = next();
-		assertEquals(ModifyPSWActivity.class, mp.getClass());
-		type(mp, R.id.old_psw_ev, "secret1");
-		type(mp, R.id.new_psw_ev, "secret22");
-		type(mp, R.id.new_psw_again_ev, "secret23");
-		assertEquals("两次输入的新密码不一致。", toast(() -> click(mp, R.id.next_btn)));
-		type(mp, R.id.old_psw_ev, "guess11");
-		type(mp, R.id.new_psw_again_ev, "secret22");
-		assertEquals("原密码错误", toast(() -> click(mp, R.id.next_btn)));
-		assertFalse(mp.isFinishing());
-		type(mp, R.id.old_psw_ev, "secret1");
-		assertEquals("密码修改成功", toast(() -> click(mp, R.id.next_btn)));
-		assertTrue(mp.isFinishing());
-		assertTrue(loginOnServer("13800000108", "secret22"));
-		assertFalse(loginOnServer("13800000108", "secret1"));
-	}
+    @Test
+    public void changePassword() {
+        Host.newAccount("13800000108", "secret1");
+        Host.login("13800000108", "secret1");
+        Activity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        click(profile, R.id.edit_user_container);
+        Activity mp = next();
+        assertEquals(ModifyPSWActivity.class, mp.getClass());
+        type(mp, R.id.old_psw_ev, "secret1");
+        type(mp, R.id.new_psw_ev, "secret22");
+        type(mp, R.id.new_psw_again_ev, "secret23");
+        assertEquals("两次输入的新密码不一致。", toast(() -> click(mp, R.id.next_btn)));
+        type(mp, R.id.old_psw_ev, "guess11");
+        type(mp, R.id.new_psw_again_ev, "secret22");
+        assertEquals("原密码错误", toast(() -> click(mp, R.id.next_btn)));
+        assertFalse(mp.isFinishing());
+        type(mp, R.id.old_psw_ev, "secret1");
+        assertEquals("密码修改成功", toast(() -> click(mp, R.id.next_btn)));
+        assertTrue(mp.isFinishing());
+        assertTrue(loginOnServer("13800000108", "secret22"));
+        assertFalse(loginOnServer("13800000108", "secret1"));
+    }
 
-	/** Taps the shown view (or its clickable parent) that carries the text, e.g. a tab title. */
-	public static void tap(Activity a, String label) {
-		View v = find(a.getWindow().getDecorView(), label);
-		assertNotNull(label, v);
-		while (!v.isClickable()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-	}
+    /** Taps the shown view (or its clickable parent) that carries the text, e.g. a tab title. */
+    public static void tap(Activity a, String label) {
+        View v = find(a.getWindow().getDecorView(), label);
+        assertNotNull(label, v);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
 
-	private static View find(View v, String label) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = g.getChildCount() - 1; i >= 0; i--) {
-				View f = find(g.getChildAt(i), label);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
+    private static View find(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View f = find(g.getChildAt(i), label);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
 
-	/** Opens the profile from the mine tab as a user does. */
-	static Activity openProfile(MainActivity home) {
-		tap(home, "我的");
-		assertTrue(Host.waitFor(() -> home.findViewById(R.id.user_info_layout) != null));
-		click(home, R.id.user_info_layout);
-		return next();
-	}
+    /** Opens the profile from the mine tab as a user does. */
+    static Activity openProfile(MainActivity home) {
+        tap(home, "我的");
+        assertTrue(Host.waitFor(() -> home.findViewById(R.id.user_info_layout) != null));
+        click(home, R.id.user_info_layout);
+        return next();
+    }
 
-	@Test
-	public void profileShowsAccountAndNicknameChangeReachesMineTab() {
-		String accid = Host.newAccount("13800000109", "secret1");
-		MainActivity home = (MainActivity) Host.login("13800000109", "secret1");
-		Activity profile = openProfile(home);
-		assertEquals(MyProfileActivity.class, profile.getClass());
-		assertEquals("用户0109", text(profile, R.id.tv_name));
-		assertEquals("13800000109", text(profile, R.id.account_tv));
-		assertNotNull(((android.widget.ImageView) profile.findViewById(R.id.iv_avatar)).getDrawable());
-		click(profile, R.id.rl_nickname);
-		Activity nick = next();
-		assertEquals(ModifyUserInfoActivity.class, nick.getClass());
-		assertEquals("用户0109", text(nick, R.id.name_ed));
-		type(nick, R.id.name_ed, "1234");
-		assertEquals("命名中含有非法字符,请修改。", toast(() -> click(nick, R.id.next_btn)));
-		type(nick, R.id.name_ed, "小");
-		assertEquals("命名长度为2~8字,请修改。", toast(() -> click(nick, R.id.next_btn)));
-		type(nick, R.id.name_ed, "小明妈妈");
-		toast(() -> click(nick, R.id.next_btn));
-		assertTrue(nick.isFinishing());
-		assertEquals("小明妈妈", serverAccount(accid).getString("screen_name"));
-		assertEquals("小明妈妈", text(profile, R.id.tv_name));
-		assertEquals("小明妈妈", text(home, R.id.slogan));
-	}
+    @Test
+    public void profileShowsAccountAndNicknameChangeReachesMineTab() {
+        String accid = Host.newAccount("13800000109", "secret1");
+        MainActivity home = (MainActivity) Host.login("13800000109", "secret1");
+        Activity profile = openProfile(home);
+        assertEquals(MyProfileActivity.class, profile.getClass());
+        assertEquals("用户0109", text(profile, R.id.tv_name));
+        assertEquals("13800000109", text(profile, R.id.account_tv));
+        assertNotNull(((android.widget.ImageView) profile.findViewById(R.id.iv_avatar)).getDrawable());
+        click(profile, R.id.rl_nickname);
+        Activity nick = next();
+        assertEquals(ModifyUserInfoActivity.class, nick.getClass());
+        assertEquals("用户0109", text(nick, R.id.name_ed));
+        type(nick, R.id.name_ed, "1234");
+        assertEquals("命名中含有非法字符,请修改。", toast(() -> click(nick, R.id.next_btn)));
+        type(nick, R.id.name_ed, "小");
+        assertEquals("命名长度为2~8字,请修改。", toast(() -> click(nick, R.id.next_btn)));
+        type(nick, R.id.name_ed, "小明妈妈");
+        toast(() -> click(nick, R.id.next_btn));
+        assertTrue(nick.isFinishing());
+        assertEquals("小明妈妈", serverAccount(accid).getString("screen_name"));
+        assertEquals("小明妈妈", text(profile, R.id.tv_name));
+        assertEquals("小明妈妈", text(home, R.id.slogan));
+    }
 
-	@Test
-	public void logoutFromProfile() {
-		Host.newAccount("13800000110", "secret1");
-		MainActivity home = (MainActivity) Host.login("13800000110", "secret1");
-		Activity profile = openProfile(home);
-		click(profile, R.id.btn_switch);
-		assertEquals(LoginActivity.class, next().getClass());
-		assertTrue(profile.isFinishing());
-		assertTrue(Host.waitFor(home::isFinishing));
-		assertNull(ImServer.current());
-	}
+    @Test
+    public void logoutFromProfile() {
+        Host.newAccount("13800000110", "secret1");
+        MainActivity home = (MainActivity) Host.login("13800000110", "secret1");
+        Activity profile = openProfile(home);
+        click(profile, R.id.btn_switch);
+        assertEquals(LoginActivity.class, next().getClass());
+        assertTrue(profile.isFinishing());
+        assertTrue(Host.waitFor(home::isFinishing));
+        assertNull(ImServer.current());
+    }
 
-	@Test
-	public void forcedOfflineBroadcastLogsOut() {
-		Host.newAccount("13800000111", "secret1");
-		MainActivity home = (MainActivity) Host.login("13800000111", "secret1");
-		Intent b = new Intent(RuntimeEnvironment.getApplication(), CoreActionReceiver.class);
-		b.putExtra("action", "/logout");
-		RuntimeEnvironment.getApplication().sendBroadcast(b);
-		assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(LoginActivity.class, next().getClass());
-		assertTrue(Host.waitFor(home::isFinishing));
-		assertNull(ImServer.current());
-	}
+    @Test
+    public void forcedOfflineBroadcastLogsOut() {
+        Host.newAccount("13800000111", "secret1");
+        MainActivity home = (MainActivity) Host.login("13800000111", "secret1");
+        Intent b = new Intent(RuntimeEnvironment.getApplication(), CoreActionReceiver.class);
+        b.putExtra("action", "/logout");
+        RuntimeEnvironment.getApplication().sendBroadcast(b);
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class, next().getClass());
+        assertTrue(Host.waitFor(home::isFinishing));
+        assertNull(ImServer.current());
+    }
 
-	@Test
-	public void showOutLineEventShowsOneDialogAndReturnsToLogin() {
-		Host.newAccount("13800000112", "secret1");
-		MainActivity home = (MainActivity) Host.login("13800000112", "secret1");
-		Activity profile = openProfile(home);
-		int before = ShadowDialog.getShownDialogs().size();
-		EventBus.getDefault().post(new AprilActivity.AprilCommonEvent("/showOutLine"));
-		Host.waitFor(() -> ShadowDialog.getShownDialogs().size() > before);
-		assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals(" 下线通知", shadowOf(d).getTitle().toString());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(LoginActivity.class, next().getClass());
-		assertTrue(Host.waitFor(() -> home.isFinishing() && profile.isFinishing()));
-	}
+    @Test
+    public void showOutLineEventShowsOneDialogAndReturnsToLogin() {
+        Host.newAccount("13800000112", "secret1");
+        MainActivity home = (MainActivity) Host.login("13800000112", "secret1");
+        Activity profile = openProfile(home);
+        int before = ShadowDialog.getShownDialogs().size();
+        EventBus.getDefault().post(new AprilActivity.AprilCommonEvent("/showOutLine"));
+        Host.waitFor(() -> ShadowDialog.getShownDialogs().size() > before);
+        assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(" 下线通知", shadowOf(d).getTitle().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class, next().getClass());
+        assertTrue(Host.waitFor(() -> home.isFinishing() && profile.isFinishing()));
+    }
 
-	@Test
-	public void settingsOpenAboutAndSwitchHostInDebug() {
-		Host.newAccount("13800000113", "secret1");
-		MainActivity home = (MainActivity) Host.login("13800000113", "secret1");
-		tap(home, "我的");
-		assertTrue(Host.waitFor(() -> home.findViewById(R.id.my_rl_set) != null));
-		assertEquals("设置", text(home, R.id.tvSetting));
-		click(home, R.id.my_rl_set);
-		Activity set = next();
-		assertEquals(SettingActivity.class, set.getClass());
-		assertEquals(View.GONE, set.findViewById(R.id.evn_ly).getVisibility());
-		click(set, R.id.rl_about);
-		Activity about = next();
-		assertEquals(AboutActivity.class, about.getClass());
-		assertTrue(Host.screenText(about).contains("关于我们"));
-		// a debug build shows the environment switch; the host typed there becomes the API host
-		RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-		Activity debugSet = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		assertEquals(View.VISIBLE, debugSet.findViewById(R.id.evn_ly).getVisibility());
-		click(debugSet, R.id.EnvSwitchDialogSetting);
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		EditText host = (EditText) shadowOf(d).getView();
-		assertEquals(Host.base(), host.getText().toString());
-		host.setText("http://backend.test:9000");
-		assertEquals("接口地址: http://backend.test:9000/", toast(() -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
-		assertEquals("http://backend.test:9000/", new ConfigManager(RuntimeEnvironment.getApplication()).getBaseUrl());
-		assertEquals("http://backend.test:9000/user/login", API.USER_LOGIN.getUrl());
-		click(debugSet, R.id.EnvSwitchDialogSetting);
-		toast(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick());
-		assertEquals(Host.base() + "user/login", API.USER_LOGIN.getUrl());
-	}
+    @Test
+    public void settingsOpenAboutAndSwitchHostInDebug() {
+        Host.newAccount("13800000113", "secret1");
+        MainActivity home = (MainActivity) Host.login("13800000113", "secret1");
+        tap(home, "我的");
+        assertTrue(Host.waitFor(() -> home.findViewById(R.id.my_rl_set) != null));
+        assertEquals("设置", text(home, R.id.tvSetting));
+        click(home, R.id.my_rl_set);
+        Activity set = next();
+        assertEquals(SettingActivity.class, set.getClass());
+        assertEquals(View.GONE, set.findViewById(R.id.evn_ly).getVisibility());
+        click(set, R.id.rl_about);
+        Activity about = next();
+        assertEquals(AboutActivity.class, about.getClass());
+        assertTrue(Host.screenText(about).contains("关于我们"));
+        // a debug build shows the environment switch; the host typed there becomes the API host
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        Activity debugSet = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, debugSet.findViewById(R.id.evn_ly).getVisibility());
+        click(debugSet, R.id.EnvSwitchDialogSetting);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText host = (EditText) shadowOf(d).getView();
+        assertEquals(Host.base(), host.getText().toString());
+        host.setText("http://backend.test:9000");
+        assertEquals("接口地址: http://backend.test:9000/", toast(() -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+        assertEquals("http://backend.test:9000/", new ConfigManager(RuntimeEnvironment.getApplication()).getBaseUrl());
+        assertEquals("http://backend.test:9000/user/login", API.USER_LOGIN.getUrl());
+        click(debugSet, R.id.EnvSwitchDialogSetting);
+        toast(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick());
+        assertEquals(Host.base() + "user/login", API.USER_LOGIN.getUrl());
+    }
 }

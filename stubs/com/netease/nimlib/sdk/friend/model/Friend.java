@@ -4,13 +4,13 @@ package com.netease.nimlib.sdk.friend.model;
 import java.io.Serializable;
 
 public class Friend implements Serializable {
-	private final String account;
+    private final String account;
 
-	public Friend(String account) {
-		this.account = account;
-	}
+    public Friend(String account) {
+        this.account = account;
+    }
 
-	public String getAccount() { return account; }
+    public String getAccount() { return account; }
 
-	public String getAlias() { return ""; }
+    public String getAlias() { return ""; }
 }

@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.msg.attachment;
 
 public class AudioAttachment implements MsgAttachment {
-	public String toJson(boolean send) { return "{}"; }
+    public String toJson(boolean send) { return "{}"; }
 }

@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum SystemMessageStatus {
-	init, passed, declined, ignored, expired
+    init, passed, declined, ignored, expired
 }

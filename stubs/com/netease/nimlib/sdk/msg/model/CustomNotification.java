@@ -6,44 +6,44 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import java.io.Serializable;
 
 public class CustomNotification implements Serializable, Cloneable {
-	private String sessionId, fromAccount, content, apnsText;
-	private SessionTypeEnum sessionType;
-	private boolean sendToOnlineUserOnly = true;
-	private long time;
+    private String sessionId, fromAccount, content, apnsText;
+    private SessionTypeEnum sessionType;
+    private boolean sendToOnlineUserOnly = true;
+    private long time;
 
-	public String getSessionId() { return sessionId; }
+    public String getSessionId() { return sessionId; }
 
-	public void setSessionId(String sessionId) { this.sessionId = sessionId; }
+    public void setSessionId(String sessionId) { this.sessionId = sessionId; }
 
-	public SessionTypeEnum getSessionType() { return sessionType; }
+    public SessionTypeEnum getSessionType() { return sessionType; }
 
-	public void setSessionType(SessionTypeEnum sessionType) { this.sessionType = sessionType; }
+    public void setSessionType(SessionTypeEnum sessionType) { this.sessionType = sessionType; }
 
-	public String getFromAccount() { return fromAccount; }
+    public String getFromAccount() { return fromAccount; }
 
-	public void setFromAccount(String fromAccount) { this.fromAccount = fromAccount; }
+    public void setFromAccount(String fromAccount) { this.fromAccount = fromAccount; }
 
-	public String getContent() { return content; }
+    public String getContent() { return content; }
 
-	public void setContent(String content) { this.content = content; }
+    public void setContent(String content) { this.content = content; }
 
-	public String getApnsText() { return apnsText; }
+    public String getApnsText() { return apnsText; }
 
-	public void setApnsText(String apnsText) { this.apnsText = apnsText; }
+    public void setApnsText(String apnsText) { this.apnsText = apnsText; }
 
-	public boolean isSendToOnlineUserOnly() { return sendToOnlineUserOnly; }
+    public boolean isSendToOnlineUserOnly() { return sendToOnlineUserOnly; }
 
-	public void setSendToOnlineUserOnly(boolean only) { this.sendToOnlineUserOnly = only; }
+    public void setSendToOnlineUserOnly(boolean only) { this.sendToOnlineUserOnly = only; }
 
-	public long getTime() { return time; }
+    public long getTime() { return time; }
 
-	public void setTime(long time) { this.time = time; }
+    public void setTime(long time) { this.time = time; }
 
-	public CustomNotification copy() {
-		try {
-			return (CustomNotification) clone();
-		} catch (CloneNotSupportedException e) {
-			throw new IllegalStateException(e);
-		}
-	}
+    public CustomNotification copy() {
+        try {
+            return (CustomNotification) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -12,57 +12,57 @@ import java.io.Serializable;
 
 /** One account's copy of a message; the public fields are the stand-in server's state. */
 public class IMMessage implements Serializable, Cloneable {
-	public String uuid = "", sessionId, fromAccount, fromNick, content;
-	public SessionTypeEnum sessionType;
-	public MsgTypeEnum msgType = MsgTypeEnum.text;
-	public MsgDirectionEnum direct = MsgDirectionEnum.Out;
-	public MsgStatusEnum status = MsgStatusEnum.sending;
-	public AttachStatusEnum attachStatus = AttachStatusEnum.def;
-	public MsgAttachment attachment;
-	public long time;
-	public boolean remoteRead;
+    public String uuid = "", sessionId, fromAccount, fromNick, content;
+    public SessionTypeEnum sessionType;
+    public MsgTypeEnum msgType = MsgTypeEnum.text;
+    public MsgDirectionEnum direct = MsgDirectionEnum.Out;
+    public MsgStatusEnum status = MsgStatusEnum.sending;
+    public AttachStatusEnum attachStatus = AttachStatusEnum.def;
+    public MsgAttachment attachment;
+    public long time;
+    public boolean remoteRead;
 
-	public String getUuid() { return uuid; }
+    public String getUuid() { return uuid; }
 
-	public String getSessionId() { return sessionId; }
+    public String getSessionId() { return sessionId; }
 
-	public SessionTypeEnum getSessionType() { return sessionType; }
+    public SessionTypeEnum getSessionType() { return sessionType; }
 
-	public String getFromAccount() { return fromAccount; }
+    public String getFromAccount() { return fromAccount; }
 
-	public String getFromNick() { return fromNick; }
+    public String getFromNick() { return fromNick; }
 
-	public String getContent() { return content; }
+    public String getContent() { return content; }
 
-	public void setContent(String content) { this.content = content; }
+    public void setContent(String content) { this.content = content; }
 
-	public MsgTypeEnum getMsgType() { return msgType; }
+    public MsgTypeEnum getMsgType() { return msgType; }
 
-	public MsgDirectionEnum getDirect() { return direct; }
+    public MsgDirectionEnum getDirect() { return direct; }
 
-	public MsgStatusEnum getStatus() { return status; }
+    public MsgStatusEnum getStatus() { return status; }
 
-	public void setStatus(MsgStatusEnum status) { this.status = status; }
+    public void setStatus(MsgStatusEnum status) { this.status = status; }
 
-	public AttachStatusEnum getAttachStatus() { return attachStatus; }
+    public AttachStatusEnum getAttachStatus() { return attachStatus; }
 
-	public void setAttachStatus(AttachStatusEnum attachStatus) { this.attachStatus = attachStatus; }
+    public void setAttachStatus(AttachStatusEnum attachStatus) { this.attachStatus = attachStatus; }
 
-	public MsgAttachment getAttachment() { return attachment; }
+    public MsgAttachment getAttachment() { return attachment; }
 
-	public void setAttachment(MsgAttachment attachment) { this.attachment = attachment; }
+    public void setAttachment(MsgAttachment attachment) { this.attachment = attachment; }
 
-	public long getTime() { return time; }
+    public long getTime() { return time; }
 
-	public boolean isRemoteRead() { return remoteRead; }
+    public boolean isRemoteRead() { return remoteRead; }
 
-	public boolean isTheSame(IMMessage other) { return other != null && uuid.equals(other.uuid); }
+    public boolean isTheSame(IMMessage other) { return other != null && uuid.equals(other.uuid); }
 
-	public IMMessage copy() {
-		try {
-			return (IMMessage) clone();
-		} catch (CloneNotSupportedException e) {
-			throw new IllegalStateException(e);
-		}
-	}
+    public IMMessage copy() {
+        try {
+            return (IMMessage) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

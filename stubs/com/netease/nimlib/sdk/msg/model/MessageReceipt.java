@@ -4,15 +4,15 @@ package com.netease.nimlib.sdk.msg.model;
 import java.io.Serializable;
 
 public class MessageReceipt implements Serializable {
-	private final String sessionId;
-	private final long time;
+    private final String sessionId;
+    private final long time;
 
-	public MessageReceipt(String sessionId, long time) {
-		this.sessionId = sessionId;
-		this.time = time;
-	}
+    public MessageReceipt(String sessionId, long time) {
+        this.sessionId = sessionId;
+        this.time = time;
+    }
 
-	public String getSessionId() { return sessionId; }
+    public String getSessionId() { return sessionId; }
 
-	public long getTime() { return time; }
+    public long getTime() { return time; }
 }

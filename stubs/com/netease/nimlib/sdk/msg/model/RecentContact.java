@@ -9,38 +9,38 @@ import java.io.Serializable;
 
 /** A session in an account's session list: its last message and unread count (fields are stand-in state). */
 public class RecentContact implements Serializable, Cloneable {
-	public String contactId, fromAccount, fromNick, recentMessageId, content;
-	public SessionTypeEnum sessionType;
-	public MsgTypeEnum msgType;
-	public MsgStatusEnum msgStatus;
-	public int unreadCount;
-	public long time;
+    public String contactId, fromAccount, fromNick, recentMessageId, content;
+    public SessionTypeEnum sessionType;
+    public MsgTypeEnum msgType;
+    public MsgStatusEnum msgStatus;
+    public int unreadCount;
+    public long time;
 
-	public String getContactId() { return contactId; }
+    public String getContactId() { return contactId; }
 
-	public String getFromAccount() { return fromAccount; }
+    public String getFromAccount() { return fromAccount; }
 
-	public String getFromNick() { return fromNick; }
+    public String getFromNick() { return fromNick; }
 
-	public SessionTypeEnum getSessionType() { return sessionType; }
+    public SessionTypeEnum getSessionType() { return sessionType; }
 
-	public String getRecentMessageId() { return recentMessageId; }
+    public String getRecentMessageId() { return recentMessageId; }
 
-	public MsgTypeEnum getMsgType() { return msgType; }
+    public MsgTypeEnum getMsgType() { return msgType; }
 
-	public MsgStatusEnum getMsgStatus() { return msgStatus; }
+    public MsgStatusEnum getMsgStatus() { return msgStatus; }
 
-	public int getUnreadCount() { return unreadCount; }
+    public int getUnreadCount() { return unreadCount; }
 
-	public String getContent() { return content; }
+    public String getContent() { return content; }
 
-	public long getTime() { return time; }
+    public long getTime() { return time; }
 
-	public RecentContact copy() {
-		try {
-			return (RecentContact) clone();
-		} catch (CloneNotSupportedException e) {
-			throw new IllegalStateException(e);
-		}
-	}
+    public RecentContact copy() {
+        try {
+            return (RecentContact) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -7,30 +7,30 @@ import java.io.Serializable;
 
 /** Snapshot of a team as seen by the logged-in account. */
 public class Team implements Serializable {
-	private final String id, name, creator;
-	private final int memberCount;
-	private final boolean myTeam, mute;
+    private final String id, name, creator;
+    private final int memberCount;
+    private final boolean myTeam, mute;
 
-	public Team(String id, String name, String creator, int memberCount, boolean myTeam, boolean mute) {
-		this.id = id;
-		this.name = name;
-		this.creator = creator;
-		this.memberCount = memberCount;
-		this.myTeam = myTeam;
-		this.mute = mute;
-	}
+    public Team(String id, String name, String creator, int memberCount, boolean myTeam, boolean mute) {
+        this.id = id;
+        this.name = name;
+        this.creator = creator;
+        this.memberCount = memberCount;
+        this.myTeam = myTeam;
+        this.mute = mute;
+    }
 
-	public String getId() { return id; }
+    public String getId() { return id; }
 
-	public String getName() { return name; }
+    public String getName() { return name; }
 
-	public String getCreator() { return creator; }
+    public String getCreator() { return creator; }
 
-	public TeamTypeEnum getType() { return TeamTypeEnum.Normal; }
+    public TeamTypeEnum getType() { return TeamTypeEnum.Normal; }
 
-	public int getMemberCount() { return memberCount; }
+    public int getMemberCount() { return memberCount; }
 
-	public boolean isMyTeam() { return myTeam; }
+    public boolean isMyTeam() { return myTeam; }
 
-	public boolean mute() { return mute; }
+    public boolean mute() { return mute; }
 }

@@ -4,17 +4,17 @@ package com.netease.nimlib.sdk.uinfo.model;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 public class NimUserInfo implements UserInfoProvider.UserInfo {
-	private final String account, name, avatar;
+    private final String account, name, avatar;
 
-	public NimUserInfo(String account, String name, String avatar) {
-		this.account = account;
-		this.name = name;
-		this.avatar = avatar;
-	}
+    public NimUserInfo(String account, String name, String avatar) {
+        this.account = account;
+        this.name = name;
+        this.avatar = avatar;
+    }
 
-	public String getAccount() { return account; }
+    public String getAccount() { return account; }
 
-	public String getName() { return name; }
+    public String getName() { return name; }
 
-	public String getAvatar() { return avatar; }
+    public String getAvatar() { return avatar; }
 }

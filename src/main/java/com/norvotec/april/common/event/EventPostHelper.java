@@ -6,8 +6,8 @@ import de.greenrobot.event.EventBus;
 
 public class EventPostHelper {
 
-	public static void postEvent(String tag, BaseEvent event) {
-		LogUtils.d(tag, "postEvent:" + event.getClass().getSimpleName());
-		EventBus.getDefault().post(event);
-	}
+    public static void postEvent(String tag, BaseEvent event) {
+        LogUtils.d(tag, "postEvent:" + event.getClass().getSimpleName());
+        EventBus.getDefault().post(event);
+    }
 }

@@ -4,14 +4,14 @@ import com.norvotec.april.common.dataobject.AccountDO;
 
 public class UserStatusEvent {
 
-	public static class LoginEvent extends BaseEvent {
-		public AccountDO accountDO;
+    public static class LoginEvent extends BaseEvent {
+        public AccountDO accountDO;
 
-		public LoginEvent(AccountDO accountDO) {
-			this.accountDO = accountDO;
-		}
-	}
+        public LoginEvent(AccountDO accountDO) {
+            this.accountDO = accountDO;
+        }
+    }
 
-	public static class LogoutEvent extends BaseEvent {
-	}
+    public static class LogoutEvent extends BaseEvent {
+    }
 }

@@ -17,24 +17,24 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class HttpProtocolHelper {
-	@Inject
-	Context context;
-	@Inject
-	IAccountManager accountManager;
+    @Inject
+    Context context;
+    @Inject
+    IAccountManager accountManager;
 
-	@Inject
-	public HttpProtocolHelper() {
-	}
+    @Inject
+    public HttpProtocolHelper() {
+    }
 
-	/** isVirtual 为 true 时 token 放在 Authorization-Virtual */
-	public HttpBizProtocol fillProtocol(boolean isVirtual) {
-		LinganProtocol protocol = new LinganProtocol(context);
-		String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		protocol.setDeviceId(deviceId == null ? "android" : deviceId);
-		protocol.setVersion(BuildConfig.VERSION_NAME);
-		protocol.setClientId(CompatParams.APP_ID);
-		protocol.setType(isVirtual ? LinganProtocol.TYPE_VIRTUAL : LinganProtocol.TYPE_NORMAL);
-		protocol.setAuthToken(accountManager.getToken());
-		return protocol;
-	}
+    /** isVirtual 为 true 时 token 放在 Authorization-Virtual */
+    public HttpBizProtocol fillProtocol(boolean isVirtual) {
+        LinganProtocol protocol = new LinganProtocol(context);
+        String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        protocol.setDeviceId(deviceId == null ? "android" : deviceId);
+        protocol.setVersion(BuildConfig.VERSION_NAME);
+        protocol.setClientId(CompatParams.APP_ID);
+        protocol.setType(isVirtual ? LinganProtocol.TYPE_VIRTUAL : LinganProtocol.TYPE_NORMAL);
+        protocol.setAuthToken(accountManager.getToken());
+        return protocol;
+    }
 }

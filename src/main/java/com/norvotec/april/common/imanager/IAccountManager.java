@@ -1,29 +1,29 @@
 package com.norvotec.april.common.imanager;
 
 public interface IAccountManager<T> {
-	T currentAccount();
+    T currentAccount();
 
-	String getAccid();
+    String getAccid();
 
-	boolean hasLogined();
+    boolean hasLogined();
 
-	boolean logoutAccount();
+    boolean logoutAccount();
 
-	String getToken();
+    String getToken();
 
-	int getRole();
+    int getRole();
 
-	int setRole(int mode);
+    int setRole(int mode);
 
-	String getBaby_name();
+    String getBaby_name();
 
-	String getScreen_name();
+    String getScreen_name();
 
-	String getBaby_relation();
+    String getBaby_relation();
 
-	String getAvatar();
+    String getAvatar();
 
-	void setAccid(String accid);
+    void setAccid(String accid);
 
-	String getMobile();
+    String getMobile();
 }

@@ -7,19 +7,19 @@ import com.valbero.sdk.uri.UriCenterParser;
  * 应用内 URI 跳转, scheme 与路径见 assets/actUri.conf
  */
 public class UriCenterHelper extends ActivityUriHelper {
-	private static UriCenterHelper instance = new UriCenterHelper();
+    private static UriCenterHelper instance = new UriCenterHelper();
 
-	public static UriCenterHelper getInstance() {
-		return instance;
-	}
+    public static UriCenterHelper getInstance() {
+        return instance;
+    }
 
-	@Override
-	protected void handleUriParse(String uriStr) {
-		UriCenterParser.getInstance().handleUriParse(uriStr);
-	}
+    @Override
+    protected void handleUriParse(String uriStr) {
+        UriCenterParser.getInstance().handleUriParse(uriStr);
+    }
 
-	@Override
-	protected String getScheme() {
-		return "april";
-	}
+    @Override
+    protected String getScheme() {
+        return "april";
+    }
 }

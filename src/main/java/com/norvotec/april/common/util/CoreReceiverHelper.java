@@ -4,14 +4,14 @@ import com.norvotec.april.common.base.AprilActivity;
 import com.norvotec.april.common.event.EventPostHelper;
 
 public class CoreReceiverHelper {
-	private static CoreReceiverHelper instance = new CoreReceiverHelper();
+    private static CoreReceiverHelper instance = new CoreReceiverHelper();
 
-	public static CoreReceiverHelper getInstance() {
-		return instance;
-	}
+    public static CoreReceiverHelper getInstance() {
+        return instance;
+    }
 
-	/** 关闭所有页面 */
-	public void handFinishAll() {
-		EventPostHelper.postEvent(CoreReceiverHelper.class.getName(), new AprilActivity.AprilCommonEvent("/finish"));
-	}
+    /** 关闭所有页面 */
+    public void handFinishAll() {
+        EventPostHelper.postEvent(CoreReceiverHelper.class.getName(), new AprilActivity.AprilCommonEvent("/finish"));
+    }
 }

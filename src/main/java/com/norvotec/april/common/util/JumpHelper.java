@@ -6,11 +6,11 @@ import android.content.Intent;
 
 public class JumpHelper {
 
-	public static void doIntent(Context context, Class<?> clazz) {
-		Intent intent = new Intent(context, clazz);
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
-	}
+    public static void doIntent(Context context, Class<?> clazz) {
+        Intent intent = new Intent(context, clazz);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

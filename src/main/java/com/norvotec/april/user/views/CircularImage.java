@@ -8,7 +8,7 @@ import android.util.AttributeSet;
  */
 public class CircularImage extends com.norvotec.april.im.widgets.CircularImage {
 
-	public CircularImage(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public CircularImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -11,18 +11,18 @@ import com.valbero.sdk.ui.BaseController;
  */
 public class LinganController extends BaseController {
 
-	protected TaskManager taskManager = TaskManager.getInstance();
-	protected String uniqueId = getClass().getSimpleName() + Math.random();
+    protected TaskManager taskManager = TaskManager.getInstance();
+    protected String uniqueId = getClass().getSimpleName() + Math.random();
 
-	public void submitNetworkTask(String name, HttpRunnable runnable) {
-		taskManager.submit(new NetworkTask(name, uniqueId, runnable));
-	}
+    public void submitNetworkTask(String name, HttpRunnable runnable) {
+        taskManager.submit(new NetworkTask(name, uniqueId, runnable));
+    }
 
-	public void submitLocalTask(String name, Runnable runnable) {
-		taskManager.submitLocal(name, uniqueId, runnable);
-	}
+    public void submitLocalTask(String name, Runnable runnable) {
+        taskManager.submitLocal(name, uniqueId, runnable);
+    }
 
-	public HttpHelper getHttpHelper() {
-		return new HttpHelper();
-	}
+    public HttpHelper getHttpHelper() {
+        return new HttpHelper();
+    }
 }

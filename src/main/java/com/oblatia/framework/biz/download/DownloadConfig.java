@@ -3,9 +3,9 @@ package com.oblatia.framework.biz.download;
 import java.io.File;
 
 public class DownloadConfig {
-	public String notify_title;
-	public boolean isShowNotificationProgress;
-	public boolean isBrocastProgress;
-	public File dirPath;
-	public String url;
+    public String notify_title;
+    public boolean isShowNotificationProgress;
+    public boolean isBrocastProgress;
+    public File dirPath;
+    public String url;
 }

@@ -22,74 +22,74 @@ import java.net.URL;
  */
 public class DownloadManager {
 
-	public static final String ACTION_PROGRESS = "com.oblatia.framework.download.PROGRESS";
-	private static final String CHANNEL = "download";
-	private static DownloadManager instance;
+    public static final String ACTION_PROGRESS = "com.oblatia.framework.download.PROGRESS";
+    private static final String CHANNEL = "download";
+    private static DownloadManager instance;
 
-	public static synchronized DownloadManager getInstance() {
-		if (instance == null) {
-			instance = new DownloadManager();
-		}
-		return instance;
-	}
+    public static synchronized DownloadManager getInstance() {
+        if (instance == null) {
+            instance = new DownloadManager();
+        }
+        return instance;
+    }
 
-	public void start(final Context context, final DownloadConfig config) {
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				download(context.getApplicationContext(), config);
-			}
-		}).start();
-	}
+    public void start(final Context context, final DownloadConfig config) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                download(context.getApplicationContext(), config);
+            }
+        }).start();
+    }
 
-	private void download(Context context, DownloadConfig config) {
-		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		int id = config.url.hashCode();
-		String name = Uri.parse(config.url).getLastPathSegment();
-		File file = new File(config.dirPath, name == null ? "download" : name);
-		try {
-			if (Build.VERSION.SDK_INT >= 26) {
-				nm.createNotificationChannel(new NotificationChannel(CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
-			}
-			HttpURLConnection conn = (HttpURLConnection) new URL(config.url).openConnection();
-			long total = conn.getContentLength(), done = 0;
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buf = new byte[8192];
-			int lastPercent = -1;
-			for (int n; (n = in.read(buf)) > 0; ) {
-				out.write(buf, 0, n);
-				done += n;
-				int percent = total > 0 ? (int) (done * 100 / total) : 0;
-				if (percent != lastPercent) {
-					lastPercent = percent;
-					progress(context, nm, id, config, percent, config.notify_title);
-				}
-			}
-			out.close();
-			in.close();
-			progress(context, nm, id, config, 100, "下载完成");
-			if (file.getName().endsWith(".apk")) {
-				Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-				context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-			}
-		} catch (Exception e) {
-			LogUtils.e("DownloadManager", "download failed: " + config.url, e);
-			progress(context, nm, id, config, -1, "下载失败");
-		}
-	}
+    private void download(Context context, DownloadConfig config) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        int id = config.url.hashCode();
+        String name = Uri.parse(config.url).getLastPathSegment();
+        File file = new File(config.dirPath, name == null ? "download" : name);
+        try {
+            if (Build.VERSION.SDK_INT >= 26) {
+                nm.createNotificationChannel(new NotificationChannel(CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
+            }
+            HttpURLConnection conn = (HttpURLConnection) new URL(config.url).openConnection();
+            long total = conn.getContentLength(), done = 0;
+            InputStream in = conn.getInputStream();
+            OutputStream out = new FileOutputStream(file);
+            byte[] buf = new byte[8192];
+            int lastPercent = -1;
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                done += n;
+                int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                if (percent != lastPercent) {
+                    lastPercent = percent;
+                    progress(context, nm, id, config, percent, config.notify_title);
+                }
+            }
+            out.close();
+            in.close();
+            progress(context, nm, id, config, 100, "下载完成");
+            if (file.getName().endsWith(".apk")) {
+                Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        } catch (Exception e) {
+            LogUtils.e("DownloadManager", "download failed: " + config.url, e);
+            progress(context, nm, id, config, -1, "下载失败");
+        }
+    }
 
-	private void progress(Context context, NotificationManager nm, int id, DownloadConfig config, int percent, String text) {
-		if (config.isBrocastProgress) {
-			context.sendBroadcast(new Intent(ACTION_PROGRESS).putExtra("url", config.url).putExtra("progress", percent));
-		}
-		if (config.isShowNotificationProgress) {
-			Notification.Builder b = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
-			b.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(text).setOnlyAlertOnce(true);
-			if (percent >= 0 && percent < 100) {
-				b.setProgress(100, percent, false).setContentText(percent + "%");
-			}
-			nm.notify(id, b.build());
-		}
-	}
+    private void progress(Context context, NotificationManager nm, int id, DownloadConfig config, int percent, String text) {
+        if (config.isBrocastProgress) {
+            context.sendBroadcast(new Intent(ACTION_PROGRESS).putExtra("url", config.url).putExtra("progress", percent));
+        }
+        if (config.isShowNotificationProgress) {
+            Notification.Builder b = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
+            b.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(text).setOnlyAlertOnce(true);
+            if (percent >= 0 && percent < 100) {
+                b.setProgress(100, percent, false).setContentText(percent + "%");
+            }
+            nm.notify(id, b.build());
+        }
+    }
 }

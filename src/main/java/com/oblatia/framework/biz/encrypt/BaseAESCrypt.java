@@ -9,12 +9,12 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public abstract class BaseAESCrypt {
 
-	protected final SecretKeySpec key;
+    protected final SecretKeySpec key;
 
-	public BaseAESCrypt() throws Exception {
-		byte[] digest = MessageDigest.getInstance("SHA-256").digest(getKeyString().getBytes("UTF-8"));
-		key = new SecretKeySpec(digest, 0, 16, "AES");
-	}
+    public BaseAESCrypt() throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(getKeyString().getBytes("UTF-8"));
+        key = new SecretKeySpec(digest, 0, 16, "AES");
+    }
 
-	public abstract String getKeyString();
+    public abstract String getKeyString();
 }

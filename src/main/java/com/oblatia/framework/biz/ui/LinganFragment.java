@@ -15,26 +15,26 @@ import com.oblatia.framework.ui.R;
  */
 public abstract class LinganFragment extends Fragment {
 
-	protected TitleBarCommon titleBarCommon;
-	protected ConfigSwitch configSwitch = new ConfigSwitch(8);
+    protected TitleBarCommon titleBarCommon;
+    protected ConfigSwitch configSwitch = new ConfigSwitch(8);
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.base_layout, container, false);
-		titleBarCommon = (TitleBarCommon) view.findViewById(R.id.head_common_layout);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-				RelativeLayout.LayoutParams.MATCH_PARENT);
-		lp.addRule(RelativeLayout.BELOW, R.id.head_common_layout);
-		view.addView(inflater.inflate(getLayout(), view, false), lp);
-		beforeInitView(view);
-		initView(view);
-		return view;
-	}
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.base_layout, container, false);
+        titleBarCommon = (TitleBarCommon) view.findViewById(R.id.head_common_layout);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
+        lp.addRule(RelativeLayout.BELOW, R.id.head_common_layout);
+        view.addView(inflater.inflate(getLayout(), view, false), lp);
+        beforeInitView(view);
+        initView(view);
+        return view;
+    }
 
-	protected abstract int getLayout();
+    protected abstract int getLayout();
 
-	protected abstract void initView(View view);
+    protected abstract void initView(View view);
 
-	protected void beforeInitView(View view) {
-	}
+    protected void beforeInitView(View view) {
+    }
 }

@@ -16,34 +16,34 @@ import com.oblatia.framework.biz.LinganApplication;
  */
 public class LoadResActivity extends Activity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setGravity(Gravity.CENTER);
-		layout.addView(new ProgressBar(this));
-		TextView tv = new TextView(this);
-		tv.setText("正在初始化，请稍候...");
-		layout.addView(tv);
-		setContentView(layout);
-		new AsyncTask<Void, Void, Void>() {
-			@Override
-			protected Void doInBackground(Void... params) {
-				MultiDex.install(getApplication());
-				return null;
-			}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        layout.addView(new ProgressBar(this));
+        TextView tv = new TextView(this);
+        tv.setText("正在初始化，请稍候...");
+        layout.addView(tv);
+        setContentView(layout);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                MultiDex.install(getApplication());
+                return null;
+            }
 
-			@Override
-			protected void onPostExecute(Void result) {
-				((LinganApplication) getApplication()).installFinish(getApplication());
-				finish();
-			}
-		}.execute();
-	}
+            @Override
+            protected void onPostExecute(Void result) {
+                ((LinganApplication) getApplication()).installFinish(getApplication());
+                finish();
+            }
+        }.execute();
+    }
 
-	@Override
-	public void onBackPressed() {
-		// 安装完成前不允许退出
-	}
+    @Override
+    public void onBackPressed() {
+        // 安装完成前不允许退出
+    }
 }

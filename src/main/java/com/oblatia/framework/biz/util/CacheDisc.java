@@ -10,17 +10,17 @@ import java.io.File;
  */
 public class CacheDisc {
 
-	public static File getCacheFile(Context context) {
-		File dir = null;
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			dir = context.getExternalCacheDir();
-		}
-		if (dir == null) {
-			dir = context.getCacheDir();
-		}
-		if (!dir.exists()) {
-			dir.mkdirs();
-		}
-		return dir;
-	}
+    public static File getCacheFile(Context context) {
+        File dir = null;
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            dir = context.getExternalCacheDir();
+        }
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
 }

@@ -15,40 +15,40 @@ import java.util.Locale;
  */
 public class CrashManager implements Thread.UncaughtExceptionHandler {
 
-	private static CrashManager instance;
-	private Thread.UncaughtExceptionHandler defaultHandler;
-	private File dir;
+    private static CrashManager instance;
+    private Thread.UncaughtExceptionHandler defaultHandler;
+    private File dir;
 
-	public static synchronized CrashManager getInstance() {
-		if (instance == null) {
-			instance = new CrashManager();
-		}
-		return instance;
-	}
+    public static synchronized CrashManager getInstance() {
+        if (instance == null) {
+            instance = new CrashManager();
+        }
+        return instance;
+    }
 
-	public void init(Context context) {
-		if (dir != null) {
-			return;
-		}
-		dir = new File(context.getFilesDir(), "crash");
-		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler(this);
-	}
+    public void init(Context context) {
+        if (dir != null) {
+            return;
+        }
+        dir = new File(context.getFilesDir(), "crash");
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
 
-	@Override
-	public void uncaughtException(Thread thread, Throwable ex) {
-		try {
-			dir.mkdirs();
-			String name = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".log";
-			PrintWriter pw = new PrintWriter(new FileWriter(new File(dir, name)));
-			pw.println("thread: " + thread.getName());
-			ex.printStackTrace(pw);
-			pw.close();
-		} catch (Exception e) {
-			Log.e("CrashManager", "write crash log failed", e);
-		}
-		if (defaultHandler != null) {
-			defaultHandler.uncaughtException(thread, ex);
-		}
-	}
+    @Override
+    public void uncaughtException(Thread thread, Throwable ex) {
+        try {
+            dir.mkdirs();
+            String name = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".log";
+            PrintWriter pw = new PrintWriter(new FileWriter(new File(dir, name)));
+            pw.println("thread: " + thread.getName());
+            ex.printStackTrace(pw);
+            pw.close();
+        } catch (Exception e) {
+            Log.e("CrashManager", "write crash log failed", e);
+        }
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        }
+    }
 }

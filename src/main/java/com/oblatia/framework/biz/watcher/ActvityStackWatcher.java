@@ -14,23 +14,23 @@ import java.util.List;
  */
 public class ActvityStackWatcher implements Watcher {
 
-	private final List<WeakReference<Activity>> stack = new ArrayList<WeakReference<Activity>>();
+    private final List<WeakReference<Activity>> stack = new ArrayList<WeakReference<Activity>>();
 
-	@Override
-	public synchronized void onFired(String event, Object[] args) {
-		if (args == null || args.length == 0 || !(args[0] instanceof WeakReference)) {
-			return;
-		}
-		Object activity = ((WeakReference<?>) args[0]).get();
-		if ("onCreate".equals(event) && activity instanceof Activity) {
-			stack.add(new WeakReference<Activity>((Activity) activity));
-		} else if ("onDestroy".equals(event)) {
-			for (Iterator<WeakReference<Activity>> it = stack.iterator(); it.hasNext(); ) {
-				Activity a = it.next().get();
-				if (a == null || a == activity) {
-					it.remove();
-				}
-			}
-		}
-	}
+    @Override
+    public synchronized void onFired(String event, Object[] args) {
+        if (args == null || args.length == 0 || !(args[0] instanceof WeakReference)) {
+            return;
+        }
+        Object activity = ((WeakReference<?>) args[0]).get();
+        if ("onCreate".equals(event) && activity instanceof Activity) {
+            stack.add(new WeakReference<Activity>((Activity) activity));
+        } else if ("onDestroy".equals(event)) {
+            for (Iterator<WeakReference<Activity>> it = stack.iterator(); it.hasNext(); ) {
+                Activity a = it.next().get();
+                if (a == null || a == activity) {
+                    it.remove();
+                }
+            }
+        }
+    }
 }

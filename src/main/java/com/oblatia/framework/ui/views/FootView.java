@@ -11,15 +11,15 @@ import android.widget.TextView;
  */
 public class FootView extends TextView {
 
-	public FootView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		setGravity(Gravity.CENTER);
-		setPadding(0, 24, 0, 24);
-		setStatus(0);
-	}
+    public FootView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setPadding(0, 24, 0, 24);
+        setStatus(0);
+    }
 
-	public void setStatus(int status) {
-		setVisibility(status == 0 ? View.GONE : View.VISIBLE);
-		setText(status == 1 ? "正在加载..." : status == 2 ? "没有更多了" : "加载失败，点击重试");
-	}
+    public void setStatus(int status) {
+        setVisibility(status == 0 ? View.GONE : View.VISIBLE);
+        setText(status == 1 ? "正在加载..." : status == 2 ? "没有更多了" : "加载失败，点击重试");
+    }
 }

@@ -12,13 +12,13 @@ import android.widget.ProgressBar;
  */
 public class LoadingSmallView extends FrameLayout {
 
-	public LoadingSmallView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		addView(new ProgressBar(context, null, android.R.attr.progressBarStyleSmall),
-				new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-	}
+    public LoadingSmallView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        addView(new ProgressBar(context, null, android.R.attr.progressBarStyleSmall),
+                new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
 
-	public void hide() {
-		setVisibility(View.GONE);
-	}
+    public void hide() {
+        setVisibility(View.GONE);
+    }
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  */
 public class PullSwipeRefreshLayout extends SwipeRefreshLayout {
 
-	public PullSwipeRefreshLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public PullSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -5,5 +5,5 @@ import java.util.Map;
 /** yields the request headers */
 public interface HttpBizProtocol {
 
-	Map<String, String> generate();
+    Map<String, String> generate();
 }

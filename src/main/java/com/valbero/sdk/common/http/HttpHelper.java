@@ -22,69 +22,69 @@ import okhttp3.Response;
  */
 public class HttpHelper {
 
-	public static final int GET = 0, POST = 1, PUT = 2, DELETE = 3;
-	private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-	private static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
-	private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-			.connectTimeout(30, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
+    public static final int GET = 0, POST = 1, PUT = 2, DELETE = 3;
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
 
-	private volatile Call call;
-	private volatile boolean cancelled;
+    private volatile Call call;
+    private volatile boolean cancelled;
 
-	public OKHttpResult execute(String url, int method, RequestParams params) throws ParseException, IOException, HttpException {
-		return execute(url, method, null, params);
-	}
+    public OKHttpResult execute(String url, int method, RequestParams params) throws ParseException, IOException, HttpException {
+        return execute(url, method, null, params);
+    }
 
-	public OKHttpResult execute(String url, int method, Map<String, String> headers, RequestParams params) throws ParseException, IOException, HttpException {
-		if (cancelled) throw new HttpException("cancelled");
-		String query = null;
-		RequestBody body = null;
-		if (params instanceof JsonRequestParams) {
-			query = ((JsonRequestParams) params).getQuery();
-			if (method != GET) body = RequestBody.create(JSON, params.getContent() == null ? "" : params.getContent());
-		} else if (params != null) {
-			if (method == GET) query = params.getContent();
-			else body = RequestBody.create(FORM, params.getContent());
-		}
-		if (query != null && query.length() > 0) url += (url.contains("?") ? "&" : "?") + query;
-		Request.Builder b;
-		try {
-			b = new Request.Builder().url(url);
-		} catch (IllegalArgumentException e) {
-			throw new IOException("bad url " + url, e);
-		}
-		if (headers != null) {
-			Headers.Builder hb = new Headers.Builder();
-			for (Map.Entry<String, String> e : headers.entrySet()) {
-				if (e.getKey() != null && e.getValue() != null) hb.addUnsafeNonAscii(e.getKey(), e.getValue());
-			}
-			b.headers(hb.build());
-		}
-		if (body == null && method != GET && method != DELETE) body = RequestBody.create(FORM, "");
-		switch (method) {
-			case GET: b.get(); break;
-			case POST: b.post(body); break;
-			case PUT: b.put(body); break;
-			case DELETE: if (body == null) b.delete(); else b.delete(body); break;
-			default: throw new HttpException("unknown method " + method);
-		}
-		LogUtils.d("HttpHelper", method + " " + url);
-		call = CLIENT.newCall(b.build());
-		try (Response response = call.execute()) {
-			String text = response.body() == null ? null : response.body().string();
-			return new OKHttpResult(response.code(), text, response.isSuccessful() ? null : response.code() + " " + response.message());
-		} finally {
-			call = null;
-		}
-	}
+    public OKHttpResult execute(String url, int method, Map<String, String> headers, RequestParams params) throws ParseException, IOException, HttpException {
+        if (cancelled) throw new HttpException("cancelled");
+        String query = null;
+        RequestBody body = null;
+        if (params instanceof JsonRequestParams) {
+            query = ((JsonRequestParams) params).getQuery();
+            if (method != GET) body = RequestBody.create(JSON, params.getContent() == null ? "" : params.getContent());
+        } else if (params != null) {
+            if (method == GET) query = params.getContent();
+            else body = RequestBody.create(FORM, params.getContent());
+        }
+        if (query != null && query.length() > 0) url += (url.contains("?") ? "&" : "?") + query;
+        Request.Builder b;
+        try {
+            b = new Request.Builder().url(url);
+        } catch (IllegalArgumentException e) {
+            throw new IOException("bad url " + url, e);
+        }
+        if (headers != null) {
+            Headers.Builder hb = new Headers.Builder();
+            for (Map.Entry<String, String> e : headers.entrySet()) {
+                if (e.getKey() != null && e.getValue() != null) hb.addUnsafeNonAscii(e.getKey(), e.getValue());
+            }
+            b.headers(hb.build());
+        }
+        if (body == null && method != GET && method != DELETE) body = RequestBody.create(FORM, "");
+        switch (method) {
+            case GET: b.get(); break;
+            case POST: b.post(body); break;
+            case PUT: b.put(body); break;
+            case DELETE: if (body == null) b.delete(); else b.delete(body); break;
+            default: throw new HttpException("unknown method " + method);
+        }
+        LogUtils.d("HttpHelper", method + " " + url);
+        call = CLIENT.newCall(b.build());
+        try (Response response = call.execute()) {
+            String text = response.body() == null ? null : response.body().string();
+            return new OKHttpResult(response.code(), text, response.isSuccessful() ? null : response.code() + " " + response.message());
+        } finally {
+            call = null;
+        }
+    }
 
-	public void cancel() {
-		cancelled = true;
-		Call c = call;
-		if (c != null) c.cancel();
-	}
+    public void cancel() {
+        cancelled = true;
+        Call c = call;
+        if (c != null) c.cancel();
+    }
 
-	public boolean isCancelled() {
-		return cancelled;
-	}
+    public boolean isCancelled() {
+        return cancelled;
+    }
 }

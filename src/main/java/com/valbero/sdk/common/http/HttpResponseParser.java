@@ -5,5 +5,5 @@ import com.valbero.sdk.common.exception.ParseException;
 /** returns T, or a List of T for array parsers */
 public interface HttpResponseParser<T> {
 
-	Object parse(String content) throws ParseException;
+    Object parse(String content) throws ParseException;
 }

@@ -3,5 +3,5 @@ package com.valbero.sdk.common.watcher;
 /** told of each named event (activity lifecycle steps) with the event's args */
 public interface Watcher {
 
-	void onFired(String event, Object[] args);
+    void onFired(String event, Object[] args);
 }

@@ -5,6 +5,6 @@ import com.valbero.sdk.common.database.BaseDAO;
 import javax.inject.Inject;
 
 public class BaseAccountDAO {
-	@Inject
-	protected BaseDAO baseDAO;
+    @Inject
+    protected BaseDAO baseDAO;
 }

@@ -11,33 +11,33 @@ import javax.inject.Inject;
  */
 public class AprilInfantsController extends AprilController {
 
-	@Inject
-	IAccountManager infantsAccountManager;
+    @Inject
+    IAccountManager infantsAccountManager;
 
-	public AccountDO currentAccount() {
-		return (AccountDO) infantsAccountManager.currentAccount();
-	}
+    public AccountDO currentAccount() {
+        return (AccountDO) infantsAccountManager.currentAccount();
+    }
 
-	public String getAccid() {
-		return infantsAccountManager.getAccid();
-	}
+    public String getAccid() {
+        return infantsAccountManager.getAccid();
+    }
 
-	/**
-	 * @return 1 老师，0 家长
-	 */
-	public int getRole() {
-		return infantsAccountManager.getRole();
-	}
+    /**
+     * @return 1 老师，0 家长
+     */
+    public int getRole() {
+        return infantsAccountManager.getRole();
+    }
 
-	public void setRole(int role) {
-		infantsAccountManager.setRole(role);
-	}
+    public void setRole(int role) {
+        infantsAccountManager.setRole(role);
+    }
 
-	public String getUserName() {
-		return infantsAccountManager.getScreen_name();
-	}
+    public String getUserName() {
+        return infantsAccountManager.getScreen_name();
+    }
 
-	public String getNetAvatar() {
-		return infantsAccountManager.getAvatar();
-	}
+    public String getNetAvatar() {
+        return infantsAccountManager.getAvatar();
+    }
 }

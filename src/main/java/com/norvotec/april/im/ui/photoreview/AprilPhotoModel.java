@@ -6,13 +6,13 @@ import java.io.Serializable;
  * 网页传入的图片 {"img": url}
  */
 public class AprilPhotoModel implements Serializable {
-	private String img;
+    private String img;
 
-	public String getImg() {
-		return img;
-	}
+    public String getImg() {
+        return img;
+    }
 
-	public void setImg(String img) {
-		this.img = img;
-	}
+    public void setImg(String img) {
+        this.img = img;
+    }
 }

@@ -10,33 +10,33 @@ import android.widget.ImageView;
  */
 public class PhotoView extends ImageView {
 
-	public PhotoViewAttacher mAttacher;
+    public PhotoViewAttacher mAttacher;
 
-	public PhotoView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		mAttacher = new PhotoViewAttacher(this);
-		mAttacher.update();
-	}
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mAttacher = new PhotoViewAttacher(this);
+        mAttacher.update();
+    }
 
-	@Override
-	public void setImageDrawable(Drawable drawable) {
-		super.setImageDrawable(drawable);
-		if (mAttacher != null) {
-			mAttacher.update();
-		}
-	}
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (mAttacher != null) {
+            mAttacher.update();
+        }
+    }
 
-	@Override
-	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		super.onSizeChanged(w, h, oldw, oldh);
-		mAttacher.update();
-	}
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mAttacher.update();
+    }
 
-	public void setAllowParentInterceptOnEdge(boolean allow) {
-		mAttacher.setAllowParentInterceptOnEdge(allow);
-	}
+    public void setAllowParentInterceptOnEdge(boolean allow) {
+        mAttacher.setAllowParentInterceptOnEdge(allow);
+    }
 
-	public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
-		mAttacher.setOnPhotoTapListener(listener);
-	}
+    public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
+        mAttacher.setOnPhotoTapListener(listener);
+    }
 }

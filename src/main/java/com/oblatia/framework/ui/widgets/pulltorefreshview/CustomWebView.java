@@ -9,36 +9,36 @@ import android.webkit.WebView;
  */
 public class CustomWebView extends WebView {
 
-	private boolean interruptGoBack;
+    private boolean interruptGoBack;
 
-	public CustomWebView(Context context) {
-		super(context);
-	}
+    public CustomWebView(Context context) {
+        super(context);
+    }
 
-	public CustomWebView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public CustomWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	/** 回到历史栈底的页面 */
-	public void loadTopStackUrl() {
-		int index = copyBackForwardList().getCurrentIndex();
-		if (index > 0) {
-			goBackOrForward(-index);
-		}
-	}
+    /** 回到历史栈底的页面 */
+    public void loadTopStackUrl() {
+        int index = copyBackForwardList().getCurrentIndex();
+        if (index > 0) {
+            goBackOrForward(-index);
+        }
+    }
 
-	@Override
-	public void goBack() {
-		if (!interruptGoBack) {
-			super.goBack();
-		}
-	}
+    @Override
+    public void goBack() {
+        if (!interruptGoBack) {
+            super.goBack();
+        }
+    }
 
-	public boolean getInterruptGoBack() {
-		return interruptGoBack;
-	}
+    public boolean getInterruptGoBack() {
+        return interruptGoBack;
+    }
 
-	public void setInterruptGoBack(boolean interruptGoBack) {
-		this.interruptGoBack = interruptGoBack;
-	}
+    public void setInterruptGoBack(boolean interruptGoBack) {
+        this.interruptGoBack = interruptGoBack;
+    }
 }

@@ -8,17 +8,17 @@ import android.util.AttributeSet;
  */
 public class PullToRefreshLinearlayoutView extends PullToRefreshBase<CustomWebView> {
 
-	public PullToRefreshLinearlayoutView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public PullToRefreshLinearlayoutView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	@Override
-	protected CustomWebView createRefreshableView(Context context, AttributeSet attrs) {
-		return new CustomWebView(context);
-	}
+    @Override
+    protected CustomWebView createRefreshableView(Context context, AttributeSet attrs) {
+        return new CustomWebView(context);
+    }
 
-	@Override
-	protected boolean isReadyForPull() {
-		return mRefreshableView.getScrollY() == 0;
-	}
+    @Override
+    protected boolean isReadyForPull() {
+        return mRefreshableView.getScrollY() == 0;
+    }
 }

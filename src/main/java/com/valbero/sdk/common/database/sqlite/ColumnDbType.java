@@ -1,5 +1,5 @@
 package com.valbero.sdk.common.database.sqlite;
 
 public enum ColumnDbType {
-	INTEGER, REAL, TEXT, BLOB
+    INTEGER, REAL, TEXT, BLOB
 }

@@ -3,33 +3,33 @@ package com.valbero.sdk.common.database.sqlite;
 /** rows of one entity class matching a WHERE clause */
 public class Selector {
 
-	private final Class<?> entityType;
-	private WhereBuilder where;
+    private final Class<?> entityType;
+    private WhereBuilder where;
 
-	private Selector(Class<?> entityType) {
-		this.entityType = entityType;
-	}
+    private Selector(Class<?> entityType) {
+        this.entityType = entityType;
+    }
 
-	public static Selector from(Class<?> entityType) {
-		return new Selector(entityType);
-	}
+    public static Selector from(Class<?> entityType) {
+        return new Selector(entityType);
+    }
 
-	public Selector where(String column, String op, Object value) {
-		where = WhereBuilder.b(column, op, value);
-		return this;
-	}
+    public Selector where(String column, String op, Object value) {
+        where = WhereBuilder.b(column, op, value);
+        return this;
+    }
 
-	public Selector and(String column, String op, Object value) {
-		if (where == null) return where(column, op, value);
-		where.and(column, op, value);
-		return this;
-	}
+    public Selector and(String column, String op, Object value) {
+        if (where == null) return where(column, op, value);
+        where.and(column, op, value);
+        return this;
+    }
 
-	public Class<?> getEntityType() {
-		return entityType;
-	}
+    public Class<?> getEntityType() {
+        return entityType;
+    }
 
-	public WhereBuilder getWhere() {
-		return where;
-	}
+    public WhereBuilder getWhere() {
+        return where;
+    }
 }

@@ -6,40 +6,40 @@ package com.valbero.sdk.common.task.task;
  */
 public class NetworkTask {
 
-	public static final int CANCEL_NONE = 0, CANCEL_OLD = 1;
-	private final String name;
-	private final String uniqueId;
-	private final Runnable runnable;
-	private int cancelType;
+    public static final int CANCEL_NONE = 0, CANCEL_OLD = 1;
+    private final String name;
+    private final String uniqueId;
+    private final Runnable runnable;
+    private int cancelType;
 
-	public NetworkTask(String name, String uniqueId, Runnable runnable) {
-		this.name = name;
-		this.uniqueId = uniqueId;
-		this.runnable = runnable;
-	}
+    public NetworkTask(String name, String uniqueId, Runnable runnable) {
+        this.name = name;
+        this.uniqueId = uniqueId;
+        this.runnable = runnable;
+    }
 
-	public NetworkTask setCancelType(int cancelType) {
-		this.cancelType = cancelType;
-		return this;
-	}
+    public NetworkTask setCancelType(int cancelType) {
+        this.cancelType = cancelType;
+        return this;
+    }
 
-	public String getName() {
-		return name;
-	}
+    public String getName() {
+        return name;
+    }
 
-	public String getUniqueId() {
-		return uniqueId;
-	}
+    public String getUniqueId() {
+        return uniqueId;
+    }
 
-	public Runnable getRunnable() {
-		return runnable;
-	}
+    public Runnable getRunnable() {
+        return runnable;
+    }
 
-	public int getCancelType() {
-		return cancelType;
-	}
+    public int getCancelType() {
+        return cancelType;
+    }
 
-	public void cancel() {
-		if (runnable instanceof HttpRunnable) ((HttpRunnable) runnable).getHttpHelper().cancel();
-	}
+    public void cancel() {
+        if (runnable instanceof HttpRunnable) ((HttpRunnable) runnable).getHttpHelper().cancel();
+    }
 }

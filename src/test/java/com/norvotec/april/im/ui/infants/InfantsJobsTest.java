@@ -46,196 +46,196 @@ import static org.robolectric.Shadows.shadowOf;
 /** K1–K6: the infants tab, joining (search, apply, withdraw), creating a class and a school. */
 @RunWith(RobolectricTestRunner.class)
 public class InfantsJobsTest {
-	static final String PW = "secret1";
+    static final String PW = "secret1";
 
-	@Before
-	public void setUp() throws Exception {
-		Host.startServer();
-		ShadowToast.reset();
-	}
+    @Before
+    public void setUp() throws Exception {
+        Host.startServer();
+        ShadowToast.reset();
+    }
 
-	// ---- helpers shared with InfantsJobs2Test
+    // ---- helpers shared with InfantsJobs2Test
 
-	/** Server-side login of another account; returns its token. */
-	static String token(String mobile) {
-		return Host.token(mobile, PW);
-	}
+    /** Server-side login of another account; returns its token. */
+    static String token(String mobile) {
+        return Host.token(mobile, PW);
+    }
 
-	/** A teacher account with a class made on the server; returns the class json (tid, numbers...). */
-	static JSONObject teacherWithClass(String mobile, String nick, String className) {
-		Host.newAccount(mobile, PW);
-		return data("group/create", "{\"nickname\":\"" + nick + "\",\"group_name\":\"" + className + "\",\"school_name\":\"阳光幼儿园\"}", token(mobile));
-	}
+    /** A teacher account with a class made on the server; returns the class json (tid, numbers...). */
+    static JSONObject teacherWithClass(String mobile, String nick, String className) {
+        Host.newAccount(mobile, PW);
+        return data("group/create", "{\"nickname\":\"" + nick + "\",\"group_name\":\"" + className + "\",\"school_name\":\"阳光幼儿园\"}", token(mobile));
+    }
 
-	/** A parent that applied to the class and was approved by the teacher, all on the server. */
-	static String parentInClass(String mobile, String tid, String baby, String teacherMobile) {
-		String accid = Host.newAccount(mobile, PW);
-		data("group/apply", "{\"tid\":\"" + tid + "\",\"baby_name\":\"" + baby + "\",\"baby_relation\":\"妈妈\"}", token(mobile));
-		data("group/apply/access", "{\"tid\":\"" + tid + "\",\"accid\":\"" + accid + "\"}", token(teacherMobile));
-		return accid;
-	}
+    /** A parent that applied to the class and was approved by the teacher, all on the server. */
+    static String parentInClass(String mobile, String tid, String baby, String teacherMobile) {
+        String accid = Host.newAccount(mobile, PW);
+        data("group/apply", "{\"tid\":\"" + tid + "\",\"baby_name\":\"" + baby + "\",\"baby_relation\":\"妈妈\"}", token(mobile));
+        data("group/apply/access", "{\"tid\":\"" + tid + "\",\"accid\":\"" + accid + "\"}", token(teacherMobile));
+        return accid;
+    }
 
-	static MainActivity infantsTab(String mobile) {
-		MainActivity main = (MainActivity) Host.login(mobile, PW);
-		main.switchTab("/infants");
-		idle();
-		return main;
-	}
+    static MainActivity infantsTab(String mobile) {
+        MainActivity main = (MainActivity) Host.login(mobile, PW);
+        main.switchTab("/infants");
+        idle();
+        return main;
+    }
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
 
-	/** Picks an entry of the dialog shown last (bottom menus). */
-	static void choose(String text) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		View item = findText(d.getWindow().getDecorView(), text);
-		assertTrue("menu has " + text, item != null);
-		click(item);
-	}
+    /** Picks an entry of the dialog shown last (bottom menus). */
+    static void choose(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View item = findText(d.getWindow().getDecorView(), text);
+        assertTrue("menu has " + text, item != null);
+        click(item);
+    }
 
-	static boolean shown(Activity a, int id) {
-		return a.findViewById(id).isShown();
-	}
+    static boolean shown(Activity a, int id) {
+        return a.findViewById(id).isShown();
+    }
 
-	static boolean notified(String text) {
-		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
-			if (text.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)))) return true;
-		}
-		return false;
-	}
+    static boolean notified(String text) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            if (text.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)))) return true;
+        }
+        return false;
+    }
 
-	/** Custom notifications the IM server keeps for an account that is offline. */
-	@SuppressWarnings("unchecked")
-	static java.util.List<com.netease.nimlib.sdk.msg.model.CustomNotification> pendingFor(String accid) {
-		try {
-			java.lang.reflect.Method m = standin.ImServer.class.getDeclaredMethod("account", String.class);
-			m.setAccessible(true);
-			Object a = m.invoke(null, accid);
-			java.lang.reflect.Field f = a.getClass().getDeclaredField("pending");
-			f.setAccessible(true);
-			synchronized (standin.ImServer.class) {
-				return new java.util.ArrayList<>((java.util.List<com.netease.nimlib.sdk.msg.model.CustomNotification>) f.get(a));
-			}
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
+    /** Custom notifications the IM server keeps for an account that is offline. */
+    @SuppressWarnings("unchecked")
+    static java.util.List<com.netease.nimlib.sdk.msg.model.CustomNotification> pendingFor(String accid) {
+        try {
+            java.lang.reflect.Method m = standin.ImServer.class.getDeclaredMethod("account", String.class);
+            m.setAccessible(true);
+            Object a = m.invoke(null, accid);
+            java.lang.reflect.Field f = a.getClass().getDeclaredField("pending");
+            f.setAccessible(true);
+            synchronized (standin.ImServer.class) {
+                return new java.util.ArrayList<>((java.util.List<com.netease.nimlib.sdk.msg.model.CustomNotification>) f.get(a));
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
 
-	static JSONObject team(String tid) {
-		return BackendServer.snapshot().getJSONObject("teams").getJSONObject(tid);
-	}
+    static JSONObject team(String tid) {
+        return BackendServer.snapshot().getJSONObject("teams").getJSONObject(tid);
+    }
 
-	// ---- jobs
+    // ---- jobs
 
-	@Test
-	public void k1_tabShowsMyClass() {
-		JSONObject c = teacherWithClass("13800000002", "王老师", "大一班");
-		parentInClass("13800000003", c.getString("tid"), "小明", "13800000002");
-		MainActivity main = infantsTab("13800000003");
-		assertTrue(shown(main, R.id.my_class_rly));
-		assertFalse(shown(main, R.id.create_class_rl));
-		assertEquals("大一班通讯录", ((TextView) main.findViewById(R.id.class_name_tv)).getText().toString());
-		assertFalse(shown(main, R.id.apply_tv));
-	}
+    @Test
+    public void k1_tabShowsMyClass() {
+        JSONObject c = teacherWithClass("13800000002", "王老师", "大一班");
+        parentInClass("13800000003", c.getString("tid"), "小明", "13800000002");
+        MainActivity main = infantsTab("13800000003");
+        assertTrue(shown(main, R.id.my_class_rly));
+        assertFalse(shown(main, R.id.create_class_rl));
+        assertEquals("大一班通讯录", ((TextView) main.findViewById(R.id.class_name_tv)).getText().toString());
+        assertFalse(shown(main, R.id.apply_tv));
+    }
 
-	@Test
-	public void k2k3_searchClassByNumberApply_badBabyNameRefused_ownerNotified() {
-		JSONObject c = teacherWithClass("13800000002", "王老师", "大一班");
-		String parent = Host.newAccount("13800000003", PW);
-		MainActivity main = infantsTab("13800000003");
-		assertTrue(shown(main, R.id.create_class_rl));
-		assertFalse(shown(main, R.id.my_class_rly));
-		String text = Host.screenText(main);
-		assertTrue(text, text.contains("加入班级（我是家长）") && text.contains("创建班级（我是老师）") && text.contains("创建幼儿园（我是园长）"));
-		click(main.findViewById(R.id.tv_join_infants));
-		SearchClassesActivity search = started(SearchClassesActivity.class);
-		type(search, R.id.name_ed, "999999");
-		click(search.findViewById(R.id.next_btn));
-		toast("没有找到该班级");
-		type(search, R.id.name_ed, c.getString("numbers"));
-		click(search.findViewById(R.id.next_btn));
-		ApplyClassesActivity apply = started(ApplyClassesActivity.class);
-		assertEquals("大一班", ((TextView) apply.findViewById(R.id.infants_tv)).getText().toString());
-		type(apply, R.id.baby_name_ed, "1234");
-		type(apply, R.id.you_identity_ed, "妈妈");
-		click(apply.findViewById(R.id.next_btn));
-		toast("宝宝姓名中含有非法字符,请修改。");
-		type(apply, R.id.baby_name_ed, "小");
-		click(apply.findViewById(R.id.next_btn));
-		toast("宝宝姓名长度为2~8字,请修改。");
-		assertTrue(team(c.getString("tid")).getJSONObject("applies").isEmpty());
+    @Test
+    public void k2k3_searchClassByNumberApply_badBabyNameRefused_ownerNotified() {
+        JSONObject c = teacherWithClass("13800000002", "王老师", "大一班");
+        String parent = Host.newAccount("13800000003", PW);
+        MainActivity main = infantsTab("13800000003");
+        assertTrue(shown(main, R.id.create_class_rl));
+        assertFalse(shown(main, R.id.my_class_rly));
+        String text = Host.screenText(main);
+        assertTrue(text, text.contains("加入班级（我是家长）") && text.contains("创建班级（我是老师）") && text.contains("创建幼儿园（我是园长）"));
+        click(main.findViewById(R.id.tv_join_infants));
+        SearchClassesActivity search = started(SearchClassesActivity.class);
+        type(search, R.id.name_ed, "999999");
+        click(search.findViewById(R.id.next_btn));
+        toast("没有找到该班级");
+        type(search, R.id.name_ed, c.getString("numbers"));
+        click(search.findViewById(R.id.next_btn));
+        ApplyClassesActivity apply = started(ApplyClassesActivity.class);
+        assertEquals("大一班", ((TextView) apply.findViewById(R.id.infants_tv)).getText().toString());
+        type(apply, R.id.baby_name_ed, "1234");
+        type(apply, R.id.you_identity_ed, "妈妈");
+        click(apply.findViewById(R.id.next_btn));
+        toast("宝宝姓名中含有非法字符,请修改。");
+        type(apply, R.id.baby_name_ed, "小");
+        click(apply.findViewById(R.id.next_btn));
+        toast("宝宝姓名长度为2~8字,请修改。");
+        assertTrue(team(c.getString("tid")).getJSONObject("applies").isEmpty());
 
-		type(apply, R.id.baby_name_ed, "小明");
-		click(apply.findViewById(R.id.next_btn));
-		toast("申请已提交，请等待老师审核");
-		assertTrue(Host.waitFor(() -> apply.isFinishing() && search.isFinishing()));
-		assertEquals("小明", team(c.getString("tid")).getJSONObject("applies").getJSONObject(parent).getString("baby_name"));
-		assertTrue(shown(main, R.id.my_class_rly));
-		assertTrue(shown(main, R.id.apply_tv));
+        type(apply, R.id.baby_name_ed, "小明");
+        click(apply.findViewById(R.id.next_btn));
+        toast("申请已提交，请等待老师审核");
+        assertTrue(Host.waitFor(() -> apply.isFinishing() && search.isFinishing()));
+        assertEquals("小明", team(c.getString("tid")).getJSONObject("applies").getJSONObject(parent).getString("baby_name"));
+        assertTrue(shown(main, R.id.my_class_rly));
+        assertTrue(shown(main, R.id.apply_tv));
 
-		// the teacher gets the notice when next online
-		String owner = JSON.parseObject(BackendServer.call("user/login", "{\"account\":\"13800000002\",\"password\":\"" + HttpSignUtil.getInstacne().encryptUseAES(PW) + "\"}", null)).getJSONObject("data").getString("accid");
-		assertTrue(Host.waitFor(() -> pendingFor(owner).stream().anyMatch(n -> parent.equals(n.getFromAccount()) && n.getContent().contains(c.getString("tid")))));
-	}
+        // the teacher gets the notice when next online
+        String owner = JSON.parseObject(BackendServer.call("user/login", "{\"account\":\"13800000002\",\"password\":\"" + HttpSignUtil.getInstacne().encryptUseAES(PW) + "\"}", null)).getJSONObject("data").getString("accid");
+        assertTrue(Host.waitFor(() -> pendingFor(owner).stream().anyMatch(n -> parent.equals(n.getFromAccount()) && n.getContent().contains(c.getString("tid")))));
+    }
 
-	@Test
-	public void k4_withdrawPendingApplication() {
-		JSONObject c = teacherWithClass("13800000002", "王老师", "大一班");
-		Host.newAccount("13800000003", PW);
-		data("group/apply", "{\"tid\":\"" + c.getString("tid") + "\",\"baby_name\":\"小明\",\"baby_relation\":\"妈妈\"}", token("13800000003"));
-		MainActivity main = infantsTab("13800000003");
-		assertTrue(shown(main, R.id.apply_tv));
-		click(main.findViewById(R.id.my_class_rly));
-		choose("撤回");
-		assertTrue(Host.waitFor(() -> shown(main, R.id.create_class_rl)));
-		assertFalse(shown(main, R.id.my_class_rly));
-		assertTrue(team(c.getString("tid")).getJSONObject("applies").isEmpty());
-	}
+    @Test
+    public void k4_withdrawPendingApplication() {
+        JSONObject c = teacherWithClass("13800000002", "王老师", "大一班");
+        Host.newAccount("13800000003", PW);
+        data("group/apply", "{\"tid\":\"" + c.getString("tid") + "\",\"baby_name\":\"小明\",\"baby_relation\":\"妈妈\"}", token("13800000003"));
+        MainActivity main = infantsTab("13800000003");
+        assertTrue(shown(main, R.id.apply_tv));
+        click(main.findViewById(R.id.my_class_rly));
+        choose("撤回");
+        assertTrue(Host.waitFor(() -> shown(main, R.id.create_class_rl)));
+        assertFalse(shown(main, R.id.my_class_rly));
+        assertTrue(team(c.getString("tid")).getJSONObject("applies").isEmpty());
+    }
 
-	@Test
-	public void k5_createClassThenInvite() {
-		String me = Host.newAccount("13800000001", PW);
-		MainActivity main = infantsTab("13800000001");
-		click(main.findViewById(R.id.tv_enter_as_teacher));
-		CreateClassesActivity create = started(CreateClassesActivity.class);
-		type(create, R.id.infants_ed, "阳光幼儿园");
-		type(create, R.id.class_ed, "大一班");
-		type(create, R.id.name_ed, "王");
-		click(create.findViewById(R.id.next_btn));
-		toast("命名长度为2~8字,请修改。");
-		type(create, R.id.name_ed, "王老师");
-		click(create.findViewById(R.id.next_btn));
-		toast("创建成功");
-		started(PollingContactActivity.class);
-		JSONObject t = BackendServer.snapshot().getJSONObject("teams").values().stream().map(o -> (JSONObject) o).findFirst().get();
-		assertEquals("大一班", t.getString("name"));
-		assertEquals(me, t.getString("owner"));
-		assertEquals("王老师", t.getJSONObject("members").getJSONObject(me).getString("group_screen_name"));
-		assertTrue(Host.waitFor(() -> shown(main, R.id.my_class_rly)));
-		assertEquals("大一班通讯录", ((TextView) main.findViewById(R.id.class_name_tv)).getText().toString());
-	}
+    @Test
+    public void k5_createClassThenInvite() {
+        String me = Host.newAccount("13800000001", PW);
+        MainActivity main = infantsTab("13800000001");
+        click(main.findViewById(R.id.tv_enter_as_teacher));
+        CreateClassesActivity create = started(CreateClassesActivity.class);
+        type(create, R.id.infants_ed, "阳光幼儿园");
+        type(create, R.id.class_ed, "大一班");
+        type(create, R.id.name_ed, "王");
+        click(create.findViewById(R.id.next_btn));
+        toast("命名长度为2~8字,请修改。");
+        type(create, R.id.name_ed, "王老师");
+        click(create.findViewById(R.id.next_btn));
+        toast("创建成功");
+        started(PollingContactActivity.class);
+        JSONObject t = BackendServer.snapshot().getJSONObject("teams").values().stream().map(o -> (JSONObject) o).findFirst().get();
+        assertEquals("大一班", t.getString("name"));
+        assertEquals(me, t.getString("owner"));
+        assertEquals("王老师", t.getJSONObject("members").getJSONObject(me).getString("group_screen_name"));
+        assertTrue(Host.waitFor(() -> shown(main, R.id.my_class_rly)));
+        assertEquals("大一班通讯录", ((TextView) main.findViewById(R.id.class_name_tv)).getText().toString());
+    }
 
-	@Test
-	public void k6_createSchool() {
-		String me = Host.newAccount("13800000001", PW);
-		MainActivity main = infantsTab("13800000001");
-		click(main.findViewById(R.id.tv_create_school));
-		CreateSchoolActivity create = started(CreateSchoolActivity.class);
-		type(create, R.id.infants_ed, "阳光幼儿园");
-		click(create.findViewById(R.id.next_btn));
-		toast("请输入幼儿园地址");
-		type(create, R.id.class_ed, "人民路1号");
-		type(create, R.id.name_ed, "李园长");
-		click(create.findViewById(R.id.next_btn));
-		toast("创建成功");
-		assertTrue(Host.waitFor(create::isFinishing));
-		JSONObject s = (JSONObject) BackendServer.snapshot().getJSONObject("schools").values().iterator().next();
-		assertEquals("阳光幼儿园", s.getString("name"));
-		assertEquals("人民路1号", s.getString("address"));
-		assertEquals(me, s.getString("accid"));
-		// the tab now shows the school's tiles
-		assertTrue(Host.waitFor(() -> ((ViewGroup) main.findViewById(R.id.infants_table)).getChildCount() > 0));
-	}
+    @Test
+    public void k6_createSchool() {
+        String me = Host.newAccount("13800000001", PW);
+        MainActivity main = infantsTab("13800000001");
+        click(main.findViewById(R.id.tv_create_school));
+        CreateSchoolActivity create = started(CreateSchoolActivity.class);
+        type(create, R.id.infants_ed, "阳光幼儿园");
+        click(create.findViewById(R.id.next_btn));
+        toast("请输入幼儿园地址");
+        type(create, R.id.class_ed, "人民路1号");
+        type(create, R.id.name_ed, "李园长");
+        click(create.findViewById(R.id.next_btn));
+        toast("创建成功");
+        assertTrue(Host.waitFor(create::isFinishing));
+        JSONObject s = (JSONObject) BackendServer.snapshot().getJSONObject("schools").values().iterator().next();
+        assertEquals("阳光幼儿园", s.getString("name"));
+        assertEquals("人民路1号", s.getString("address"));
+        assertEquals(me, s.getString("accid"));
+        // the tab now shows the school's tiles
+        assertTrue(Host.waitFor(() -> ((ViewGroup) main.findViewById(R.id.infants_table)).getChildCount() > 0));
+    }
 }

@@ -6,13 +6,13 @@ import java.io.Serializable;
  * 班级信息
  */
 public class ClassInfoDO implements Serializable {
-	private String numbers;
+    private String numbers;
 
-	public String getNumbers() {
-		return numbers;
-	}
+    public String getNumbers() {
+        return numbers;
+    }
 
-	public void setNumbers(String numbers) {
-		this.numbers = numbers;
-	}
+    public void setNumbers(String numbers) {
+        this.numbers = numbers;
+    }
 }

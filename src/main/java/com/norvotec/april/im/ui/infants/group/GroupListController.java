@@ -13,33 +13,33 @@ import javax.inject.Inject;
 
 public class GroupListController extends AprilInfantsController {
 
-	@Inject
-	GroupListManager groupListManager;
+    @Inject
+    GroupListManager groupListManager;
 
-	@Inject
-	public GroupListController() {
-	}
+    @Inject
+    public GroupListController() {
+    }
 
-	public void requestGroupList() {
-		submitSingleNewNetworkTask("requestGroupList", new HttpRunnable() {
-			@Override
-			public void run() {
-				EncryptDO encryptDO = groupListManager.requestGroupList(getHttpHelper(), getAccid());
-				List<ClassTeamsMode> models = null;
-				if (encryptDO.error_code == 0) {
-					models = AprilJSONUtil.getInstance().getListFromEncryptDO(ClassTeamsMode.class, encryptDO);
-				}
-				postEvent(new GroupListEvent(encryptDO, models));
-			}
-		});
-	}
+    public void requestGroupList() {
+        submitSingleNewNetworkTask("requestGroupList", new HttpRunnable() {
+            @Override
+            public void run() {
+                EncryptDO encryptDO = groupListManager.requestGroupList(getHttpHelper(), getAccid());
+                List<ClassTeamsMode> models = null;
+                if (encryptDO.error_code == 0) {
+                    models = AprilJSONUtil.getInstance().getListFromEncryptDO(ClassTeamsMode.class, encryptDO);
+                }
+                postEvent(new GroupListEvent(encryptDO, models));
+            }
+        });
+    }
 
-	public class GroupListEvent extends BaseNetEvent {
-		public List<ClassTeamsMode> models;
+    public class GroupListEvent extends BaseNetEvent {
+        public List<ClassTeamsMode> models;
 
-		public GroupListEvent(EncryptDO encryptDO, List<ClassTeamsMode> models) {
-			super(encryptDO);
-			this.models = models;
-		}
-	}
+        public GroupListEvent(EncryptDO encryptDO, List<ClassTeamsMode> models) {
+            super(encryptDO);
+            this.models = models;
+        }
+    }
 }

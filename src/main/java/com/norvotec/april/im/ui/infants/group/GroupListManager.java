@@ -12,16 +12,16 @@ import javax.inject.Inject;
 
 public class GroupListManager extends AprilManager {
 
-	@Inject
-	public GroupListManager() {
-	}
+    @Inject
+    public GroupListManager() {
+    }
 
-	/**
-	 * 我所在的班级群和讨论组：data 为 ClassTeamsMode 数组
-	 */
-	public EncryptDO requestGroupList(HttpHelper httpHelper, String accid) {
-		Map<String, String> params = new HashMap<>();
-		params.put("accid", accid);
-		return requestGetResultByEncryptDO(httpHelper, API.GROUP_TEAMS, params);
-	}
+    /**
+     * 我所在的班级群和讨论组：data 为 ClassTeamsMode 数组
+     */
+    public EncryptDO requestGroupList(HttpHelper httpHelper, String accid) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", accid);
+        return requestGetResultByEncryptDO(httpHelper, API.GROUP_TEAMS, params);
+    }
 }

@@ -8,11 +8,11 @@ import android.util.AttributeSet;
  */
 public class PhotoView extends com.oblatia.framework.ui.widgets.photoview.PhotoView {
 
-	public PhotoView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
-		mAttacher.setOnPhotoTapListener(listener);
-	}
+    public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
+        mAttacher.setOnPhotoTapListener(listener);
+    }
 }

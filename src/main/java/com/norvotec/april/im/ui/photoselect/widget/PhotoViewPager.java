@@ -10,16 +10,16 @@ import android.view.MotionEvent;
  */
 public class PhotoViewPager extends ViewPager {
 
-	public PhotoViewPager(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public PhotoViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		try {
-			return super.onInterceptTouchEvent(ev);
-		} catch (IllegalArgumentException e) {
-			return false;
-		}
-	}
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        try {
+            return super.onInterceptTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
 }

@@ -20,67 +20,67 @@ import java.util.concurrent.Executors;
  */
 public class WebViewCacheManager {
 
-	private static WebViewCacheManager instance;
-	private final File dir;
-	private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static WebViewCacheManager instance;
+    private final File dir;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-	private WebViewCacheManager(Context context) {
-		dir = new File(CacheDisc.getCacheFile(context), "webcache");
-		dir.mkdirs();
-	}
+    private WebViewCacheManager(Context context) {
+        dir = new File(CacheDisc.getCacheFile(context), "webcache");
+        dir.mkdirs();
+    }
 
-	public static synchronized WebViewCacheManager getInstance(Context context) {
-		if (instance == null) {
-			instance = new WebViewCacheManager(context.getApplicationContext());
-		}
-		return instance;
-	}
+    public static synchronized WebViewCacheManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new WebViewCacheManager(context.getApplicationContext());
+        }
+        return instance;
+    }
 
-	/** 命中返回输入流，否则 null */
-	public InputStream readCache(String url) {
-		File file = new File(dir, md5(url));
-		try {
-			return file.exists() ? new FileInputStream(file) : null;
-		} catch (Exception e) {
-			return null;
-		}
-	}
+    /** 命中返回输入流，否则 null */
+    public InputStream readCache(String url) {
+        File file = new File(dir, md5(url));
+        try {
+            return file.exists() ? new FileInputStream(file) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
-	public void requestNetToCache(final String url) {
-		executor.execute(new Runnable() {
-			@Override
-			public void run() {
-				File tmp = new File(dir, md5(url) + ".tmp");
-				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					if (conn.getResponseCode() != 200) {
-						return;
-					}
-					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(tmp);
-					byte[] buf = new byte[8192];
-					for (int n; (n = in.read(buf)) > 0; ) {
-						out.write(buf, 0, n);
-					}
-					out.close();
-					in.close();
-					tmp.renameTo(new File(dir, md5(url)));
-				} catch (Exception e) {
-					tmp.delete();
-				}
-			}
-		});
-	}
+    public void requestNetToCache(final String url) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                File tmp = new File(dir, md5(url) + ".tmp");
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    if (conn.getResponseCode() != 200) {
+                        return;
+                    }
+                    InputStream in = conn.getInputStream();
+                    OutputStream out = new FileOutputStream(tmp);
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                    }
+                    out.close();
+                    in.close();
+                    tmp.renameTo(new File(dir, md5(url)));
+                } catch (Exception e) {
+                    tmp.delete();
+                }
+            }
+        });
+    }
 
-	private static String md5(String s) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
-				sb.append(String.format("%02x", b));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			return String.valueOf(s.hashCode());
-		}
-	}
+    private static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return String.valueOf(s.hashCode());
+        }
+    }
 }

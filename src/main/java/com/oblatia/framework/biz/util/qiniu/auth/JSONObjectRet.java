@@ -7,11 +7,11 @@ import org.json.JSONObject;
  */
 public abstract class JSONObjectRet {
 
-	public abstract void onSuccess(JSONObject obj);
+    public abstract void onSuccess(JSONObject obj);
 
-	public abstract void onFailure(Exception ex);
+    public abstract void onFailure(Exception ex);
 
-	/** 已发送 current / 共 total 字节 */
-	public void onProcess(long current, long total) {
-	}
+    /** 已发送 current / 共 total 字节 */
+    public void onProcess(long current, long total) {
+    }
 }

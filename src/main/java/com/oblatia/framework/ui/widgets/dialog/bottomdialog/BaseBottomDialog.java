@@ -13,25 +13,25 @@ import com.oblatia.framework.ui.R;
  */
 public abstract class BaseBottomDialog extends Dialog {
 
-	protected Activity mActivity;
+    protected Activity mActivity;
 
-	public BaseBottomDialog(Activity activity, Object... args) {
-		super(activity, R.style.OblatiaDialogStyle);
-		mActivity = activity;
-		initDatas(args);
-		setContentView(getLayoutId());
-		Window window = getWindow();
-		window.setGravity(Gravity.BOTTOM);
-		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-		setCanceledOnTouchOutside(true);
-		initUI(args);
-	}
+    public BaseBottomDialog(Activity activity, Object... args) {
+        super(activity, R.style.OblatiaDialogStyle);
+        mActivity = activity;
+        initDatas(args);
+        setContentView(getLayoutId());
+        Window window = getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        setCanceledOnTouchOutside(true);
+        initUI(args);
+    }
 
-	public abstract int getLayoutId();
+    public abstract int getLayoutId();
 
-	public abstract android.view.View getRootView();
+    public abstract android.view.View getRootView();
 
-	public abstract void initUI(Object... args);
+    public abstract void initUI(Object... args);
 
-	public abstract void initDatas(Object... args);
+    public abstract void initDatas(Object... args);
 }

@@ -1,5 +1,5 @@
 package com.oblatia.framework.ui.widgets.dialog.bottomdialog;
 
 public class BottomMenuModel {
-	public String title;
+    public String title;
 }
