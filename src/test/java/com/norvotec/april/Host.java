@@ -42,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Does the host's part for the start example and the tests: server, looper, started screens. */
 public final class Host {
+    /** The password of the accounts that the tests make. */
+    public static final String PW = "secret1";
+
     private Host() {
     }
 
@@ -54,6 +57,7 @@ public final class Host {
         }
         BackendServer.start(RuntimeEnvironment.getApplication());
         BackendServer.reset();
+        ShadowToast.reset();
     }
 
     /** The backend's base URL as host.conf sets it (http://HOST:PORT/). */
@@ -100,10 +104,10 @@ public final class Host {
         return JSON.parseObject(reg).getJSONObject("data").getString("accid");
     }
 
-    /** Logs in on the backend stand-in only, as another device of that account would; returns its token. */
-    public static String token(String mobile, String password) {
+    /** Logs in on the backend stand-in only (password PW), as another device of that account would; returns its token. */
+    public static String token(String mobile) {
         String r = BackendServer.call("user/login", "{\"account\":\"" + mobile + "\",\"password\":\""
-                + HttpSignUtil.getInstacne().encryptUseAES(password) + "\"}", null);
+                + HttpSignUtil.getInstacne().encryptUseAES(PW) + "\"}", null);
         return JSON.parseObject(r).getJSONObject("data").getString("token");
     }
 
@@ -119,6 +123,7 @@ public final class Host {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText(mobile);
         ((EditText) login.findViewById(R.id.pwd)).setText(password);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         login.findViewById(R.id.login).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return nextStarted();

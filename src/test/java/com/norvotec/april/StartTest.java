@@ -57,8 +57,8 @@ public class StartTest {
 
     @Test
     public void activeAccountStartsAtHomeAndLogsIntoIm() throws Exception {
-        String accid = Host.newAccount("13800000011", "secret1");
-        Host.login("13800000011", "secret1").finish();
+        String accid = Host.newAccount("13800000011", Host.PW);
+        Host.login("13800000011", Host.PW).finish();
         ImServer.logout();
         Activity guide = launch();
         guide.findViewById(R.id.guide_start_btn).performClick();

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ImServer;
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.PW;
+import static com.norvotec.april.Host.token;
 import static com.norvotec.april.Host.idle;
 import static com.norvotec.april.Host.click;
 import static com.norvotec.april.Host.toast;
@@ -48,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatJobs2Test {
     @Before
     public void setUp() throws Exception {
-        new ChatJobsTest().setUp();
+        Host.startServer();
     }
 
     static ChatTeamDetailActivity teamDetail(String mobile, String tid) {

@@ -23,11 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 
 import standin.ImServer;
 
+import static com.norvotec.april.Host.PW;
+import static com.norvotec.april.Host.token;
 import static com.norvotec.april.Host.idle;
 import static com.norvotec.april.Host.click;
 import static com.norvotec.april.Host.started;
@@ -40,19 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** M1–M3: the session list, P2P chat (history, send, receive, receipts, the not-a-friend gate) and class chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
-    static final String PW = "secret1";
 
     @Before
     public void setUp() throws Exception {
         Host.startServer();
-        ShadowToast.reset();
     }
 
     // ---- helpers shared with ChatJobs2Test
 
-    static String token(String mobile) {
-        return Host.token(mobile, PW);
-    }
 
     /** a asks, b accepts, on the server (and so in IM). */
     static void friends(String mobileA, String accidA, String mobileB, String accidB) {

@@ -17,7 +17,6 @@ import com.norvotec.april.R;
 import com.norvotec.april.StartTest;
 import com.norvotec.april.common.RedPointHelper;
 import com.norvotec.april.common.uri.UriCenterHelper;
-import com.norvotec.april.common.util.HttpSignUtil;
 import com.norvotec.april.user.ui.login.LoginActivity;
 import com.norvotec.april.user.ui.mine.MyProfileActivity;
 import com.norvotec.april.user.ui.setting.SettingActivity;
@@ -37,6 +36,8 @@ import java.util.Collections;
 import standin.ImServer;
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.PW;
+import static com.norvotec.april.Host.token;
 import static com.norvotec.april.user.AccountJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,8 +55,8 @@ public class HomeJobsTest {
     @Before
     public void setUp() throws Exception {
         Host.startServer();
-        me = Host.newAccount("13800000201", "secret1");
-        home = (MainActivity) Host.login("13800000201", "secret1");
+        me = Host.newAccount("13800000201", PW);
+        home = (MainActivity) Host.login("13800000201", PW);
     }
 
     static String tab(Activity main) {
@@ -189,8 +190,7 @@ public class HomeJobsTest {
 
     @Test
     public void localStoreKeepsAccountAndClassRows() {
-        String token = JSON.parseObject(BackendServer.call("user/login", "{\"account\":\"13800000201\",\"password\":\""
-                + HttpSignUtil.getInstacne().encryptUseAES("secret1") + "\"}", null)).getJSONObject("data").getString("token");
+        String token = token("13800000201");
         String tid = JSON.parseObject(BackendServer.call("group/create", "{\"group_name\":\"大一班\",\"school_name\":\"阳光幼儿园\"}", token))
                 .getJSONObject("data").getString("tid");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -198,7 +198,7 @@ public class HomeJobsTest {
         }
         ShadowToast.reset();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        home = (MainActivity) Host.login("13800000201", "secret1");
+        home = (MainActivity) Host.login("13800000201", PW);
         assertTrue(Host.waitFor(() -> "登录成功.".equals(ShadowToast.getTextOfLatestToast())));
         Cursor c = rows("AccountDO");
         assertEquals(1, c.getCount());

@@ -45,6 +45,8 @@ import de.greenrobot.event.EventBus;
 import standin.ImServer;
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.PW;
+import static com.norvotec.april.Host.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -103,8 +105,8 @@ public class AccountJobsTest {
 
     @Test
     public void loginOpensHomeAndLogsIntoIm() {
-        String accid = Host.newAccount("13800000101", "secret1");
-        Activity home = Host.login("13800000101", "secret1");
+        String accid = Host.newAccount("13800000101", PW);
+        Activity home = Host.login("13800000101", PW);
         assertEquals(MainActivity.class, home.getClass());
         assertEquals("登录成功.", ShadowToast.getTextOfLatestToast());
         assertTrue(Host.waitFor(() -> accid.equals(ImServer.current())));
@@ -115,7 +117,7 @@ public class AccountJobsTest {
 
     @Test
     public void loginRefusesEmptyFieldsAndWrongPassword() {
-        Host.newAccount("13800000102", "secret1");
+        Host.newAccount("13800000102", PW);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("请输入账号", toast(() -> click(login, R.id.login)));
         type(login, R.id.username, "13800000102");
@@ -167,7 +169,7 @@ public class AccountJobsTest {
         assertEquals(RegisterActivity.class, reg.getClass());
         type(reg, R.id.phone_editText, "13800000104");
         toast(() -> click(reg, R.id.extras_code_btn));
-        type(reg, R.id.psw_editText, "secret1");
+        type(reg, R.id.psw_editText, PW);
         // a wrong code is refused by the server and nothing is created
         String code = BackendServer.getSmsCode("13800000104");
         type(reg, R.id.extra_code_ev, code.equals("000000") ? "111111" : "000000");
@@ -186,9 +188,8 @@ public class AccountJobsTest {
 
     @Test
     public void invitedPhoneRegistersIntoInvitePage() {
-        Host.newAccount("13800000105", "secret1");
-        String token = JSON.parseObject(BackendServer.call("user/login", "{\"account\":\"13800000105\",\"password\":\""
-                + HttpSignUtil.getInstacne().encryptUseAES("secret1") + "\"}", null)).getJSONObject("data").getString("token");
+        Host.newAccount("13800000105", PW);
+        String token = token("13800000105");
         String tid = JSON.parseObject(BackendServer.call("group/create", "{\"group_name\":\"大一班\",\"school_name\":\"阳光幼儿园\"}", token))
                 .getJSONObject("data").getString("tid");
         BackendServer.call("group/invite", "{\"tid\":\"" + tid + "\",\"users_list\":[{\"mobile\":\"13800000106\",\"name\":\"小红妈妈\"}]}", token);
@@ -196,7 +197,7 @@ public class AccountJobsTest {
         type(reg, R.id.phone_editText, "13800000106");
         toast(() -> click(reg, R.id.extras_code_btn));
         type(reg, R.id.extra_code_ev, BackendServer.getSmsCode("13800000106"));
-        type(reg, R.id.psw_editText, "secret1");
+        type(reg, R.id.psw_editText, PW);
         click(reg, R.id.next_btn);
         Intent invite = nextIntent();
         assertEquals("com.norvotec.april.im.ui.session.invite.InviteActivity", invite.getComponent().getClassName());
@@ -205,7 +206,7 @@ public class AccountJobsTest {
 
     @Test
     public void resetPasswordThenLogInWithIt() {
-        Host.newAccount("13800000107", "secret1");
+        Host.newAccount("13800000107", PW);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.find_account);
         Activity find = next();
@@ -216,7 +217,7 @@ public class AccountJobsTest {
         type(find, R.id.psw_editText, "newpass8");
         assertEquals("密码已重置", toast(() -> click(find, R.id.next_btn)));
         assertTrue(find.isFinishing());
-        assertFalse(loginOnServer("13800000107", "secret1"));
+        assertFalse(loginOnServer("13800000107", PW));
         type(login, R.id.username, "13800000107");
         type(login, R.id.pwd, "newpass8");
         click(login, R.id.login);
@@ -225,13 +226,13 @@ public class AccountJobsTest {
 
     @Test
     public void changePassword() {
-        Host.newAccount("13800000108", "secret1");
-        Host.login("13800000108", "secret1");
+        Host.newAccount("13800000108", PW);
+        Host.login("13800000108", PW);
         Activity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         click(profile, R.id.edit_user_container);
         Activity mp = next();
         assertEquals(ModifyPSWActivity.class, mp.getClass());
-        type(mp, R.id.old_psw_ev, "secret1");
+        type(mp, R.id.old_psw_ev, PW);
         type(mp, R.id.new_psw_ev, "secret22");
         type(mp, R.id.new_psw_again_ev, "secret23");
         assertEquals("两次输入的新密码不一致。", toast(() -> click(mp, R.id.next_btn)));
@@ -239,11 +240,11 @@ public class AccountJobsTest {
         type(mp, R.id.new_psw_again_ev, "secret22");
         assertEquals("原密码错误", toast(() -> click(mp, R.id.next_btn)));
         assertFalse(mp.isFinishing());
-        type(mp, R.id.old_psw_ev, "secret1");
+        type(mp, R.id.old_psw_ev, PW);
         assertEquals("密码修改成功", toast(() -> click(mp, R.id.next_btn)));
         assertTrue(mp.isFinishing());
         assertTrue(loginOnServer("13800000108", "secret22"));
-        assertFalse(loginOnServer("13800000108", "secret1"));
+        assertFalse(loginOnServer("13800000108", PW));
     }
 
     /** Taps the shown view (or its clickable parent) that carries the text, e.g. a tab title. */
@@ -285,8 +286,8 @@ public class AccountJobsTest {
 
     @Test
     public void profileShowsAccountAndNicknameChangeReachesMineTab() {
-        String accid = Host.newAccount("13800000109", "secret1");
-        MainActivity home = (MainActivity) Host.login("13800000109", "secret1");
+        String accid = Host.newAccount("13800000109", PW);
+        MainActivity home = (MainActivity) Host.login("13800000109", PW);
         Activity profile = openProfile(home);
         assertEquals(MyProfileActivity.class, profile.getClass());
         assertEquals("用户0109", text(profile, R.id.tv_name));
@@ -310,8 +311,8 @@ public class AccountJobsTest {
 
     @Test
     public void logoutFromProfile() {
-        Host.newAccount("13800000110", "secret1");
-        MainActivity home = (MainActivity) Host.login("13800000110", "secret1");
+        Host.newAccount("13800000110", PW);
+        MainActivity home = (MainActivity) Host.login("13800000110", PW);
         Activity profile = openProfile(home);
         click(profile, R.id.btn_switch);
         assertEquals(LoginActivity.class, next().getClass());
@@ -322,8 +323,8 @@ public class AccountJobsTest {
 
     @Test
     public void forcedOfflineBroadcastLogsOut() {
-        Host.newAccount("13800000111", "secret1");
-        MainActivity home = (MainActivity) Host.login("13800000111", "secret1");
+        Host.newAccount("13800000111", PW);
+        MainActivity home = (MainActivity) Host.login("13800000111", PW);
         Intent b = new Intent(RuntimeEnvironment.getApplication(), CoreActionReceiver.class);
         b.putExtra("action", "/logout");
         RuntimeEnvironment.getApplication().sendBroadcast(b);
@@ -337,8 +338,8 @@ public class AccountJobsTest {
 
     @Test
     public void showOutLineEventShowsOneDialogAndReturnsToLogin() {
-        Host.newAccount("13800000112", "secret1");
-        MainActivity home = (MainActivity) Host.login("13800000112", "secret1");
+        Host.newAccount("13800000112", PW);
+        MainActivity home = (MainActivity) Host.login("13800000112", PW);
         Activity profile = openProfile(home);
         int before = ShadowDialog.getShownDialogs().size();
         EventBus.getDefault().post(new AprilActivity.AprilCommonEvent("/showOutLine"));
@@ -353,8 +354,8 @@ public class AccountJobsTest {
 
     @Test
     public void settingsOpenAboutAndSwitchHostInDebug() {
-        Host.newAccount("13800000113", "secret1");
-        MainActivity home = (MainActivity) Host.login("13800000113", "secret1");
+        Host.newAccount("13800000113", PW);
+        MainActivity home = (MainActivity) Host.login("13800000113", PW);
         tap(home, "我的");
         assertTrue(Host.waitFor(() -> home.findViewById(R.id.my_rl_set) != null));
         assertEquals("设置", text(home, R.id.tvSetting));

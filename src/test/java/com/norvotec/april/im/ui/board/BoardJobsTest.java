@@ -28,7 +28,6 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +35,8 @@ import java.util.List;
 import standin.ImServer;
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.PW;
+import static com.norvotec.april.Host.token;
 import static com.norvotec.april.Host.idle;
 import static com.norvotec.april.Host.click;
 import static com.norvotec.april.Host.toast;
@@ -51,13 +52,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** N1–N4: the notice board, a parent's confirmation, the teacher's confirmation screen, sending and resending a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardJobsTest {
-    static final String PW = "secret1", T = "13900000001", A = "13900000002", B = "13900000003";
+    static final String T = "13900000001", A = "13900000002", B = "13900000003";
     String tid, teacher, parentA, parentB;
 
     @Before
     public void setUp() throws Exception {
         Host.startServer();
-        ShadowToast.reset();
         // a class with its teacher and two parents, made on the server
         teacher = Host.newAccount(T, PW);
         tid = data("group/create", "{\"nickname\":\"王老师\",\"group_name\":\"大一班\",\"school_name\":\"阳光幼儿园\"}", token(T)).getString("tid");
@@ -71,9 +71,6 @@ public class BoardJobsTest {
         return f.get(o);
     }
 
-    static String token(String mobile) {
-        return Host.token(mobile, PW);
-    }
 
     String parent(String mobile, String baby) {
         String accid = Host.newAccount(mobile, PW);

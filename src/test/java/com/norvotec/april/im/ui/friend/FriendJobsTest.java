@@ -32,13 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import standin.ImServer;
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.PW;
+import static com.norvotec.april.Host.token;
 import static com.norvotec.april.Host.idle;
 import static com.norvotec.april.Host.click;
 import static com.norvotec.april.Host.toast;
@@ -53,17 +54,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** F1–F5: find a user, friend request, applications, friend list with groups, delete a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
-    static final String PW = "secret1", ME = "13800000001", HE = "13800000002";
+    static final String ME = "13800000001", HE = "13800000002";
 
     @Before
     public void setUp() throws Exception {
         Host.startServer();
-        ShadowToast.reset();
     }
 
-    static String token(String mobile) {
-        return Host.token(mobile, PW);
-    }
 
     static String account(String mobile, String name) {
         String accid = Host.newAccount(mobile, PW);

@@ -50,6 +50,8 @@ import java.util.List;
 import standin.ImServer;
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.PW;
+import static com.norvotec.april.Host.token;
 import static com.norvotec.april.Host.idle;
 import static com.norvotec.april.Host.click;
 import static com.norvotec.april.Host.toast;
@@ -69,7 +71,7 @@ public class InfantsJobs2Test {
 
     @Before
     public void setUp() throws Exception {
-        new InfantsJobsTest().setUp();
+        Host.startServer();
     }
 
     /** The phone book, as Android's contacts provider would serve it (sorted by sort_key). */

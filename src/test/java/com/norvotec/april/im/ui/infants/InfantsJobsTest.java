@@ -27,11 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 
 import standin.backend.BackendServer;
 
+import static com.norvotec.april.Host.PW;
+import static com.norvotec.april.Host.token;
 import static com.norvotec.april.Host.idle;
 import static com.norvotec.april.Host.click;
 import static com.norvotec.april.Host.toast;
@@ -46,20 +47,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** K1–K6: the infants tab, joining (search, apply, withdraw), creating a class and a school. */
 @RunWith(RobolectricTestRunner.class)
 public class InfantsJobsTest {
-    static final String PW = "secret1";
 
     @Before
     public void setUp() throws Exception {
         Host.startServer();
-        ShadowToast.reset();
     }
 
     // ---- helpers shared with InfantsJobs2Test
 
-    /** Server-side login of another account; returns its token. */
-    static String token(String mobile) {
-        return Host.token(mobile, PW);
-    }
 
     /** A teacher account with a class made on the server; returns the class json (tid, numbers...). */
     static JSONObject teacherWithClass(String mobile, String nick, String className) {
