@@ -325,18 +325,8 @@ class BackendApi {
             for (Team x : teams.values()) if (x.mode == 1 && s.school_id.equals(x.school_id)) l.add(classJson(x, me));
             d.put("school", school(s));
             d.put("group_list", l);
-            JSONArray ext = new JSONArray();
-            String[][] tiles = {{"week_plan", "每周计划"}, {"recipes", "每周食谱"}};
-            for (String[] tile : tiles) {
-                JSONObject o = new JSONObject();
-                o.put("key", tile[0]);
-                o.put("name", tile[1]);
-                o.put("icon", "");
-                o.put("dot", 0);
-                o.put("uri", base + "h5/" + tile[0] + "?school_id=" + s.school_id);
-                ext.add(o);
-            }
-            d.put("extend", ext);
+            // No call of the app gives a school function entries, so it has none.
+            d.put("extend", new JSONArray());
             return ok(d, "成功");
         }
         case "group/add": {
@@ -616,16 +606,6 @@ class BackendApi {
 
     static synchronized byte[] file(String key) {
         return files.get(key);
-    }
-
-    /** The school's function pages named by the extend tiles. */
-    static synchronized String h5(String key, String schoolId) {
-        School s = schoolId == null ? null : schools.get(schoolId);
-        StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + key + "</title></head><body>");
-        sb.append("<h1>").append(s == null ? "幼儿园" : s.name).append("</h1><h2>").append("recipes".equals(key) ? "每周食谱" : "每周计划").append("</h2><ul>");
-        for (Team t : teams.values()) if (s != null && s.school_id.equals(t.school_id)) sb.append("<li>").append(t.name).append("</li>");
-        sb.append("</ul><a href=\"april:///").append("recipes".equals(key) ? "recipes" : "weekPlan").append("\">详情</a>");
-        return sb.append("</body></html>").toString();
     }
 
     private static JSONObject env(int code, String msg, Object data) {

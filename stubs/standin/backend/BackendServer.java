@@ -114,9 +114,6 @@ public class BackendServer implements HttpHandler {
                 out = BackendApi.file(path.substring(6));
                 type = path.endsWith(".png") ? "image/png" : "image/jpeg";
                 if (out == null) status = 404;
-            } else if (path.startsWith("h5/")) {
-                out = BackendApi.h5(path.substring(3), p.getString("school_id")).getBytes(StandardCharsets.UTF_8);
-                type = "text/html; charset=utf-8";
             } else if (path.equals("qiniu/upload")) {
                 r = BackendApi.upload(p.getString("token"), p.getString("key"), files.get("file"), b);
                 if (r == null) {

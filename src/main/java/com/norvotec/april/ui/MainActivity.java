@@ -147,7 +147,6 @@ public class MainActivity extends AprilActivity {
 
         //发起查询
         mainController.checkAndShowRedPoint();
-        mainController.requeryClassDetail();
 
 
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.valbero.sdk.core.LogUtils;
 import com.valbero.sdk.core.StringUtils;
 import com.valbero.sdk.core.ToastUtils;
 import com.norvotec.april.im.ImBaseActvity;
@@ -64,14 +65,15 @@ public class AddFriendActivity extends ImBaseActvity {
     }
 
     /**
-     * Dismisses the dialog on either outcome. A failure shows the server's message.
+     * Dismisses the dialog on either outcome. Failures are only logged and show no message to the
+     * user.
      */
     public void onEventMainThread(FriendQueryEventBus eventBus) {
         dismissProgressDalog();
         if (eventBus.isSuccess) {
             UserInfoActivity.start(this, eventBus.addFriendMdoe);
         } else {
-            ToastUtils.showToast(this, eventBus.errorMsg);
+            LogUtils.e("errorMsg=" + eventBus.errorMsg);
         }
     }
 }

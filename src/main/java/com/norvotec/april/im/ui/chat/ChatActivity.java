@@ -401,7 +401,6 @@ public class ChatActivity extends ImBaseActvity implements ChatAdapter.OnChatCli
                     || message1.getAttachment() instanceof AudioAttachment) {
                 message1.setAttachment(message.getAttachment());
             }
-            adapter.notifyDataSetChanged();
         }
     }
 

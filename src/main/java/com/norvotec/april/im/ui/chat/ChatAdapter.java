@@ -15,7 +15,6 @@ import com.norvotec.april.im.util.ImTimeUtil;
 import com.norvotec.april.im.util.UserInfoUtil;
 import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -45,7 +44,8 @@ public class ChatAdapter extends BaseAdapter {
     private String myAccid;
     private OnChatClickListeter listeter;
     /**
-     * Send state for right-hand rows, keyed by list position, set from the message at each bind.
+     * Send state for right-hand rows, keyed by list position rather than by message. A position
+     * gets true the first time it is bound.
      */
     private WeakHashMap<Integer, Boolean> isSendSuccess;
     /**
@@ -210,7 +210,7 @@ public class ChatAdapter extends BaseAdapter {
         // The add-friend row has no message, so the avatar lookup is skipped for it.
         if (imMessage != null) {
             NimUserInfo userInfo = UserInfoUtil.getUserInfo(imMessage.getFromAccount());
-            headUrl = userInfo == null ? "" : userInfo.getAvatar();
+            headUrl = userInfo.getAvatar();
         }
         switch (type) {
             case left:
@@ -238,8 +238,11 @@ public class ChatAdapter extends BaseAdapter {
                     vh.rightRead_tv.setText("");
                 }
                 setTime(vh.rightTime_tv, imMessage);
-                // A message whose sending failed shows the error icon.
-                isSendSuccess.put(position, imMessage.getStatus() != MsgStatusEnum.fail);
+                // A position seen for the first time counts as sent, which keeps the error icon
+                // hidden.
+                if (!isSendSuccess.containsKey(position)) {
+                    isSendSuccess.put(position, true);
+                }
                 if (isSendSuccess.get(position)) {
                     vh.send_error_iv.setVisibility(View.GONE);
                 } else {

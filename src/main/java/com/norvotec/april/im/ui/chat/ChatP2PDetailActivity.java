@@ -85,8 +85,9 @@ public class ChatP2PDetailActivity extends ImBaseActvity
 			@Override
 			public void onClick(View v)
 			{
-				// Before the query succeeds the model holds no accid, so the tap does nothing.
-				if (addFriendMdoe.getAccid() != null)
+				// Before the query succeeds, this model is non-null but holds no accid, avatar or
+				// name.
+				if (addFriendMdoe != null)
 				{
 					UserInfoActivity.start(ChatP2PDetailActivity.this, addFriendMdoe);
 				}
@@ -102,9 +103,6 @@ public class ChatP2PDetailActivity extends ImBaseActvity
 	 */
 	public void onEventMainThread(QueryUserDetailEventBus eventBus)
 	{
-		// Once loaded, later answers belong to the profile screen opened from here.
-		if (addFriendMdoe.getAccid() != null)
-			return;
 		ToastUtils.showToast(mContext, eventBus.encryptDO.message);
 		dismissProgressDalog();
 		if (eventBus.isSuccess)

@@ -259,9 +259,6 @@ public class ChatTeamDetailActivity extends ImBaseActvity implements ChatTeamDet
 	 */
 	public void onEventMainThread(TeamDeatilDataEventBus eventBus)
 	{
-		// The login re-query of the class detail is not for this screen.
-		if (!eventBus.isFromTeamDetail)
-			return;
 		dismissProgressDalog();
 		if (eventBus.isSuccess)
 		{

@@ -3,10 +3,8 @@ package com.norvotec.april.im.ui.infants;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.valbero.sdk.core.DeviceUtils;
 import com.norvotec.april.common.RedPointHelper;
 import com.norvotec.april.common.base.AprilFragment;
 import com.norvotec.april.common.dataobject.ClassesDO;
@@ -18,10 +16,7 @@ import com.norvotec.april.im.ui.infants.comevent.UpdateClassesInfoEvent;
 import com.norvotec.april.im.ui.infants.contact.ClassContactActivity;
 import com.norvotec.april.im.ui.infants.create.classes.CreateClassesActivity;
 import com.norvotec.april.im.ui.infants.create.classes.CreateClassesController;
-import com.norvotec.april.im.ui.infants.create.school.CreateSchoolActivity;
-import com.norvotec.april.im.ui.infants.create.school.CreateSchoolController;
 import com.norvotec.april.im.ui.infants.search.SearchClassesActivity;
-import com.norvotec.april.im.ui.infants.util.InfantsTableView;
 import com.oblatia.framework.ui.widgets.dialog.PhoneProgressDialog;
 import com.oblatia.framework.ui.widgets.dialog.bottomdialog.BottomMenuDialog;
 
@@ -38,14 +33,12 @@ public class InfantsFragment extends AprilFragment
 
     TextView tv_join_infants;
     TextView tv_enter_as_teacher;
-    TextView tv_create_school;
     TextView class_name_tv;
     RelativeLayout my_class_rly;
     RelativeLayout create_class_rl;
     TextView apply_tv;
     TextView tv_dot;
     ImageView ivRightArrowManagement;
-    TableLayout infants_table;
     ClassesDO classesDO;
 
     @Override
@@ -54,7 +47,6 @@ public class InfantsFragment extends AprilFragment
         // The result is kept in a field so the row click acts on the same record that drew the
         // screen. Each initLogic call refreshes it.
         classesDO = infantsController.queryUserClassesDO();
-        infantsController.requestSchoolInfo();
         if (classesDO != null)
         {
             updateVieWithInfo(classesDO);
@@ -116,14 +108,6 @@ public class InfantsFragment extends AprilFragment
                 JumpHelper.doIntent(getActivity(), CreateClassesActivity.class);
             }
         });
-        tv_create_school.setOnClickListener(new View.OnClickListener()
-        {
-            @Override
-            public void onClick(View v)
-            {
-                JumpHelper.doIntent(getActivity(), CreateSchoolActivity.class);
-            }
-        });
         my_class_rly.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -175,7 +159,6 @@ public class InfantsFragment extends AprilFragment
         titleBarCommon.setTitle(R.string.tab_infants);
         tv_join_infants = (TextView) view.findViewById(R.id.tv_join_infants);
         tv_enter_as_teacher = (TextView) view.findViewById(R.id.tv_enter_as_teacher);
-        tv_create_school = (TextView) view.findViewById(R.id.tv_create_school);
         class_name_tv = (TextView) view.findViewById(R.id.class_name_tv);
         my_class_rly = (RelativeLayout) view.findViewById(R.id.my_class_rly);
         create_class_rl = (RelativeLayout) view.findViewById(R.id.create_class_rl);
@@ -183,7 +166,6 @@ public class InfantsFragment extends AprilFragment
         apply_tv = (TextView) view.findViewById(R.id.apply_tv);
         tv_dot = (TextView) view.findViewById(R.id.tv_dot);
         ivRightArrowManagement = (ImageView) view.findViewById(R.id.ivRightArrowManagement);
-        infants_table = (TableLayout) view.findViewById(R.id.infants_table);
     }
 
 
@@ -194,23 +176,6 @@ public class InfantsFragment extends AprilFragment
         {
             initLogic();
 
-        }
-    }
-
-    public void onEventMainThread(CreateSchoolController.CreateSchoolEvent event)
-    {
-        if (event.encryptDO.error_code == 0)
-        {
-            initLogic();
-        }
-    }
-
-    public void onEventMainThread(InfantsController.SchoolInfoEvent event)
-    {
-        if (event.model != null)
-        {
-            int width = DeviceUtils.getScreenWidth(getActivity()) / 4;
-            new InfantsTableView(getActivity(), infants_table, 4).CreateTableWithList(event.model.getExtend(), width, width);
         }
     }
 

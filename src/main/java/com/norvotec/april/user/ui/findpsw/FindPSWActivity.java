@@ -298,6 +298,7 @@ public class FindPSWActivity extends ForUserBaseActivity {
     @Override
     public void onPause(){
         super.onPause();
+        super.onPause();
         LogUtils.v("LinganActivity","onPause()");
         // Stops ticking while the page is hidden; onResume restores the remaining time.
         TimerTaskUtil.getInstance(mContext).stopPolling();

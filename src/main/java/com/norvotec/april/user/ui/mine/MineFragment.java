@@ -11,13 +11,13 @@ import com.norvotec.april.common.event.RedPointCommon;
 import com.norvotec.april.common.uri.UriCenterHelper;
 import com.norvotec.april.common.util.JumpHelper;
 import com.norvotec.april.user.R;
-import com.norvotec.april.user.ui.setting.SettingActivity;
+import com.norvotec.april.user.ui.about.AboutActivity;
 import com.norvotec.april.user.views.CircularImage;
 
 import javax.inject.Inject;
 
 /**
- * Profile tab. It shows the user name and avatar, sends taps to the profile, friends and settings
+ * Profile tab. It shows the user name and avatar, sends taps to the profile, friends and about
  * screens, and toggles the friend-request dot.
  */
 public class MineFragment extends AprilFragment implements
@@ -51,7 +51,7 @@ public class MineFragment extends AprilFragment implements
                 .findViewById(R.id.user_info_layout);
         tvSetting = (TextView) view.findViewById(R.id.tvSetting);
         tv_fri_dot = (TextView) view.findViewById(R.id.tv_fri_dot);
-        tvSetting.setText(getString(R.string.s_setting));
+        tvSetting.setText(getString(R.string.set_about_us));
 
         // The user name goes into the view with id slogan.
         userName = (TextView) view.findViewById(R.id.slogan);
@@ -97,7 +97,7 @@ public class MineFragment extends AprilFragment implements
             UriCenterHelper.getInstance().jumpActivityByUri("/myFriend");
         } else if (id == R.id.my_rl_set) {
             // 设置
-            JumpHelper.doIntent(getActivity(), SettingActivity.class);
+            JumpHelper.doIntent(getActivity(), AboutActivity.class);
         }
     }
 

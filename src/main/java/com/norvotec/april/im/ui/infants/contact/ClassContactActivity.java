@@ -28,7 +28,6 @@ import com.norvotec.april.im.ui.addfiend.UserInfoActivity;
 import com.norvotec.april.im.ui.infants.InfantsDispatcher;
 import com.norvotec.april.im.ui.infants.clazzInfo.ClassesInfoActivity;
 import com.norvotec.april.im.ui.infants.contact.apply.GroupApplyListActivity;
-import com.norvotec.april.im.ui.infants.contact.type_add.AddContactInfoByTypeActivity;
 import com.norvotec.april.im.ui.infants.contact.model.ContactModel;
 import com.norvotec.april.im.ui.infants.contact.model.ContactTotalModel;
 import com.norvotec.april.im.ui.infants.contact.selectindex.SelectIndexFragment;
@@ -174,15 +173,13 @@ public class ClassContactActivity extends AprilActivity {
         add_local_contact_rly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BottomDlgUtil.showBottomDlg(ClassContactActivity.this, "", new String[]{"从手机通讯录添加", "手动添加", "添加联系人（带别名）"}, new BottomMenuDialog.OnMenuSelectListener() {
+                BottomDlgUtil.showBottomDlg(ClassContactActivity.this, "", new String[]{"从手机通讯录添加", "手动添加"}, new BottomMenuDialog.OnMenuSelectListener() {
                     @Override
                     public void OnSelect(int index, String title) {
                         if (index == 0) {
                             PollingContactActivity.enterActivity(mContext);
                         } else if (index == 1) {
                             showAddDlg();
-                        } else if (index == 2 && classesDO != null) {
-                            AddContactInfoByTypeActivity.enterActivity(mContext, classesDO);
                         }
                     }
                 });

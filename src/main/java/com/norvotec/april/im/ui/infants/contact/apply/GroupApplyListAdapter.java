@@ -65,7 +65,7 @@ public class GroupApplyListAdapter extends BaseListAdapter<GroupApplyHolder,Grou
         holder.add_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(listener != null && model.getIs_audit() == 0) {
+                if(listener != null) {
                     listener.accessApply(model, position);
                 }
             }

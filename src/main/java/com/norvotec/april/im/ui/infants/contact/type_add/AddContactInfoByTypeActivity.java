@@ -56,10 +56,13 @@ public class AddContactInfoByTypeActivity extends AprilActivity {
             classesDO = (ClassesDO) getIntent().getSerializableExtra("classesDO");
         }
 
-        user_name_et = (EditText) findViewById(R.id.user_name_et);
-        user_aliasname_et = (EditText) findViewById(R.id.user_aliasname_et);
-        user_phone_et = (EditText) findViewById(R.id.user_phone_et);
-        okBtn = (Button) findViewById(R.id.btnOK);
+        // Without a classesDO the views are never looked up and these fields stay null.
+        if (classesDO != null) {
+            user_name_et = (EditText) findViewById(R.id.user_name_et);
+            user_aliasname_et = (EditText) findViewById(R.id.user_aliasname_et);
+            user_phone_et = (EditText) findViewById(R.id.user_phone_et);
+            okBtn = (Button) findViewById(R.id.btnOK);
+        }
     }
 
     @Override
