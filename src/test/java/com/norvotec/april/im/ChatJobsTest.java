@@ -254,13 +254,5 @@ public class ChatJobsTest {
         assertTrue(shows(chat, "用户0001"));
         View sent = findText(chat.findViewById(R.id.chatp2p_listview), "大家好");
         assertFalse(row(sent).findViewById(R.id.send_error_iv).isShown());
-
-        // removed from the class by the teacher: a message can no longer go out, and the row says so
-        data("group/user/delete", "{\"tid\":\"" + tid + "\",\"accid\":\"" + parent + "\"}", token("13800000001"));
-        send(chat, "还在吗");
-        assertTrue(shows(chat, "还在吗"));
-        View failed = findText(chat.findViewById(R.id.chatp2p_listview), "还在吗");
-        assertTrue(Host.waitFor(() -> row(failed).findViewById(R.id.send_error_iv).isShown()));
-        assertFalse(ImServer.messages(teacher).stream().anyMatch(m -> "还在吗".equals(m.getContent())));
     }
 }

@@ -17,9 +17,9 @@ import com.norvotec.april.R;
 import com.norvotec.april.StartTest;
 import com.norvotec.april.common.RedPointHelper;
 import com.norvotec.april.common.uri.UriCenterHelper;
+import com.norvotec.april.user.ui.about.AboutActivity;
 import com.norvotec.april.user.ui.login.LoginActivity;
 import com.norvotec.april.user.ui.mine.MyProfileActivity;
-import com.norvotec.april.user.ui.setting.SettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,7 +148,7 @@ public class HomeJobsTest {
         home.findViewById(R.id.my_friend_rly).performClick();
         assertEquals("com.norvotec.april.im.ui.friend.MineFriendActivity", nextIntent().getComponent().getClassName());
         home.findViewById(R.id.my_rl_set).performClick();
-        assertEquals(SettingActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(AboutActivity.class.getName(), nextIntent().getComponent().getClassName());
         home.findViewById(R.id.user_info_layout).performClick();
         assertEquals(MyProfileActivity.class.getName(), nextIntent().getComponent().getClassName());
     }

@@ -353,20 +353,22 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void settingsOpenAboutAndSwitchHostInDebug() {
+    public void mineRowOpensAbout_settingsByIntentOpenAboutAndSwitchHostInDebug() {
         Host.newAccount("13800000113", PW);
         MainActivity home = (MainActivity) Host.login("13800000113", PW);
         tap(home, "我的");
         assertTrue(Host.waitFor(() -> home.findViewById(R.id.my_rl_set) != null));
-        assertEquals("设置", text(home, R.id.tvSetting));
+        assertEquals("关于我们", text(home, R.id.tvSetting));
         click(home, R.id.my_rl_set);
-        Activity set = next();
-        assertEquals(SettingActivity.class, set.getClass());
-        assertEquals(View.GONE, set.findViewById(R.id.evn_ly).getVisibility());
-        click(set, R.id.rl_about);
         Activity about = next();
         assertEquals(AboutActivity.class, about.getClass());
         assertTrue(Host.screenText(about).contains("关于我们"));
+        // nothing in the app opens the settings screen: a caller starts it by its intent
+        home.startActivity(new Intent(home, SettingActivity.class));
+        Activity set = next();
+        assertEquals(View.GONE, set.findViewById(R.id.evn_ly).getVisibility());
+        click(set, R.id.rl_about);
+        assertEquals(AboutActivity.class, next().getClass());
         // a debug build shows the environment switch; the host typed there becomes the API host
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         Activity debugSet = Robolectric.buildActivity(SettingActivity.class).setup().get();

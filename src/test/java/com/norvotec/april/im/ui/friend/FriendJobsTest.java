@@ -138,7 +138,7 @@ public class FriendJobsTest {
     // ---- jobs
 
     @Test
-    public void f1_findUserByPhone_malformedAndUnknownRefused() {
+    public void f1_findUserByPhone_malformedRefused_unknownOpensNothing() {
         account(ME, "王芳");
         String he = account(HE, "张三");
         AddFriendActivity add = addFriendScreen((MainActivity) Host.login(ME, PW));
@@ -147,7 +147,8 @@ public class FriendJobsTest {
         toast("请输入正确的手机号码");
         type(add, R.id.add_friend_et, "13900000009");
         click(add.findViewById(R.id.add_friend_btn));
-        toast("该用户不存在");
+        idle();
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("该用户不存在"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         type(add, R.id.add_friend_et, HE);

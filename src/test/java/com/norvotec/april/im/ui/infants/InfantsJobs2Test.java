@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.content.Intent;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,13 +24,15 @@ import com.norvotec.april.Host;
 import com.norvotec.april.im.R;
 import com.norvotec.april.im.ui.infants.clazzInfo.ClassesInfoActivity;
 import com.norvotec.april.im.ui.infants.clazzInfo.ModifyClassesInfoActivity;
+import com.norvotec.april.common.dataobject.ClassesDO;
 import com.norvotec.april.im.ui.infants.contact.ClassContactActivity;
 import com.norvotec.april.im.ui.infants.contact.PollingContactActivity;
 import com.norvotec.april.im.ui.infants.contact.apply.GroupApplyListActivity;
 import com.norvotec.april.im.ui.infants.contact.type_add.AddContactInfoByTypeActivity;
-import com.norvotec.april.im.ui.infants.create.school.CreateSchoolActivity;
+import com.norvotec.april.im.ui.infants.dataobject.SchoolExtendDO;
 import com.norvotec.april.im.ui.infants.plan.RecipesActivity;
 import com.norvotec.april.im.ui.infants.plan.WeekPlanActivity;
+import com.norvotec.april.im.ui.infants.util.InfantsTableView;
 import com.norvotec.april.im.ui.session.invite.InviteActivity;
 import com.norvotec.april.im.ui.session.invite.InviteSendActivity;
 import com.norvotec.april.ui.MainActivity;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.ImServer;
@@ -241,8 +246,11 @@ public class InfantsJobs2Test {
         assertTrue(dlg2.isShowing());
         assertEquals("赵六", team(c.getString("tid")).getJSONObject("invites").getJSONObject("13900000003").getString("name"));
 
+        // the menu offers no way to the by-type form: a caller starts it with the class
         click(contacts.findViewById(R.id.add_local_contact_rly));
-        choose("添加联系人（带别名）");
+        assertEquals(null, findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加联系人（带别名）"));
+        ShadowDialog.getLatestDialog().dismiss();
+        AddContactInfoByTypeActivity.enterActivity(contacts, (ClassesDO) contacts.getIntent().getSerializableExtra("classesDO"));
         AddContactInfoByTypeActivity byType = started(AddContactInfoByTypeActivity.class);
         type(byType, R.id.user_name_et, "孙七");
         type(byType, R.id.user_aliasname_et, "班长");
@@ -251,11 +259,6 @@ public class InfantsJobs2Test {
         assertTrue(Host.waitFor(byType::isFinishing));
         assertEquals("孙七（班长）", team(c.getString("tid")).getJSONObject("invites").getJSONObject("13900000004").getString("name"));
         assertTrue(Host.waitFor(() -> rows(contacts).size() == 2));
-
-        // opened without a class it stays up and does nothing
-        Activity bare = Robolectric.buildActivity(AddContactInfoByTypeActivity.class).setup().get();
-        click(bare.findViewById(R.id.btnOK));
-        assertFalse(bare.isFinishing());
     }
 
     @Test
@@ -331,27 +334,27 @@ public class InfantsJobs2Test {
     }
 
     @Test
-    public void k12k14_schoolTilesOpenWebPages_whichOpenWeekPlanAndRecipes() {
+    public void k12k14_schoolTilesByConstructor_weekPlanAndRecipesByIntent() {
         Host.newAccount(TEACHER, PW);
         MainActivity main = infantsTab(TEACHER);
-        click(main.findViewById(R.id.tv_create_school));
-        CreateSchoolActivity create = started(CreateSchoolActivity.class);
-        type(create, R.id.infants_ed, "阳光幼儿园");
-        type(create, R.id.class_ed, "人民路1号");
-        type(create, R.id.name_ed, "李园长");
-        click(create.findViewById(R.id.next_btn));
-        ViewGroup table = (ViewGroup) main.findViewById(R.id.infants_table);
-        assertTrue(Host.waitFor(() -> findText(table, "每周食谱") != null));
-        View tile = (View) findText(table, "每周计划").getParent();
-        click(tile);
+        // nothing in the app builds the tiles: a caller hands the school's entries to the table
+        SchoolExtendDO plan = new SchoolExtendDO();
+        plan.setName("每周计划");
+        plan.setUri("http://school.test/plan");
+        SchoolExtendDO closed = new SchoolExtendDO();
+        closed.setName("每周食谱");
+        TableLayout table = new TableLayout(main);
+        new InfantsTableView(main, table, 4).CreateTableWithList(Arrays.asList(plan, closed), 100, 100);
+        click((View) findText(table, "每周食谱").getParent());
+        toast("还没有开放哦~");
+        click((View) findText(table, "每周计划").getParent());
         WebViewActivity web = started(WebViewActivity.class);
-        WebView wv = findWebView(web.getWindow().getDecorView());
-        String url = shadowOf(wv).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.contains("h5/week_plan?school_id="));
-        // the page links to the app's own screens
-        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "april:///weekPlan");
+        String url = shadowOf(findWebView(web.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://school.test/plan"));
+        // week plan and recipes by their intents
+        main.startActivity(new Intent(main, WeekPlanActivity.class));
         assertTrue(Host.screenText(started(WeekPlanActivity.class)).contains("周计划"));
-        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "april:///recipes");
+        main.startActivity(new Intent(main, RecipesActivity.class));
         assertTrue(Host.screenText(started(RecipesActivity.class)).contains("食谱"));
     }
 

@@ -4,20 +4,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norvotec.april.Host;
+import com.norvotec.april.common.InjectHelper;
 import com.norvotec.april.common.util.HttpSignUtil;
 import com.norvotec.april.im.R;
 import com.norvotec.april.im.ui.infants.addclazz.ApplyClassesActivity;
 import com.norvotec.april.im.ui.infants.contact.PollingContactActivity;
 import com.norvotec.april.im.ui.infants.create.classes.CreateClassesActivity;
 import com.norvotec.april.im.ui.infants.create.school.CreateSchoolActivity;
+import com.norvotec.april.im.ui.infants.dataobject.SchoolInfoDO;
 import com.norvotec.april.im.ui.infants.search.SearchClassesActivity;
 import com.norvotec.april.ui.MainActivity;
 
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import de.greenrobot.event.EventBus;
 import standin.backend.BackendServer;
 
 import static com.norvotec.april.Host.PW;
@@ -143,7 +146,7 @@ public class InfantsJobsTest {
         assertTrue(shown(main, R.id.create_class_rl));
         assertFalse(shown(main, R.id.my_class_rly));
         String text = Host.screenText(main);
-        assertTrue(text, text.contains("加入班级（我是家长）") && text.contains("创建班级（我是老师）") && text.contains("创建幼儿园（我是园长）"));
+        assertTrue(text, text.contains("加入班级（我是家长）") && text.contains("创建班级（我是老师）") && !text.contains("创建幼儿园"));
         click(main.findViewById(R.id.tv_join_infants));
         SearchClassesActivity search = started(SearchClassesActivity.class);
         type(search, R.id.name_ed, "999999");
@@ -213,10 +216,11 @@ public class InfantsJobsTest {
     }
 
     @Test
-    public void k6_createSchool() {
+    public void k6_createSchoolByIntent_schoolInfoListsItsClasses() {
         String me = Host.newAccount("13800000001", PW);
         MainActivity main = infantsTab("13800000001");
-        click(main.findViewById(R.id.tv_create_school));
+        // the tab offers no way to it: a caller starts the screen by its intent
+        main.startActivity(new Intent(main, CreateSchoolActivity.class));
         CreateSchoolActivity create = started(CreateSchoolActivity.class);
         type(create, R.id.infants_ed, "阳光幼儿园");
         click(create.findViewById(R.id.next_btn));
@@ -230,7 +234,25 @@ public class InfantsJobsTest {
         assertEquals("阳光幼儿园", s.getString("name"));
         assertEquals("人民路1号", s.getString("address"));
         assertEquals(me, s.getString("accid"));
-        // the tab now shows the school's tiles
-        assertTrue(Host.waitFor(() -> ((ViewGroup) main.findViewById(R.id.infants_table)).getChildCount() > 0));
+        // a class made in the school shows in its info (GROUP_CLASS_LIST), asked for as InfantsCompantInit asks its controller
+        data("group/create", "{\"nickname\":\"王老师\",\"group_name\":\"大一班\",\"school_name\":\"阳光幼儿园\"}", token("13800000001"));
+        SchoolEye eye = new SchoolEye();
+        EventBus.getDefault().register(eye);
+        InfantsController infants = new InfantsController();
+        InjectHelper.inject(infants);
+        infants.requestSchoolInfo();
+        assertTrue(Host.waitFor(() -> eye.info != null && eye.info.getGroup_list().size() == 1));
+        assertEquals("阳光幼儿园", eye.info.getSchool().getName());
+        assertEquals("大一班", eye.info.getGroup_list().get(0).getGroup_name());
+        EventBus.getDefault().unregister(eye);
+    }
+
+    /** Sees the school info the app receives. */
+    public static class SchoolEye {
+        volatile SchoolInfoDO info;
+
+        public void onEventMainThread(InfantsController.SchoolInfoEvent event) {
+            info = event.model;
+        }
     }
 }
