@@ -103,6 +103,9 @@ public class ChatP2PDetailActivity extends ImBaseActvity
 	 */
 	public void onEventMainThread(QueryUserDetailEventBus eventBus)
 	{
+		// Once loaded, later answers belong to the profile screen opened from here.
+		if (addFriendMdoe.getAccid() != null)
+			return;
 		ToastUtils.showToast(mContext, eventBus.encryptDO.message);
 		dismissProgressDalog();
 		if (eventBus.isSuccess)
