@@ -147,6 +147,7 @@ public class MainActivity extends AprilActivity {
 
         //发起查询
         mainController.checkAndShowRedPoint();
+        mainController.requeryClassDetail();
 
 
     }

@@ -141,4 +141,9 @@ public class MainController extends AprilController {
     public void parseClassTeamMode(ChatTeamDetailMode mode) {
         imController.parseClassTeamMode(mode);
     }
+
+    /** 班级详情, 结果(TeamDeatilDataEventBus)到本页时存班级成员; 登录时那次查询可能早于本页注册 */
+    public void requeryClassDetail() {
+        imController.requeryTeamDetail(imController.getTid(), false);
+    }
 }
