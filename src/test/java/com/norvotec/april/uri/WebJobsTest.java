@@ -62,18 +62,18 @@ public class WebJobsTest {
     /** P6: a link opens another web page; there "back and refresh" closes it and the first page reloads; with history it goes back instead. */
     @Test
     public void openWebViewThenGoBackAndRefresh() {
-        Activity first = page("http://school.test/plan");
-        tap(first, "/openWebview", "{\"url\":\"http://school.test/recipes\"}");
+        Activity first = page("http://school.test/page1");
+        tap(first, "/openWebview", "{\"url\":\"http://school.test/page2\"}");
         Activity second = Host.nextStarted();
-        assertEquals("http://school.test/recipes", shadowOf(web(second)).getLastLoadedUrl());
+        assertEquals("http://school.test/page2", shadowOf(web(second)).getLastLoadedUrl());
         int reloads = shadowOf(web(first)).getReloadInvocations();
         tap(second, "/webViewGoBackRefresh", "{\"is_refresh\":true}");
         assertTrue(second.isFinishing());
         Host.waitFor(() -> true);
         assertEquals(reloads + 1, shadowOf(web(first)).getReloadInvocations());
 
-        shadowOf(web(first)).pushEntryToHistory("http://school.test/plan");
-        shadowOf(web(first)).pushEntryToHistory("http://school.test/recipes");
+        shadowOf(web(first)).pushEntryToHistory("http://school.test/page1");
+        shadowOf(web(first)).pushEntryToHistory("http://school.test/page2");
         tap(first, "/webViewGoBackRefresh", "{\"is_refresh\":false}");
         assertFalse(first.isFinishing());
         assertEquals(1, shadowOf(web(first)).getGoBackInvocations());
@@ -85,7 +85,7 @@ public class WebJobsTest {
     public void openAlbumUploadsToPage() throws Exception {
         wifi();
         String picked = photo("page.png", Color.RED);
-        Activity first = page("http://school.test/plan");
+        Activity first = page("http://school.test/page1");
         tap(first, "/openAlbum", "{}");
         Activity gallery = Host.nextStarted();
         Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
@@ -102,7 +102,7 @@ public class WebJobsTest {
     public void photoReviewZoomAndSave() throws Exception {
         wifi();
         String u1 = upload(photo("r1.png", Color.RED)), u2 = upload(photo("r2.png", Color.BLUE));
-        Activity first = page("http://school.test/plan");
+        Activity first = page("http://school.test/page1");
         tap(first, "/photoReview", "{\"photos\":[{\"img\":\"" + u1 + "\"},{\"img\":\"" + u2 + "\"}]}");
         Activity zoom = Host.nextStarted();
         assertTrue(zoom instanceof PhotoZoomDetailActivity);
