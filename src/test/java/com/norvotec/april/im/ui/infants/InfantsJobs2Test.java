@@ -4,8 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -21,10 +21,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norvotec.april.Host;
+import com.norvotec.april.common.dataobject.ClassesDO;
 import com.norvotec.april.im.R;
 import com.norvotec.april.im.ui.infants.clazzInfo.ClassesInfoActivity;
 import com.norvotec.april.im.ui.infants.clazzInfo.ModifyClassesInfoActivity;
-import com.norvotec.april.common.dataobject.ClassesDO;
 import com.norvotec.april.im.ui.infants.contact.ClassContactActivity;
 import com.norvotec.april.im.ui.infants.contact.PollingContactActivity;
 import com.norvotec.april.im.ui.infants.contact.apply.GroupApplyListActivity;
@@ -69,7 +69,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K7–K14: class contacts, inviting and adding contacts, applications, class info, school pages, invite page. */
+/** K7–K14: class contacts, inviting and adding contacts, applications, class info, school tiles, invite page. */
 @RunWith(RobolectricTestRunner.class)
 public class InfantsJobs2Test {
     static final String TEACHER = "13800000002";

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1–K6: the infants tab, joining (search, apply, withdraw), creating a class and a school. */
+/** K1–K6: the infants tab, joining (search, apply, withdraw), creating a class and a school, and the school's class list (K12). */
 @RunWith(RobolectricTestRunner.class)
 public class InfantsJobsTest {
 
