@@ -2,6 +2,7 @@ package com.norvotec.april.im.ui.infants;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.norvotec.april.im.R;
 import com.norvotec.april.im.ui.infants.clazzInfo.ClassesInfoActivity;
 import com.norvotec.april.im.ui.infants.clazzInfo.ModifyClassesInfoActivity;
 import com.norvotec.april.im.ui.infants.contact.ClassContactActivity;
+import com.norvotec.april.im.ui.infants.contact.ContactGuideFragment;
 import com.norvotec.april.im.ui.infants.contact.PollingContactActivity;
 import com.norvotec.april.im.ui.infants.contact.apply.GroupApplyListActivity;
 import com.norvotec.april.im.ui.infants.contact.type_add.AddContactInfoByTypeActivity;
@@ -356,6 +358,13 @@ public class InfantsJobs2Test {
         assertTrue(Host.screenText(started(WeekPlanActivity.class)).contains("周计划"));
         main.startActivity(new Intent(main, RecipesActivity.class));
         assertTrue(Host.screenText(started(RecipesActivity.class)).contains("食谱"));
+        // the contact guide by show(): a tap anywhere closes it
+        ContactGuideFragment.show(main.getSupportFragmentManager());
+        idle();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        click((View) guide.findViewById(R.id.root_view).getParent());
+        assertFalse(guide.isShowing());
     }
 
     static WebView findWebView(View v) {
