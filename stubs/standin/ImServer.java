@@ -23,7 +23,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -55,8 +54,7 @@ import java.util.UUID;
  */
 public class ImServer {
     public static final String RECEIVE = "receive", STATUS = "status", RECEIPT = "receipt", CUSTOM = "custom",
-            RECENT = "recent", RECENT_DELETED = "recentDeleted", ATTACH_PROGRESS = "attachProgress", SYSTEM = "system",
-            SYSTEM_UNREAD = "systemUnread", MEMBER_UPDATE = "memberUpdate", MEMBER_REMOVE = "memberRemove";
+            RECENT = "recent", SYSTEM = "system", MEMBER_UPDATE = "memberUpdate", MEMBER_REMOVE = "memberRemove";
     private static final int NOTIFY_ID = 0x4e494d;
 
     private static class Account {
@@ -233,8 +231,8 @@ public class ImServer {
 
     public static synchronized NimUserInfo userInfo(String accid, boolean knownOnly) {
         Account a = accid == null ? null : accounts.get(accid);
-        if (a == null) return knownOnly ? null : new NimUserInfo(accid, accid, "");
-        return new NimUserInfo(accid, name(accid), a.avatar == null ? "" : a.avatar);
+        if (a == null) return knownOnly ? null : new NimUserInfo(accid, "");
+        return new NimUserInfo(name(accid), a.avatar == null ? "" : a.avatar);
     }
 
     public static synchronized List<String> friends(String me) {
@@ -263,8 +261,6 @@ public class ImServer {
     public static synchronized int ackFriendRequest(String me, String from, boolean agree) {
         if (me == null) return 1000;
         if (agree) makeFriends(me, from);
-        for (SystemMessage s : account(me).system)
-            if (from.equals(s.fromAccount) && s.status == SystemMessageStatus.init) s.status = agree ? SystemMessageStatus.passed : SystemMessageStatus.declined;
         systemMessage(from, me, "", agree ? AddFriendNotify.Event.RECV_AGREE_ADD_FRIEND : AddFriendNotify.Event.RECV_REJECT_ADD_FRIEND);
         return 200;
     }
@@ -276,17 +272,12 @@ public class ImServer {
         list.removeIf(s -> from.equals(s.fromAccount) && ((AddFriendNotify) s.attachObject).getEvent() == event);
         SystemMessage s = new SystemMessage();
         s.messageId = ++lastId;
-        s.time = now();
         s.type = SystemMessageType.AddFriend;
         s.fromAccount = from;
-        s.targetId = owner;
         s.content = content;
-        s.attachObject = new AddFriendNotify(from, event, content);
+        s.attachObject = new AddFriendNotify(event);
         list.add(s);
-        if (owner.equals(current)) {
-            fire(SYSTEM, s);
-            fire(SYSTEM_UNREAD, systemUnread(null, false));
-        }
+        if (owner.equals(current)) fire(SYSTEM, s);
     }
 
     public static synchronized List<SystemMessage> systemMessages(int offset, int limit) {
@@ -303,23 +294,16 @@ public class ImServer {
                 n++;
                 if (reset) s.unread = false;
             }
-        if (reset && n > 0) fire(SYSTEM_UNREAD, systemUnread(null, false));
         return n;
     }
 
-    /** status null: mark read. */
-    public static synchronized void systemMessage(long id, SystemMessageStatus status) {
+    public static synchronized void readSystemMessage(long id) {
         if (current != null) for (SystemMessage s : account(current).system)
-            if (s.messageId == id) {
-                if (status != null) s.status = status;
-                else s.unread = false;
-            }
-        fire(SYSTEM_UNREAD, systemUnread(null, false));
+            if (s.messageId == id) s.unread = false;
     }
 
     public static synchronized void clearSystemMessages() {
         if (current != null) account(current).system.clear();
-        fire(SYSTEM_UNREAD, 0);
     }
 
     // ---- messages
@@ -394,11 +378,6 @@ public class ImServer {
             rc.sessionType = m.sessionType;
         }
         a.recents.put(key, rc);
-        rc.fromAccount = m.fromAccount;
-        rc.fromNick = m.fromNick;
-        rc.recentMessageId = m.uuid;
-        rc.msgType = m.msgType;
-        rc.msgStatus = m.status;
         rc.content = m.content;
         rc.time = m.time;
         if (m.direct == MsgDirectionEnum.In && m.msgType != MsgTypeEnum.tip && m.msgType != MsgTypeEnum.notification
@@ -407,7 +386,7 @@ public class ImServer {
     }
 
     private static boolean isChatting(String sessionId, SessionTypeEnum type) {
-        return "all".equals(chatting) || (chatting != null && chatting.equals(sessionId) && type == chattingType);
+        return chatting != null && chatting.equals(sessionId) && type == chattingType;
     }
 
     /** Messages of the anchor's session older (QUERY_OLD) or newer than the anchor; time 0 means from the newest. */
@@ -445,7 +424,7 @@ public class ImServer {
                 m.remoteRead = true;
                 last = Math.max(last, m.time);
             }
-        if (sender.equals(current) && last > 0) fire(RECEIPT, Collections.singletonList(new MessageReceipt(reader, last)));
+        if (sender.equals(current) && last > 0) fire(RECEIPT, Collections.singletonList(new MessageReceipt()));
         return 200;
     }
 
@@ -470,15 +449,8 @@ public class ImServer {
         return list;
     }
 
-    public static synchronized int totalUnread() {
-        int n = 0;
-        for (RecentContact rc : recents()) n += rc.unreadCount;
-        return n;
-    }
-
     public static synchronized void deleteRecent(String sessionId, SessionTypeEnum type) {
-        RecentContact rc = current == null ? null : account(current).recents.remove(type + "/" + sessionId);
-        if (rc != null) fire(RECENT_DELETED, rc.copy());
+        if (current != null) account(current).recents.remove(type + "/" + sessionId);
     }
 
     public static synchronized void deleteMessage(final String uuid) {
@@ -492,12 +464,9 @@ public class ImServer {
     public static synchronized int sendCustom(String from, CustomNotification n) {
         int code = check(from, n.getSessionType(), n.getSessionId());
         if (code != 200) return code;
-        long time = now();
         for (String r : recipients(n.getSessionType(), n.getSessionId())) {
             if (r.equals(from)) continue;
             CustomNotification c = n.copy();
-            c.setFromAccount(from);
-            c.setTime(time);
             if (n.getSessionType() == SessionTypeEnum.P2P) c.setSessionId(from);
             if (r.equals(current)) fire(CUSTOM, c);
             else if (!n.isSendToOnlineUserOnly()) account(r).pending.add(c);
@@ -548,9 +517,9 @@ public class ImServer {
         if (t == null) return 803;
         if (t.members.contains(accid)) return 200;
         t.members.add(accid);
-        route(notice(operator == null ? accid : operator, tid, NotificationType.InviteMember, accid,
+        route(notice(operator == null ? accid : operator, tid, NotificationType.InviteMember,
                 name(accid) + (accid.equals(t.owner) ? " 创建了群" : " 加入了群")), t.members);
-        if (t.members.contains(current)) fire(MEMBER_UPDATE, Collections.singletonList(new TeamMember(tid, accid, true)));
+        if (t.members.contains(current)) fire(MEMBER_UPDATE, Collections.singletonList(new TeamMember(tid, accid)));
         return 200;
     }
 
@@ -565,8 +534,8 @@ public class ImServer {
         boolean seen = t.members.contains(current);
         t.members.remove(accid);
         t.muted.remove(accid);
-        route(notice(accid, tid, type, accid, name(accid) + " 退出了群"), t.members);
-        if (seen) fire(MEMBER_REMOVE, new TeamMember(tid, accid, false));
+        route(notice(accid, tid, type, name(accid) + " 退出了群"), t.members);
+        if (seen) fire(MEMBER_REMOVE, new TeamMember(tid, accid));
         return 200;
     }
 
@@ -576,15 +545,15 @@ public class ImServer {
         if (t == null) return 803;
         if (!me.equals(t.owner)) return 802;
         boolean seen = t.members.contains(current);
-        route(notice(me, tid, NotificationType.DismissTeam, me, "群已解散"), t.members);
+        route(notice(me, tid, NotificationType.DismissTeam, "群已解散"), t.members);
         teams.remove(tid);
-        if (seen) for (String m : t.members) fire(MEMBER_REMOVE, new TeamMember(tid, m, false));
+        if (seen) for (String m : t.members) fire(MEMBER_REMOVE, new TeamMember(tid, m));
         return 200;
     }
 
-    private static IMMessage notice(String from, String tid, NotificationType type, String target, String content) {
+    private static IMMessage notice(String from, String tid, NotificationType type, String content) {
         IMMessage m = newMessage(from, tid, SessionTypeEnum.Team, MsgTypeEnum.notification, content);
-        m.attachment = new NotificationAttachment(type, target);
+        m.attachment = new NotificationAttachment(type);
         return m;
     }
 
@@ -599,7 +568,7 @@ public class ImServer {
 
     public static synchronized Team team(String tid) {
         TeamState t = tid == null ? null : teams.get(tid);
-        return t == null ? null : new Team(tid, t.name, t.owner, t.members.size(), t.members.contains(current), t.muted.contains(current));
+        return t == null ? null : new Team(t.name, t.muted.contains(current));
     }
 
     public static synchronized List<Team> myTeams() {
@@ -611,7 +580,7 @@ public class ImServer {
 
     public static synchronized TeamMember teamMember(String tid, String accid) {
         TeamState t = teams.get(tid);
-        return t != null && t.members.contains(accid) ? new TeamMember(tid, accid, true) : null;
+        return t != null && t.members.contains(accid) ? new TeamMember(tid, accid) : null;
     }
 
     // ---- helpers

@@ -1,17 +1,12 @@
 // Stand-in for LitePal (not served): LitePalApplication, which hands LitePal the context for its SQLite database.
 package org.litepal;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.litepal.tablemanager.Connector;
 
-public class LitePalApplication extends Application {
+public class LitePalApplication {
     private static Context context;
-
-    public LitePalApplication() {
-        context = this;
-    }
 
     public static void initialize(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;

@@ -367,16 +367,6 @@ class BackendApi {
             ImServer.removeTeamMember(t.tid, a.accid);
             return ok(null, "已退出");
         }
-        case "group/user/delete": {
-            a = login(me);
-            t = team(str(p, "tid"));
-            need(t.owner.equals(a.accid), 1007, "只有群主可以移除成员");
-            String x = str(p, "accid");
-            need(t.members.containsKey(x) && !x.equals(t.owner), 1006, "该成员不在群中");
-            t.members.remove(x);
-            ImServer.removeTeamMember(t.tid, x);
-            return ok(null, "已移除");
-        }
         case "group/screen_name": {
             a = login(me);
             t = team(str(p, "tid"));
@@ -387,15 +377,6 @@ class BackendApi {
             if (!str(p, "baby_name").isEmpty()) a.baby_name = m.baby_name = str(p, "baby_name");
             if (!str(p, "baby_relation").isEmpty()) a.baby_relation = m.baby_relation = str(p, "baby_relation");
             return ok(memberJson(t, a.accid), "修改成功");
-        }
-        case "group/name": {
-            a = login(me);
-            t = team(str(p, "tid"));
-            need(t.owner.equals(a.accid), 1007, "只有群主可以修改名称");
-            need(!str(p, "group_name").isEmpty(), 1001, "请输入名称");
-            t.name = str(p, "group_name");
-            ImServer.renameTeam(t.tid, t.name);
-            return ok(teamJson(t, a), "修改成功");
         }
         case "group/teams": {
             a = login(me);

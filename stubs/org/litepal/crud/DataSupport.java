@@ -31,20 +31,12 @@ public class DataSupport {
 
     private long baseObjId;
 
-    protected long getBaseObjId() {
-        return baseObjId;
-    }
-
-    public boolean isSaved() {
-        return baseObjId > 0;
-    }
-
     /** Inserts, or writes every column when the row exists. */
     public boolean save() {
         synchronized (DataSupport.class) {
             SQLiteDatabase db = db(getClass());
             ContentValues values = values(this, true);
-            if (isSaved()) return db.update(getClass().getSimpleName(), values, "id=?", new String[]{"" + baseObjId}) > 0;
+            if (baseObjId > 0) return db.update(getClass().getSimpleName(), values, "id=?", new String[]{"" + baseObjId}) > 0;
             long id = db.insert(getClass().getSimpleName(), null, values);
             if (id > 0) setId(this, id);
             return id > 0;
@@ -63,7 +55,7 @@ public class DataSupport {
     }
 
     public int delete() {
-        if (!isSaved()) return 0;
+        if (baseObjId <= 0) return 0;
         int rows = deleteAll(getClass(), "id=?", "" + baseObjId);
         setId(this, 0);
         return rows;
@@ -81,34 +73,16 @@ public class DataSupport {
         return query;
     }
 
-    public static <T> T find(Class<T> modelClass, long id) {
-        return where("id=?", "" + id).findFirst(modelClass);
-    }
-
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        if (ids.length == 0) return where().find(modelClass);
-        List<T> list = new ArrayList<>();
-        for (long id : ids) {
-            T model = find(modelClass, id);
-            if (model != null) list.add(model);
-        }
-        return list;
-    }
-
-    public static int count(Class<?> modelClass) {
-        return where().count(modelClass);
-    }
-
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         synchronized (DataSupport.class) {
             return db(modelClass).delete(modelClass.getSimpleName(), clause(conditions), args(conditions));
         }
     }
 
-    static <T> List<T> query(Class<T> modelClass, String[] conditions, String order, String limit) {
+    static <T> List<T> query(Class<T> modelClass, String[] conditions, String order) {
         synchronized (DataSupport.class) {
             List<T> list = new ArrayList<>();
-            Cursor c = db(modelClass).query(modelClass.getSimpleName(), null, clause(conditions), args(conditions), null, null, order, limit);
+            Cursor c = db(modelClass).query(modelClass.getSimpleName(), null, clause(conditions), args(conditions), null, null, order);
             try {
                 Constructor<T> constructor = modelClass.getDeclaredConstructor();
                 constructor.setAccessible(true);

@@ -5,7 +5,6 @@ import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 public class SDKOptions {
-    public String appKey;
     public StatusBarNotificationConfig statusBarNotificationConfig;
     public String sdkStorageRootPath;
     public String databaseEncryptKey;

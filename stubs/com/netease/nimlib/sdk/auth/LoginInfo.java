@@ -4,21 +4,17 @@ package com.netease.nimlib.sdk.auth;
 import java.io.Serializable;
 
 public class LoginInfo implements Serializable {
-    private final String account, token, appKey;
+    private final String account, token;
 
     public LoginInfo(String account, String token) {
-        this(account, token, null);
-    }
-
-    public LoginInfo(String account, String token, String appKey) {
         this.account = account;
         this.token = token;
-        this.appKey = appKey;
     }
 
     public String getAccount() { return account; }
 
     public String getToken() { return token; }
 
-    public String getAppKey() { return appKey; }
+    /** No app key: the stand-in's IM server takes none. */
+    public String getAppKey() { return null; }
 }

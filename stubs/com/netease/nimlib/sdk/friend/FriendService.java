@@ -33,7 +33,7 @@ public class FriendService {
     }
 
     public Friend getFriendByAccount(String account) {
-        return isMyFriend(account) ? new Friend(account) : null;
+        return isMyFriend(account) ? new Friend() : null;
     }
 
     public InvocationFuture<Void> setMessageNotify(String account, boolean notify) {

@@ -13,7 +13,6 @@ import java.util.List;
 import standin.ImServer;
 
 public class MsgService {
-    public static final String MSG_CHATTING_ACCOUNT_ALL = "all";
     public static final String MSG_CHATTING_ACCOUNT_NONE = null;
 
     public InvocationFuture<Void> sendMessage(IMMessage msg, boolean resend) {
@@ -42,18 +41,6 @@ public class MsgService {
 
     public InvocationFuture<List<RecentContact>> queryRecentContacts() {
         return InvocationFuture.of(ImServer.recents(), 200);
-    }
-
-    public int getTotalUnreadCount() {
-        return ImServer.totalUnread();
-    }
-
-    public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
-        ImServer.clearUnread(account, sessionType);
-    }
-
-    public void deleteRecentContact(RecentContact recent) {
-        ImServer.deleteRecent(recent.getContactId(), recent.getSessionType());
     }
 
     public void deleteRecentContact2(String account, SessionTypeEnum sessionType) {

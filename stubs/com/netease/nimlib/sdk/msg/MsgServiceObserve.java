@@ -2,7 +2,6 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
@@ -31,13 +30,5 @@ public class MsgServiceObserve {
 
     public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
         ImServer.observe(ImServer.RECENT, observer, register);
-    }
-
-    public void observeRecentContactDeleted(Observer<RecentContact> observer, boolean register) {
-        ImServer.observe(ImServer.RECENT_DELETED, observer, register);
-    }
-
-    public void observeAttachmentProgress(Observer<AttachmentProgress> observer, boolean register) {
-        ImServer.observe(ImServer.ATTACH_PROGRESS, observer, register);
     }
 }

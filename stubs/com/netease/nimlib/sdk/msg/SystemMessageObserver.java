@@ -10,8 +10,4 @@ public class SystemMessageObserver {
     public void observeReceiveSystemMsg(Observer<SystemMessage> observer, boolean register) {
         ImServer.observe(ImServer.SYSTEM, observer, register);
     }
-
-    public void observeUnreadCountChange(Observer<Integer> observer, boolean register) {
-        ImServer.observe(ImServer.SYSTEM_UNREAD, observer, register);
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the NetEase NIM SDK (not served): same name, members the app calls, state in standin.ImServer.
 package com.netease.nimlib.sdk.msg;
 
-import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
@@ -23,20 +22,12 @@ public class SystemMessageService {
         return ImServer.systemUnread(types, false);
     }
 
-    public void resetSystemMessageUnreadCount() {
-        ImServer.systemUnread(null, true);
-    }
-
     public void resetSystemMessageUnreadCountByType(List<SystemMessageType> types) {
         ImServer.systemUnread(types, true);
     }
 
     public void setSystemMessageRead(long id) {
-        ImServer.systemMessage(id, null);
-    }
-
-    public void setSystemMessageStatus(long id, SystemMessageStatus status) {
-        ImServer.systemMessage(id, status);
+        ImServer.readSystemMessage(id);
     }
 
     public void clearSystemMessages() {

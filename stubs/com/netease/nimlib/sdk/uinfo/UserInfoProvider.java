@@ -7,8 +7,6 @@ public interface UserInfoProvider {
     UserInfo getUserInfo(String account);
 
     interface UserInfo extends Serializable {
-        String getAccount();
-
         String getName();
 
         String getAvatar();

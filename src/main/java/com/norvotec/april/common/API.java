@@ -12,7 +12,6 @@ public enum API {
     USER_MODIFY_PWD("user/password/change", 1),
     ME("user/me", 1),
     GET_USER_AVATAR_TOKEN("user/avatar/token", 0),
-    QINIU_TOKEN("qiniu/token", 0),
     VERSION_CHECK("app/version", 0),
 
     NOTICE_LIST("notice/list", 0),
@@ -36,9 +35,7 @@ public enum API {
     GROUP_ADD("group/add", 1),
     GROUP_ADD_USER("group/user/add", 1),
     GROUP_USER_QUIT("group/user/quit", 1),
-    GROUP_USER_DELETE("group/user/delete", 1),
     GROUP_SCREEN_NAME("group/screen_name", 1),
-    GROUP_NAME("group/name", 1),
     GROUP_TEAMS("group/teams", 0),
     GROUP_CREATE("group/create", 1),
     GROUP_UPDATE("group/update", 1),

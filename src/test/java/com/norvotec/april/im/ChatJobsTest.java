@@ -255,8 +255,8 @@ public class ChatJobsTest {
         View sent = findText(chat.findViewById(R.id.chatp2p_listview), "大家好");
         assertFalse(row(sent).findViewById(R.id.send_error_iv).isShown());
 
-        // removed from the class by the teacher: a message can no longer go out, and the row says so
-        data("group/user/delete", "{\"tid\":\"" + tid + "\",\"accid\":\"" + parent + "\"}", token("13800000001"));
+        // removed from the class team on the IM server: a message can no longer go out, and the row says so
+        ImServer.removeTeamMember(tid, parent);
         send(chat, "还在吗");
         assertTrue(shows(chat, "还在吗"));
         View failed = findText(chat.findViewById(R.id.chatp2p_listview), "还在吗");

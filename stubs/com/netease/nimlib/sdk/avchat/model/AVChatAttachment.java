@@ -4,5 +4,4 @@ package com.netease.nimlib.sdk.avchat.model;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 public class AVChatAttachment implements MsgAttachment {
-    public String toJson(boolean send) { return "{}"; }
 }

@@ -4,13 +4,4 @@ package com.netease.nimlib.sdk.friend.model;
 import java.io.Serializable;
 
 public class Friend implements Serializable {
-    private final String account;
-
-    public Friend(String account) {
-        this.account = account;
-    }
-
-    public String getAccount() { return account; }
-
-    public String getAlias() { return ""; }
 }

@@ -2,5 +2,4 @@
 package com.netease.nimlib.sdk.msg.attachment;
 
 public class AudioAttachment implements MsgAttachment {
-    public String toJson(boolean send) { return "{}"; }
 }

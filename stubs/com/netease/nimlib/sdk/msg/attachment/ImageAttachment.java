@@ -18,6 +18,4 @@ public class ImageAttachment implements MsgAttachment {
     public String getThumbPath() { return thumbPath; }
 
     public String getFileName() { return fileName; }
-
-    public String toJson(boolean send) { return "{\"url\":\"" + url + "\",\"name\":\"" + fileName + "\"}"; }
 }

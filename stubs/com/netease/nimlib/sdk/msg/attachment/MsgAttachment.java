@@ -4,5 +4,4 @@ package com.netease.nimlib.sdk.msg.attachment;
 import java.io.Serializable;
 
 public interface MsgAttachment extends Serializable {
-    String toJson(boolean send);
 }

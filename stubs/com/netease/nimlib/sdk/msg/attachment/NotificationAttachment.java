@@ -5,16 +5,10 @@ import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 public class NotificationAttachment implements MsgAttachment {
     private final NotificationType type;
-    private final String target;
 
-    public NotificationAttachment(NotificationType type, String target) {
+    public NotificationAttachment(NotificationType type) {
         this.type = type;
-        this.target = target;
     }
 
     public NotificationType getType() { return type; }
-
-    public String getTarget() { return target; }
-
-    public String toJson(boolean send) { return "{\"type\":\"" + type + "\",\"target\":\"" + target + "\"}"; }
 }

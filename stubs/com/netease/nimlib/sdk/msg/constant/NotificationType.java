@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum NotificationType {
-    undefined, InviteMember, KickMember, LeaveTeam, UpdateTeam, DismissTeam, PassTeamApply, AcceptInvite
+    InviteMember, LeaveTeam, DismissTeam
 }

@@ -6,10 +6,9 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import java.io.Serializable;
 
 public class CustomNotification implements Serializable, Cloneable {
-    private String sessionId, fromAccount, content, apnsText;
+    private String sessionId, content, apnsText;
     private SessionTypeEnum sessionType;
     private boolean sendToOnlineUserOnly = true;
-    private long time;
 
     public String getSessionId() { return sessionId; }
 
@@ -19,25 +18,15 @@ public class CustomNotification implements Serializable, Cloneable {
 
     public void setSessionType(SessionTypeEnum sessionType) { this.sessionType = sessionType; }
 
-    public String getFromAccount() { return fromAccount; }
-
-    public void setFromAccount(String fromAccount) { this.fromAccount = fromAccount; }
-
     public String getContent() { return content; }
 
     public void setContent(String content) { this.content = content; }
-
-    public String getApnsText() { return apnsText; }
 
     public void setApnsText(String apnsText) { this.apnsText = apnsText; }
 
     public boolean isSendToOnlineUserOnly() { return sendToOnlineUserOnly; }
 
     public void setSendToOnlineUserOnly(boolean only) { this.sendToOnlineUserOnly = only; }
-
-    public long getTime() { return time; }
-
-    public void setTime(long time) { this.time = time; }
 
     public CustomNotification copy() {
         try {

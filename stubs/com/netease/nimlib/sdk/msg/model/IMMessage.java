@@ -56,8 +56,6 @@ public class IMMessage implements Serializable, Cloneable {
 
     public boolean isRemoteRead() { return remoteRead; }
 
-    public boolean isTheSame(IMMessage other) { return other != null && uuid.equals(other.uuid); }
-
     public IMMessage copy() {
         try {
             return (IMMessage) clone();

@@ -1,34 +1,20 @@
 // Stand-in for the NetEase NIM SDK (not served): same name, members the app calls, state in standin.ImServer.
 package com.netease.nimlib.sdk.msg.model;
 
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
 
 /** A session in an account's session list: its last message and unread count (fields are stand-in state). */
 public class RecentContact implements Serializable, Cloneable {
-    public String contactId, fromAccount, fromNick, recentMessageId, content;
+    public String contactId, content;
     public SessionTypeEnum sessionType;
-    public MsgTypeEnum msgType;
-    public MsgStatusEnum msgStatus;
     public int unreadCount;
     public long time;
 
     public String getContactId() { return contactId; }
 
-    public String getFromAccount() { return fromAccount; }
-
-    public String getFromNick() { return fromNick; }
-
     public SessionTypeEnum getSessionType() { return sessionType; }
-
-    public String getRecentMessageId() { return recentMessageId; }
-
-    public MsgTypeEnum getMsgType() { return msgType; }
-
-    public MsgStatusEnum getMsgStatus() { return msgStatus; }
 
     public int getUnreadCount() { return unreadCount; }
 

@@ -5,17 +5,13 @@ import java.io.Serializable;
 
 public class TeamMember implements Serializable {
     private final String tid, account;
-    private final boolean inTeam;
 
-    public TeamMember(String tid, String account, boolean inTeam) {
+    public TeamMember(String tid, String account) {
         this.tid = tid;
         this.account = account;
-        this.inTeam = inTeam;
     }
 
     public String getTid() { return tid; }
 
     public String getAccount() { return account; }
-
-    public boolean isInTeam() { return inTeam; }
 }

@@ -4,15 +4,12 @@ package com.netease.nimlib.sdk.uinfo.model;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 public class NimUserInfo implements UserInfoProvider.UserInfo {
-    private final String account, name, avatar;
+    private final String name, avatar;
 
-    public NimUserInfo(String account, String name, String avatar) {
-        this.account = account;
+    public NimUserInfo(String name, String avatar) {
         this.name = name;
         this.avatar = avatar;
     }
-
-    public String getAccount() { return account; }
 
     public String getName() { return name; }
 

@@ -209,7 +209,7 @@ public class FriendJobsTest {
         MainActivity main = (MainActivity) Host.login(HE, PW);
         List<SystemMessage> sys = ImServer.systemMessages(0, 10);
         assertEquals(1, sys.size());
-        assertEquals(me, sys.get(0).getFromAccount());
+        assertEquals(me, sys.get(0).fromAccount);
         assertEquals("我是王芳", sys.get(0).getContent());
         main.switchTab("/mine");
         idle();

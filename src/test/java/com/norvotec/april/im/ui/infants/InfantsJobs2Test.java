@@ -281,7 +281,7 @@ public class InfantsJobs2Test {
         assertTrue(Host.waitFor(() -> "已接受".equals(((TextView) adapter(applies).getView(0, null, (ViewGroup) applies.findViewById(R.id.list)).findViewById(R.id.add_tv)).getText().toString())));
         assertTrue(team(tid).getJSONObject("members").containsKey(parent));
         assertTrue(ImServer.teamMembers(tid).contains(parent));
-        assertTrue(Host.waitFor(() -> pendingFor(parent).stream().anyMatch(n -> teacher.equals(n.getFromAccount()) && n.getContent().contains(tid))));
+        assertTrue(Host.waitFor(() -> pendingFor(parent).stream().anyMatch(n -> n.getContent().contains(teacher) && n.getContent().contains(tid))));
     }
 
     @Test

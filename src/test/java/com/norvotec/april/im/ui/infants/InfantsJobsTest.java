@@ -172,7 +172,7 @@ public class InfantsJobsTest {
 
         // the teacher gets the notice when next online
         String owner = JSON.parseObject(BackendServer.call("user/login", "{\"account\":\"13800000002\",\"password\":\"" + HttpSignUtil.getInstacne().encryptUseAES(PW) + "\"}", null)).getJSONObject("data").getString("accid");
-        assertTrue(Host.waitFor(() -> pendingFor(owner).stream().anyMatch(n -> parent.equals(n.getFromAccount()) && n.getContent().contains(c.getString("tid")))));
+        assertTrue(Host.waitFor(() -> pendingFor(owner).stream().anyMatch(n -> n.getContent().contains(parent) && n.getContent().contains(c.getString("tid")))));
     }
 
     @Test

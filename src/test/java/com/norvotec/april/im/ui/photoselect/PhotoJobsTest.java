@@ -49,7 +49,6 @@ import com.norvotec.april.common.event.LoadAvatarEvent;
 import de.greenrobot.event.EventBus;
 
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.norvotec.april.common.uri.AprilQiniuUrl;
 import com.norvotec.april.im.ui.infants.manager.UploadManager;
@@ -287,7 +286,6 @@ public class PhotoJobsTest {
     static IMMessage image(String url, String path) {
         IMMessage m = new IMMessage();
         m.uuid = UUID.randomUUID().toString();
-        m.msgType = MsgTypeEnum.image;
         m.attachment = new ImageAttachment(url, path, null, "p.png");
         return m;
     }
