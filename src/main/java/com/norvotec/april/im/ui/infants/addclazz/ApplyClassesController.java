@@ -4,13 +4,11 @@ import com.valbero.sdk.common.task.task.HttpRunnable;
 import com.norvotec.april.common.base.dataobject.EncryptDO;
 import com.norvotec.april.common.dataobject.ClassesDO;
 import com.norvotec.april.common.event.BaseNetEvent;
+import com.norvotec.april.im.ImController;
 import com.norvotec.april.im.ui.infants.AprilInfantsController;
 import com.norvotec.april.im.ui.infants.ClassesManager;
 import com.norvotec.april.im.ui.infants.InfantsDispatcher;
 import com.norvotec.april.im.ui.infants.comevent.UpdateClassesInfoEvent;
-
-import com.netease.nimlib.sdk.RequestCallback;
-import com.norvotec.april.im.customnotification.CustomNotificationUtil;
 
 import javax.inject.Inject;
 
@@ -22,6 +20,9 @@ public class ApplyClassesController extends AprilInfantsController {
 
     @Inject
     ClassesManager classesManager;
+
+    @Inject
+    ImController imController;
 
     @Inject
     public ApplyClassesController() {
@@ -68,23 +69,6 @@ public class ApplyClassesController extends AprilInfantsController {
      * 通知班级创建者有新的入班申请
      */
     public void sendAddClassTeamNotification(final String ownerAccid, final String tid) {
-        submitLocalTask("sendAddClassTeamNotification", new Runnable() {
-            @Override
-            public void run() {
-                CustomNotificationUtil.sendAddTeam(getAccid(), ownerAccid, tid, new RequestCallback<Void>() {
-                    @Override
-                    public void onSuccess(Void result) {
-                    }
-
-                    @Override
-                    public void onFailed(int code) {
-                    }
-
-                    @Override
-                    public void onException(Throwable exception) {
-                    }
-                });
-            }
-        });
+        imController.sendAddClassTeamNotification(ownerAccid, tid);
     }
 }
