@@ -44,11 +44,6 @@ public final class BeanModule$$ModuleAdapter extends ModuleAdapter<BeanModule> {
       "members/com.norvotec.april.user.ui.setting.SettingActivity",
       "members/com.norvotec.april.user.ui.about.AboutActivity",
       "members/com.norvotec.april.uri.MyWebViewInterpreter",
-      "members/com.norvotec.april.im.ui.infants.create.classes.CreateClassesActivity",
-      "members/com.norvotec.april.im.ui.infants.create.school.CreateSchoolActivity",
-      "members/com.norvotec.april.im.ui.infants.plan.RecipesActivity",
-      "members/com.norvotec.april.im.ui.infants.plan.WeekPlanActivity",
-      "members/com.norvotec.april.im.ui.photoreview.PhotoZoomDetailActivity",
   };
 
   private static final Class<?>[] STATIC_INJECTIONS = {

@@ -63,11 +63,6 @@ import javax.inject.Singleton;
                 SettingActivity.class,
                 AboutActivity.class,
                 MyWebViewInterpreter.class,
-                com.norvotec.april.im.ui.infants.create.classes.CreateClassesActivity.class,
-                com.norvotec.april.im.ui.infants.create.school.CreateSchoolActivity.class,
-                com.norvotec.april.im.ui.infants.plan.RecipesActivity.class,
-                com.norvotec.april.im.ui.infants.plan.WeekPlanActivity.class,
-                com.norvotec.april.im.ui.photoreview.PhotoZoomDetailActivity.class,
 
                 },
         library = true
