@@ -4,14 +4,14 @@ import com.valbero.sdk.common.exception.HttpException;
 import com.valbero.sdk.common.exception.ParseException;
 import com.valbero.sdk.core.LogUtils;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.io.IOException;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Headers;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -25,8 +25,6 @@ public class HttpHelper {
     public static final int GET = 0, POST = 1, PUT = 2, DELETE = 3;
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .connectTimeout(30, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
 
     private volatile Call call;
     private volatile boolean cancelled;
@@ -69,7 +67,7 @@ public class HttpHelper {
             default: throw new HttpException("unknown method " + method);
         }
         LogUtils.d("HttpHelper", method + " " + url);
-        call = CLIENT.newCall(b.build());
+        call = OkHttpUtils.getInstance().getOkHttpClient().newCall(b.build());
         try (Response response = call.execute()) {
             String text = response.body() == null ? null : response.body().string();
             return new OKHttpResult(response.code(), text, response.isSuccessful() ? null : response.code() + " " + response.message());
