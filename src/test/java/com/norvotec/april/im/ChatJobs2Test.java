@@ -169,7 +169,18 @@ public class ChatJobs2Test {
         friends("13800000001", me, "13800000002", f1);
         friends("13800000001", me, "13800000003", f2);
         String tid = data("group/add", "{\"mode\":\"2\",\"nickname\":\"用户0001\",\"group_name\":\"周末聚会\",\"school_name\":\"\",\"members\":[\"" + f1 + "\"]}", token("13800000001")).getString("tid");
-        ChatTeamDetailActivity d = teamDetail("13800000001", tid);
+        MainActivity main = (MainActivity) Host.login("13800000001", PW);
+        idle();
+        // the session list's group-chat picker, left with back: the home screen pauses under it and comes back
+        ClassTeamAddressActivty menuPicker = menuPicker(main);
+        new Instrumentation().callActivityOnPause(main);
+        menuPicker.onBackPressed();
+        new Instrumentation().callActivityOnResume(main);
+        idle();
+        ChatActivity chat = chat(main, tid, 1);
+        click(chat.findViewById(R.id.baselayout_iv_right));
+        ChatTeamDetailActivity d = started(ChatTeamDetailActivity.class);
+        assertTrue(Host.waitFor(() -> ((ViewGroup) d.findViewById(R.id.cteam_detail_head_group)).getChildCount() > 0));
         ViewGroup grid = d.findViewById(R.id.cteam_detail_head_group);
         // two members and the add cell
         ViewGroup row = (ViewGroup) grid.getChildAt(0);
@@ -184,6 +195,9 @@ public class ChatJobs2Test {
         assertTrue(Host.waitFor(() -> ImServer.teamMembers(tid).contains(f2)));
         assertEquals(3, ImServer.teamMembers(tid).size());
         assertTrue(Host.waitFor(() -> findText(grid, "用户0003") != null));
+        // the pick was the details' alone: no new group, no other chat opened
+        assertEquals(1, BackendServer.snapshot().getJSONObject("teams").size());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
     }
 
     @Test

@@ -128,13 +128,7 @@ public class ChatJobsTest {
         friends("13800000001", me, "13800000003", f2);
         MainActivity main = (MainActivity) Host.login("13800000001", PW);
         idle();
-        View v = main.findViewById(R.id.session_lv);
-        while (v.findViewById(R.id.baselayout_tv_right) == null) v = (View) v.getParent();
-        click(v.findViewById(R.id.baselayout_tv_right));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(menu.isShowing());
-        click(menu.getContentView().findViewById(R.id.menu_add_team_tv));
-        ClassTeamAddressActivty picker = started(ClassTeamAddressActivty.class);
+        ClassTeamAddressActivty picker = menuPicker(main);
         View list = picker.findViewById(R.id.list);
         assertTrue(Host.waitFor(() -> findText(list, "用户0003") != null));
         click(row(findText(list, "用户0002")));
@@ -147,6 +141,17 @@ public class ChatJobsTest {
         assertTrue(shows(chat, "用户0001、"));
         send(chat, "周末去哪");
         assertTrue(got(f2, "周末去哪"));
+    }
+
+    /** 消息 tab → "+" → 发起群聊: the picker that opens. */
+    static ClassTeamAddressActivty menuPicker(MainActivity main) {
+        View v = main.findViewById(R.id.session_lv);
+        while (v.findViewById(R.id.baselayout_tv_right) == null) v = (View) v.getParent();
+        click(v.findViewById(R.id.baselayout_tv_right));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        click(menu.getContentView().findViewById(R.id.menu_add_team_tv));
+        return started(ClassTeamAddressActivty.class);
     }
 
     /** The list row holding this view. */

@@ -111,6 +111,8 @@ public class SessionListFrament extends ImBaseFragment implements SessionListMen
     @Override
     public void onResume() {
         super.onResume();
+        // back on this screen: the menu's picker is closed
+        isPickingTeam = false;
         imController.queryRecentContacts();
     }
 
