@@ -18,12 +18,13 @@ import com.norvotec.april.im.eventbus.BoardUnReadEventBus;
 import com.norvotec.april.im.ui.chat.mode.ChatTeamDetailMode;
 import com.norvotec.april.im.ui.infants.ClassesManager;
 import com.norvotec.april.im.util.IMRelationshipUtil;
-import com.norvotec.april.common.dataobject.ClassesDO;
+import com.norvotec.april.im.util.TeamUtil;
 import com.norvotec.april.inform.NotificationUtil;
 import com.netease.nimlib.sdk.friend.model.AddFriendNotify;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
+import com.netease.nimlib.sdk.team.model.Team;
 
 import java.util.HashMap;
 
@@ -81,14 +82,14 @@ public class MainController extends AprilController {
             submitLocalTask("sendCustomNotification", new Runnable() {
                 @Override
                 public void run() {
-                    imManager.updataCustomNotification(mIAccountManager.getAccid(), type);
-                    // 我申请中的班级发来的是审核通过
-                    ClassesDO mine = classesManager.queryClassesDOByTid(mIAccountManager.getAccid(), tid);
-                    if (mine != null && mine.getIs_apply() == 1) {
+                    // 申请只发给班级的群主, 我不是群主时收到的是审核通过
+                    Team team = TeamUtil.getTeam(tid);
+                    if (team == null || !mIAccountManager.getAccid().equals(team.getCreator())) {
                         IMRelationshipUtil.getInstance().reciverAccessAddClass(tid);
                         NotificationUtil.sendInformNotification(context, "班级消息", "您的入班申请已通过", 2);
                         return;
                     }
+                    imManager.updataCustomNotification(mIAccountManager.getAccid(), type);
                     RedPointHelper.getInstance().setInfantsRedPoint(1);
                     NotificationUtil.sendInformNotification(context, "班级消息", "您有新的班级申请", 2);
                 }

@@ -2,8 +2,11 @@ package com.norvotec.april.im.ui.infants;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -15,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -282,6 +286,17 @@ public class InfantsJobs2Test {
         assertTrue(team(tid).getJSONObject("members").containsKey(parent));
         assertTrue(ImServer.teamMembers(tid).contains(parent));
         assertTrue(Host.waitFor(() -> pendingFor(parent).stream().anyMatch(n -> teacher.equals(n.getFromAccount()) && n.getContent().contains(tid))));
+
+        // the teacher's home screen closes; the parent logs in again: the approval, not a new application
+        new Instrumentation().callActivityOnDestroy(main);
+        ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        MainActivity mine = infantsTab("13800000003");
+        assertTrue(Host.waitFor(() -> notified("您的入班申请已通过")));
+        idle();
+        assertFalse(notified("您有新的班级申请"));
+        View tab = shadowOf(shadowOf((TabHost) mine.findViewById(android.R.id.tabhost)).getSpecByTag("/infants")).getIndicatorAsView();
+        assertFalse(tab.findViewById(R.id.tab_v_dot).getVisibility() == View.VISIBLE);
+        assertFalse(shown(mine, R.id.tv_dot));
     }
 
     @Test
