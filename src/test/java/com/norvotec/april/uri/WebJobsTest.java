@@ -1,13 +1,18 @@
 package com.norvotec.april.uri;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.regex.Matcher;
@@ -133,8 +139,15 @@ public class WebJobsTest {
         zoom.findViewById(R.id.ivRight).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载图片");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存到手机");
-        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
-
+        // the gallery holds the saved picture, as large as the photo on screen
+        try (Cursor c = zoom.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
+                MediaStore.Images.Media.DISPLAY_NAME + " LIKE ?", new String[]{"IMG_%"}, null)) {
+            assertTrue(c.moveToFirst());
+            try (InputStream in = zoom.getContentResolver().openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)))) {
+                Bitmap saved = BitmapFactory.decodeStream(in);
+                assertEquals(photo.getWidth() + "x" + photo.getHeight(), saved.getWidth() + "x" + saved.getHeight());
+            }
+        }
     }
 
     /** Opens a web page as the school's tiles do. */

@@ -217,7 +217,7 @@ public class PhotoJobsTest {
     @Test
     public void changeAvatarFromProfile() throws Exception {
         Host.newAccount("13800000005", "123456");
-        Uri picture = Uri.fromFile(new File(photo("me.png", Color.RED)));
+        Uri picture = store("me.png", Color.RED);
         Activity main = Host.login("13800000005", "123456");
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("/mine");
         Host.waitFor(() -> main.findViewById(R.id.user_info_layout) != null);
