@@ -568,7 +568,7 @@ public class ImServer {
 
     public static synchronized Team team(String tid) {
         TeamState t = tid == null ? null : teams.get(tid);
-        return t == null ? null : new Team(t.name, t.muted.contains(current));
+        return t == null ? null : new Team(t.name, t.owner, t.muted.contains(current));
     }
 
     public static synchronized List<Team> myTeams() {
