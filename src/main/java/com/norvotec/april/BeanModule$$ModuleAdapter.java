@@ -26,6 +26,7 @@ public final class BeanModule$$ModuleAdapter extends ModuleAdapter<BeanModule> {
   private static final String[] INJECTS = {
       "members/com.norvotec.april.AprilApplication",
       "members/com.norvotec.april.compant.UserCompantInit",
+      "members/com.norvotec.april.compant.InfantsCompantInit",
       "members/com.norvotec.april.ui.MainController",
       "members/com.norvotec.april.ui.MainActivity",
       "members/com.norvotec.april.ui.welcome.WelcomeController",

@@ -9,6 +9,7 @@ import com.valbero.sdk.common.workflow.impl.DefaultWorkflowEngine;
 import com.norvotec.april.common.dataobject.AccountDO;
 import com.norvotec.april.common.imanager.IAccountManager;
 import com.norvotec.april.common.util.OutLineDlgUtil;
+import com.norvotec.april.compant.InfantsCompantInit;
 import com.norvotec.april.compant.UserCompantInit;
 import com.norvotec.april.dispatch.RedPointHelperDispatch;
 import com.norvotec.april.receiver.CoreActionReceiver;
@@ -43,6 +44,7 @@ import javax.inject.Singleton;
         injects = {
                 AprilApplication.class,
                 UserCompantInit.class,
+                InfantsCompantInit.class,
                 MainController.class,
                 MainActivity.class,
                 WelcomeController.class,

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norvotec.april.Host;
 import com.norvotec.april.common.InjectHelper;
+import com.norvotec.april.compant.InfantsCompantInit;
 import com.norvotec.april.common.util.HttpSignUtil;
 import com.norvotec.april.im.R;
 import com.norvotec.april.im.ui.infants.addclazz.ApplyClassesActivity;
@@ -234,11 +235,11 @@ public class InfantsJobsTest {
         assertEquals("阳光幼儿园", s.getString("name"));
         assertEquals("人民路1号", s.getString("address"));
         assertEquals(me, s.getString("accid"));
-        // a class made in the school shows in its info (GROUP_CLASS_LIST), asked for as InfantsCompantInit asks its controller
+        // a class made in the school shows in its info (GROUP_CLASS_LIST), asked for through InfantsCompantInit
         data("group/create", "{\"nickname\":\"王老师\",\"group_name\":\"大一班\",\"school_name\":\"阳光幼儿园\"}", token("13800000001"));
         SchoolEye eye = new SchoolEye();
         EventBus.getDefault().register(eye);
-        InfantsController infants = new InfantsController();
+        InfantsCompantInit infants = new InfantsCompantInit();
         InjectHelper.inject(infants);
         infants.requestSchoolInfo();
         assertTrue(Host.waitFor(() -> eye.info != null && eye.info.getGroup_list().size() == 1));
