@@ -53,7 +53,7 @@ public class LoginController extends AprilUserController {
                         ClassesDO classesDO = (ClassesDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, resultDO);
 
                         // A class is stored only when the response carries a non-null tid.
-                        if (classesDO != null && !StringUtils.isNull(classesDO.getTid())) {
+                        if (model != null && classesDO != null && !StringUtils.isNull(classesDO.getTid())) {
                             classesDO.setAccid(model.getAccid());
                             loginManager.insertOrUpdate(classesDO);
                         }
