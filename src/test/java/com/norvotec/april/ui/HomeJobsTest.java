@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -16,6 +19,8 @@ import com.norvotec.april.Host;
 import com.norvotec.april.R;
 import com.norvotec.april.StartTest;
 import com.norvotec.april.common.RedPointHelper;
+import com.norvotec.april.common.dialog.PhotoGuideFragment;
+import com.norvotec.april.common.dialog.TestDlgFragment;
 import com.norvotec.april.common.uri.UriCenterHelper;
 import com.norvotec.april.user.ui.about.AboutActivity;
 import com.norvotec.april.user.ui.login.LoginActivity;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,5 +226,21 @@ public class HomeJobsTest {
         c.moveToFirst();
         assertEquals(1, c.getInt(c.getColumnIndex("status")));
         c.close();
+    }
+
+    /** The common guide and waiting dialogs, open while their screen is recreated, are shown again without a crash. */
+    @Test
+    public void commonDialogsShowAgainAfterTheirScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PhotoGuideFragment.show(screen.get().getSupportFragmentManager(), R.drawable.apk_all_default);
+        TestDlgFragment.show(screen.get().getSupportFragmentManager());
+        Host.idle();
+        screen.recreate();
+        FragmentManager fm = screen.get().getSupportFragmentManager();
+        PhotoGuideFragment.show(fm, R.drawable.apk_all_default);
+        TestDlgFragment.show(fm);
+        Host.idle();
+        assertTrue(((DialogFragment) fm.findFragmentByTag(PhotoGuideFragment.class.getName())).getDialog().isShowing());
+        assertTrue(((DialogFragment) fm.findFragmentByTag("TestDlgFragment")).getDialog().isShowing());
     }
 }

@@ -73,7 +73,9 @@ public class PhotoGuideFragment extends BaseDlgFragment {
                 mInstance = newInstance(res);
             }
 
-            mInstance.show(fragmentManager, Tag);
+            if (!mInstance.isAdded()) {
+                mInstance.show(fragmentManager, Tag);
+            }
         }
     }
 

@@ -49,7 +49,9 @@ public class TestDlgFragment extends BaseDlgFragment {
                 mInstance = newInstance();
             }
 
-            mInstance.show(fragmentManager, "TestDlgFragment");
+            if (!mInstance.isAdded()) {
+                mInstance.show(fragmentManager, "TestDlgFragment");
+            }
         }
     }
 

@@ -13,6 +13,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -380,6 +383,19 @@ public class InfantsJobs2Test {
         assertTrue(guide.isShowing());
         click((View) guide.findViewById(R.id.root_view).getParent());
         assertFalse(guide.isShowing());
+    }
+
+    /** K14: the contact guide, open while its screen is recreated, is shown again without a crash. */
+    @Test
+    public void k14_contactGuideShownAgainAfterItsScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ContactGuideFragment.show(screen.get().getSupportFragmentManager());
+        idle();
+        screen.recreate();
+        ContactGuideFragment.show(screen.get().getSupportFragmentManager());
+        idle();
+        assertTrue(((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(ContactGuideFragment.class.getName()))
+                .getDialog().isShowing());
     }
 
     static WebView findWebView(View v) {

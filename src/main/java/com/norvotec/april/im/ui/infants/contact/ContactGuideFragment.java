@@ -64,7 +64,9 @@ public class ContactGuideFragment extends BaseDlgFragment {
             if (mInstance == null) {
                 mInstance = newInstance();
             }
-            mInstance.show(mFragmentManager, Tag);
+            if (mInstance.isAdded() == false) {
+                mInstance.show(mFragmentManager, Tag);
+            }
         }
     }
 
