@@ -22,6 +22,8 @@ import com.norvotec.april.common.RedPointHelper;
 import com.norvotec.april.common.dialog.PhotoGuideFragment;
 import com.norvotec.april.common.dialog.TestDlgFragment;
 import com.norvotec.april.common.uri.UriCenterHelper;
+import com.norvotec.april.user.base.AprilUserController;
+import com.norvotec.april.user.manager.AccountManager;
 import com.norvotec.april.user.ui.about.AboutActivity;
 import com.norvotec.april.user.ui.login.LoginActivity;
 import com.norvotec.april.user.ui.mine.MyProfileActivity;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -225,6 +228,22 @@ public class HomeJobsTest {
         c = rows("AccountDO");
         c.moveToFirst();
         assertEquals(1, c.getInt(c.getColumnIndex("status")));
+        c.close();
+    }
+
+    /** H6: a new accid for the signed-in account reaches its stored row. */
+    @Test
+    public void accountRowTakesTheNewAccid() throws Exception {
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        Field controller = MyProfileActivity.class.getDeclaredField("myProfileController");
+        controller.setAccessible(true);
+        Field manager = AprilUserController.class.getDeclaredField("accountManager");
+        manager.setAccessible(true);
+        ((AccountManager) manager.get(controller.get(profile))).setAccid(me + "b");
+        Cursor c = rows("AccountDO");
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals(me + "b", c.getString(c.getColumnIndex("accid")));
         c.close();
     }
 

@@ -77,4 +77,11 @@ public class AccountDAO extends BaseAccountDAO {
         return baseDAO.update(accountDO, WhereBuilder.b("accid", "=", accountDO.getAccid()),columnName);
     }
 
+    /**
+     * Writes only the named column on the row stored under accid, e.g. to change the accid itself.
+     */
+    public int updateAccountDO(AccountDO accountDO, String columnName, String accid) {
+        return baseDAO.update(accountDO, WhereBuilder.b("accid", "=", accid), columnName);
+    }
+
 }

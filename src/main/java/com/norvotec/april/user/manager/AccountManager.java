@@ -25,7 +25,9 @@ public class AccountManager implements IAccountManager<AccountDO> {
         // queries the database again.
         if (accountDO == null) {
             synchronized (this) {
-                accountDO = queryActiveAccount();
+                if (accountDO == null) {
+                    accountDO = queryActiveAccount();
+                }
             }
         }
         return accountDO;
@@ -73,7 +75,9 @@ public class AccountManager implements IAccountManager<AccountDO> {
     public boolean logoutAccount() {
         // The cache is cleared before the database update, so the next currentAccount() reads from
         // the database again.
-        accountDO = null;
+        synchronized (this) {
+            accountDO = null;
+        }
         return accountDAO.logoutAccount();
     }
 
@@ -87,7 +91,7 @@ public class AccountManager implements IAccountManager<AccountDO> {
      * the row is inserted or updated, only for a non-null account.
      */
     public int saveAccount(AccountDO accountDO) {
-        {
+        synchronized (this) {
             this.accountDO = accountDO;
         }
 
@@ -160,8 +164,9 @@ public class AccountManager implements IAccountManager<AccountDO> {
     @Override
     public void setAccid(String accid) {
         if (currentAccount() != null) {
+            String oldAccid = currentAccount().getAccid();
             currentAccount().setAccid(accid);
-            accountDAO.updateAccountDO(currentAccount(), "accid");
+            accountDAO.updateAccountDO(currentAccount(), "accid", oldAccid);
         }
     }
 
