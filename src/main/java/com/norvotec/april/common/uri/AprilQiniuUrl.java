@@ -61,7 +61,8 @@ public class AprilQiniuUrl {
 
     /**
      * Builds april_android_<crc>_<millis>[_<w>_<h>].jpg. The size part is left out when either
-     * dimension is 0. The CRC part is 0 when isNull holds for babySign.
+     * dimension is 0 or less (-1 for a file that does not decode). The CRC part is 0 when isNull
+     * holds for babySign.
      */
     public static String getAprilQiniuUrl(String babySign, int width, int height) {
         String suffix = ".jpg";
@@ -72,7 +73,7 @@ public class AprilQiniuUrl {
             BabySign_CRC = crc32.getValue();
         }
         String filename;
-        if (width != 0 && height != 0) {
+        if (width > 0 && height > 0) {
             // Widths from the Bitmap overload are already at most 540, so only raw file dimensions
             // are scaled here.
             if (width > 540) {
@@ -95,7 +96,7 @@ public class AprilQiniuUrl {
         if (StringUtils.isNull(picUrl)) {
             return null;
         } else {
-            if (!picUrl.contains("http://")) {
+            if (!picUrl.contains("http://") && !picUrl.contains("https://")) {
                 picUrl = httpHeader() + picUrl;
             }
         }

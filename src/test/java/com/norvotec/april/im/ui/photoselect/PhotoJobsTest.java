@@ -212,6 +212,12 @@ public class PhotoJobsTest {
         assertArrayEquals(Files.readAllBytes(new File(a).toPath()), get(urls.get(a)));
     }
 
+    /** P4: a picture address that is already absolute on https is kept as it is. */
+    @Test
+    public void httpsPictureAddressIsKept() {
+        assertEquals("https://pics.test/a.jpg", AprilQiniuUrl.picUrlCheck("https://pics.test/a.jpg"));
+    }
+
     /** P5: profile → avatar → a picture from the gallery → uploaded, the server holds it, the profile shows it. */
     @Test
     public void changeAvatarFromProfile() throws Exception {
