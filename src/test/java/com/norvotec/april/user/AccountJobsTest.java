@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.norvotec.april.Host;
 import com.norvotec.april.StartTest;
 import com.norvotec.april.common.API;
 import com.norvotec.april.common.base.AprilActivity;
+import com.norvotec.april.common.event.LoadAvatarEvent;
 import com.norvotec.april.common.util.HttpSignUtil;
 import com.norvotec.april.receiver.CoreActionReceiver;
 import com.norvotec.april.ui.MainActivity;
@@ -39,7 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import standin.ImServer;
@@ -49,6 +55,7 @@ import static com.norvotec.april.Host.PW;
 import static com.norvotec.april.Host.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +120,16 @@ public class AccountJobsTest {
         // the login screen remembers the account
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000101", text(login, R.id.username));
+    }
+
+    /** U1–U4: the login, register and reset screens show their title on the white title bar. */
+    @Test
+    public void userScreensTitleStandsOutFromItsBar() {
+        for (Class<? extends Activity> screen : Arrays.asList(LoginActivity.class, RegisterActivity.class, FindPSWActivity.class)) {
+            TextView title = (TextView) Robolectric.buildActivity(screen).setup().get().findViewById(R.id.baselayout_tv_title);
+            int bar = ((ColorDrawable) ((View) title.getParent()).getBackground()).getColor();
+            assertNotEquals(screen.getSimpleName(), bar, title.getCurrentTextColor());
+        }
     }
 
     @Test
@@ -307,6 +324,31 @@ public class AccountJobsTest {
         assertEquals("小明妈妈", serverAccount(accid).getString("screen_name"));
         assertEquals("小明妈妈", text(profile, R.id.tv_name));
         assertEquals("小明妈妈", text(home, R.id.slogan));
+    }
+
+    /** Sees which picture the mine tab and the profile show. */
+    public static class AvatarEye {
+        final List<String> shown = new ArrayList<>();
+
+        public void onEventMainThread(LoadAvatarEvent e) {
+            shown.add(e.avatarPath);
+        }
+    }
+
+    /** U6: an avatar whose picture the server no longer has shows as the default picture, not an empty file. */
+    @Test
+    public void profileShowsDefaultAvatarWhenItsPictureIsGone() {
+        Host.newAccount("13800000114", PW);
+        Host.data("user/me", "{\"avatar\":\"gone.jpg\"}", token("13800000114"));
+        MainActivity home = (MainActivity) Host.login("13800000114", PW);
+        AvatarEye eye = new AvatarEye();
+        EventBus.getDefault().register(eye);
+        openProfile(home);
+        assertTrue(Host.waitFor(() -> eye.shown.size() == 2));
+        EventBus.getDefault().unregister(eye);
+        for (String path : eye.shown) {
+            assertTrue(path, new File(path).length() > 0);
+        }
     }
 
     @Test

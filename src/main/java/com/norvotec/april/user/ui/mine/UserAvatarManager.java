@@ -170,28 +170,31 @@ public class UserAvatarManager extends AprilManager {
                 LogUtils.e("TAG", "Url:" + urlStr);
                 URL url = new URL(urlStr);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                InputStream is = conn.getInputStream();
-                // If decoding yields null, compress throws and the catch swallows it. The created
-                // empty file stays, and the key and reload flag are left unchanged.
-                bitmap = BitmapFactory.decodeStream(is);
+                try (InputStream is = conn.getInputStream()) {
+                    // If decoding yields null, compress throws and the catch returns the default
+                    // picture. The created empty file stays, and the key and reload flag are left
+                    // unchanged.
+                    bitmap = BitmapFactory.decodeStream(is);
 
-                // 3. 保存图片为jpg格式图片
-                BufferedOutputStream bStream = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bStream);
-                // 4. 刷新->关闭资源
-                bStream.flush();
-                bStream.close();
-                is.close();
+                    // 3. 保存图片为jpg格式图片
+                    try (BufferedOutputStream bStream = new BufferedOutputStream(new FileOutputStream(file))) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bStream);
+                        // 4. 刷新->关闭资源
+                        bStream.flush();
+                    }
+                } finally {
+                    conn.disconnect();
+                }
 
                 FileStoreProxy.setValue(key, local_path);
                 setPicReload(false, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            local_path = default_pic;
         } finally {
-            // Returning from finally discards any exception, so callers get local_path even when
-            // the download or save failed.
+            // Returning from finally discards any exception; a failed download or save returns the
+            // default picture.
             return local_path;
         }
 
