@@ -14,10 +14,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.norvotec.april.Host;
 import com.norvotec.april.im.R;
 import com.norvotec.april.im.ui.photoreview.PhotoZoomDetailActivity;
@@ -35,10 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.norvotec.april.im.ui.photoselect.PhotoJobsTest.clickText;
 import static com.norvotec.april.im.ui.photoselect.PhotoJobsTest.get;
@@ -96,11 +99,24 @@ public class WebJobsTest {
         Activity gallery = Host.nextStarted();
         Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
         shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked))));
-        assertTrue(Host.waitFor(() -> String.valueOf(shadowOf(web(first)).getLastLoadedUrl()).startsWith("javascript:OblaTiaJSBridge.dispatchWait('openAlbum'")));
-        Matcher m = Pattern.compile("\"url\":\"([^\"]+)\"").matcher(shadowOf(web(first)).getLastLoadedUrl().replace("\\/", "/"));
-        assertTrue(m.find());
-        assertTrue(m.group(1).startsWith(base + "files/"));
-        assertArrayEquals(Files.readAllBytes(new File(picked).toPath()), get(m.group(1)));
+        assertTrue(Host.waitFor(() -> String.valueOf(shadowOf(web(first)).getLastLoadedUrl()).startsWith("javascript:OblaTiaJSBridge.dispatchWait(")));
+        List<Object> args = args(shadowOf(web(first)).getLastLoadedUrl(), "dispatchWait");
+        assertEquals("openAlbum", args.get(0));
+        String url = JSON.parseObject((String) args.get(1)).getString("url");
+        assertTrue(url.startsWith(base + "files/"));
+        assertArrayEquals(Files.readAllBytes(new File(picked).toPath()), get(url));
+    }
+
+    /** P6: the page's title-bar button; a tap switches it and tells the page under the page's own callback name. */
+    @Test
+    public void titleBarButtonTellsPage() {
+        Activity first = page("http://school.test/page1");
+        tapParams(first, "/topbarRightBtn", "{\"title\":\"全选\",\"selected\":\"取消\",\"callbackID\":\"Tom's list\"}");
+        TextView right = (TextView) first.findViewById(R.id.web_tv_right);
+        assertEquals("全选", right.getText().toString());
+        Host.click(right);
+        assertEquals("取消", right.getText().toString());
+        assertEquals(Arrays.asList("Tom's list", "{\"selected\":1}"), args(shadowOf(web(first)).getLastLoadedUrl(), "dispatchListener"));
     }
 
     /** P3: a link opens the photo review: two pictures, double tap zooms, a tap hides the bars, swipe, save to the gallery. */
@@ -164,6 +180,20 @@ public class WebJobsTest {
     private static void tap(Activity a, String path, String json) {
         CustomWebView w = web(a);
         assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "april://" + path + "?params=" + Uri.encode(json)));
+    }
+
+    /** The user taps a link whose params are Base64 (URL-safe), as the title-bar and background links take them. */
+    private static void tapParams(Activity a, String path, String json) {
+        CustomWebView w = web(a);
+        String params = Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "april://" + path + "?params=" + params));
+    }
+
+    /** The string arguments of the app's call into the page, as the page gets them (a javascript: URL is percent-decoded first). */
+    private static List<Object> args(String url, String function) {
+        String head = "javascript:OblaTiaJSBridge." + function + "(";
+        assertTrue(url, url.startsWith(head) && url.endsWith(")"));
+        return JSON.parseArray("[" + Uri.decode(url.substring(head.length(), url.length() - 1)) + "]");
     }
 
     private static void touch(View v, long time, int action) {

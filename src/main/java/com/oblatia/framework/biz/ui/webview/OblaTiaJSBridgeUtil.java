@@ -21,8 +21,8 @@ public class OblaTiaJSBridgeUtil {
                     message = path.substring(path.indexOf("/") + 1);
                 }
                 mWebView.getSettings().setJavaScriptEnabled(true);
-                mWebView.loadUrl("javascript:OblaTiaJSBridge.dispatchWait('" + message + "','" + json + "')");
-                LogUtils.d("WebView", "--->WdispatchWait:javascript:OblaTiaJSBridge.dispatchWait('" + message + "','" + json + "')");
+                mWebView.loadUrl("javascript:OblaTiaJSBridge.dispatchWait(" + jsString(message) + "," + jsString(json) + ")");
+                LogUtils.d("WebView", "--->WdispatchWait:javascript:OblaTiaJSBridge.dispatchWait(" + jsString(message) + "," + jsString(json) + ")");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,11 +37,18 @@ public class OblaTiaJSBridgeUtil {
                     message = path.substring(path.indexOf("/") + 1);
                 }
                 mWebView.getSettings().setJavaScriptEnabled(true);
-                mWebView.loadUrl("javascript:OblaTiaJSBridge.dispatchListener('" + message + "','" + json + "')");
+                mWebView.loadUrl("javascript:OblaTiaJSBridge.dispatchListener(" + jsString(message) + "," + jsString(json) + ")");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The value as a JS string literal; a javascript: URL is percent-decoded before it runs, so '%' is sent as %25.
+     */
+    private static String jsString(String value) {
+        return org.json.JSONObject.quote(value).replace("%", "%25");
     }
 
     /**
