@@ -119,6 +119,14 @@ public class WebJobsTest {
         assertEquals(Arrays.asList("Tom's list", "{\"selected\":1}"), args(shadowOf(web(first)).getLastLoadedUrl(), "dispatchListener"));
     }
 
+    /** P6: the page sets how opaque the web view's background is. */
+    @Test
+    public void pageSetsBackgroundAlpha() {
+        Activity first = page("http://school.test/page1");
+        tapParams(first, "/webViewAlpha", "{\"value\":0.5}");
+        assertEquals(127, Color.alpha(shadowOf(web(first)).getBackgroundColor()));
+    }
+
     /** P3: a link opens the photo review: two pictures, double tap zooms, a tap hides the bars, swipe, save to the gallery. */
     @Test
     public void photoReviewZoomAndSave() throws Exception {

@@ -19,10 +19,9 @@ import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 
+import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
-import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -57,9 +56,10 @@ public class WebViewUriInterpreter extends UriInterpreter {
         this.titleBar = titleBar;
         this.context = context;
         // 读取配置
+        InputStream is = null;
         try {
             actionsMap = new HashMap<String, String>();
-            InputStream is = context.getAssets().open("webViewInterpreter.conf");//返回读取指定资源的输入流  
+            is = context.getAssets().open("webViewInterpreter.conf");//返回读取指定资源的输入流  
             Properties p = new Properties();  
             p.load(is);  
             Enumeration<Object> enum1 = p.keys();//得到配置项的键  
@@ -71,6 +71,14 @@ public class WebViewUriInterpreter extends UriInterpreter {
             }
         }catch(Exception ex){
             LogUtils.e(ex.getLocalizedMessage());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     
@@ -98,11 +106,6 @@ public class WebViewUriInterpreter extends UriInterpreter {
      * @return true表示不需要 加载url
      */
     public boolean handleUriParse(String url) {
-        try {
-            url = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
         Uri uri = Uri.parse(url);
         boolean result = false;
         if (thisType(uri)) {
@@ -158,8 +161,7 @@ public class WebViewUriInterpreter extends UriInterpreter {
                 scale = scale * 255;
             }
             if (webView != null){
-            	webView.setBackgroundColor(Color.TRANSPARENT);
-            	webView.getBackground().setAlpha((int) scale);
+            	webView.setBackgroundColor(Color.argb((int) scale, 255, 255, 255));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
