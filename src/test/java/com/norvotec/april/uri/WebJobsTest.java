@@ -30,6 +30,7 @@ import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshLinearlay
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -125,6 +126,13 @@ public class WebJobsTest {
         Activity first = page("http://school.test/page1");
         tapParams(first, "/webViewAlpha", "{\"value\":0.5}");
         assertEquals(127, Color.alpha(shadowOf(web(first)).getBackgroundColor()));
+    }
+
+    /** P6: a web screen opened without an address closes. */
+    @Test
+    public void pageWithoutAddressCloses() {
+        Activity a = Robolectric.buildActivity(WebViewActivity.class, new Intent(main, WebViewActivity.class)).setup().get();
+        assertTrue(a.isFinishing());
     }
 
     /** P3: a link opens the photo review: two pictures, double tap zooms, a tap hides the bars, swipe, save to the gallery. */

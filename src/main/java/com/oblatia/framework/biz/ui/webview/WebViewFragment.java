@@ -116,6 +116,10 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
     protected void initView(View view) {
         EventBus.getDefault().register(this);
         getIntentData();
+        if (mUrl == null) { // 没有网址可显示
+            mUrl = "";
+            getActivity().finish();
+        }
         initUI(view);
         initLogic();
     }
@@ -144,6 +148,9 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (tvMengban != null && tvMengban.getParent() != null) {
+            windowManager.removeView(tvMengban);
+        }
     }
 
     public void onEventMainThread(WebViewEvent event) {
@@ -244,7 +251,8 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
         mWebView.setHorizontalScrollBarEnabled(false);
 
         webViewJs = new WebViewJs(getActivity(), mWebView);
-        if (Build.VERSION.SDK_INT > 8) {
+        // Below 4.2 a page could reach every public method of the bridge by reflection; from 4.2 on only @JavascriptInterface ones.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWebView.addJavascriptInterface(webViewJs, WebViewFragment.JS_NAME);
         }
 
