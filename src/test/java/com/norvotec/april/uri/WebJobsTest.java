@@ -17,6 +17,8 @@ import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -42,7 +44,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.norvotec.april.im.ui.photoselect.PhotoJobsTest.clickText;
 import static com.norvotec.april.im.ui.photoselect.PhotoJobsTest.get;
@@ -52,6 +56,7 @@ import static com.norvotec.april.im.ui.photoselect.PhotoJobsTest.wifi;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +140,36 @@ public class WebJobsTest {
         assertTrue(a.isFinishing());
     }
 
+    /** P6: an apk link starts the download (on mobile data once the user confirms); cancelling or downloading leaves the page in use. */
+    @Test
+    public void apkLinkLeavesPage() {
+        Activity first = page("http://school.test/page1");
+        CustomWebView w = web(first);
+        String apk = base + "files/app.apk";
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, apk));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        assertFalse(shadowOf(w).wasDestroyCalled());
+        wifi();
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, apk));
+        Host.toast(first.getString(R.string.meetyou_download_hint));
+        assertFalse(shadowOf(w).wasDestroyCalled());
+        assertFalse(first.isFinishing());
+    }
+
+    /** P6: the page's pictures come from the cache once fetched, its XHR and POST requests never do. */
+    @Test
+    public void xhrAndPostNotFromCache() throws Exception {
+        wifi();
+        String u = upload(photo("cached.png", Color.GREEN));
+        Activity first = page("http://school.test/page1");
+        CustomWebView w = web(first);
+        WebViewClient c = shadowOf(w).getWebViewClient();
+        assertNull(c.shouldInterceptRequest(w, request(u, "GET", false)));
+        assertTrue(Host.waitFor(() -> c.shouldInterceptRequest(w, request(u, "GET", false)) != null));
+        assertNull(c.shouldInterceptRequest(w, request(u, "GET", true)));
+        assertNull(c.shouldInterceptRequest(w, request(u, "POST", false)));
+    }
+
     /** P3: a link opens the photo review: two pictures, double tap zooms, a tap hides the bars, swipe, save to the gallery. */
     @Test
     public void photoReviewZoomAndSave() throws Exception {
@@ -210,6 +245,20 @@ public class WebJobsTest {
         String head = "javascript:OblaTiaJSBridge." + function + "(";
         assertTrue(url, url.startsWith(head) && url.endsWith(")"));
         return JSON.parseArray("[" + Uri.decode(url.substring(head.length(), url.length() - 1)) + "]");
+    }
+
+    /** A request of the page for a resource; xhr marks it as the page's XMLHttpRequest. */
+    private static WebResourceRequest request(String url, String method, boolean xhr) {
+        Map<String, String> headers = new HashMap<>();
+        if (xhr) headers.put("X-Requested-With", "XMLHttpRequest");
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return method; }
+            public Map<String, String> getRequestHeaders() { return headers; }
+        };
     }
 
     private static void touch(View v, long time, int action) {

@@ -141,9 +141,6 @@ public class MeetyouWebViewClient extends WebViewClient {
         downloadConfig.url = mUrl;
         DownloadManager.getInstance().start(mContext.getApplicationContext(), downloadConfig);
         ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.meetyou_download_hint));
-        if (mWebview != null) {
-            mWebview.destroy();
-        }
     }
 
     private void showIsDownloadDialog(final String mUrl) {
@@ -160,9 +157,6 @@ public class MeetyouWebViewClient extends WebViewClient {
 
             @Override
             public void onCancle() {
-                if (mWebview != null) {
-                    mWebview.destroy();
-                }
             }
         });
         xiuAlertDialog.show();
@@ -231,11 +225,11 @@ public class MeetyouWebViewClient extends WebViewClient {
             }
             return response;
         } else if (request.getMethod().equalsIgnoreCase("post")) {//post 请求的不缓存
-            return super.shouldInterceptRequest(view, request);
+            return super.shouldInterceptRequest(view, url);
         } else if (request.getUrl().getScheme().trim().equalsIgnoreCase("https")) {//https
             return super.shouldInterceptRequest(view, request);
         } else if (request.getRequestHeaders().get("X-Requested-With") != null) {//带 X-Requested-With 标记的请求不缓存
-            return super.shouldInterceptRequest(view, request);
+            return super.shouldInterceptRequest(view, url);
         } else {
             WebResourceResponse response = handleInterceptRequest(url);
             if (response == null) {
