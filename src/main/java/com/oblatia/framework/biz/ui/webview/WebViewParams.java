@@ -140,7 +140,7 @@ public class WebViewParams {
         private boolean mUseWebTitle;
         private boolean mIgnoreNight;
         private boolean mRefresh;
-        private boolean mShowTitleBar;
+        private boolean mShowTitleBar = true;
         private boolean mSingleBackFinish;
         private String mShareImageUrl;
         private String mShareTitle;
