@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.valbero.sdk.common.database.BaseDAO;
 import com.valbero.sdk.common.database.DaoFactory;
+import com.valbero.sdk.common.database.sqlite.Selector;
 import com.valbero.sdk.common.http.HttpBizProtocol;
 import com.valbero.sdk.common.http.HttpHelper;
 import com.valbero.sdk.common.http.OKHttpResult;
@@ -383,16 +384,21 @@ public class QiniuController {
                     JSONArray result1 = new JSONArray(responseJson);
                     if (result1 != null && result1.length() > 0) {
                         // Tokens are assigned by position: the i-th entry of the response array
-                        // goes to the i-th model of the list.
-                        for (int i = 0; i < result1.length(); i++) {
+                        // goes to the i-th model with a file name, as the scope lists them.
+                        for (int i = 0, j = 0; i < result1.length(); i++, j++) {
+                            while (TextUtils.isEmpty(listUnUploadPicModel.get(j).strFileName)) {
+                                j++;
+                            }
                             LogUtils.d(TAG, i + "获取token为：" + result1.getString(i));
-                            listUnUploadPicModel.get(i).strToken = result1.getString(i);
+                            listUnUploadPicModel.get(j).strToken = result1.getString(i);
                         }
                     }
-                    // Tokens are saved whenever the DAO exists, even for uploads started with
-                    // bOperateDB false.
+                    // Tokens are saved to the rows the models already have; a model that is not
+                    // stored (bOperateDB false) does not get a row.
                     if (baseDAO != null) {
-                        baseDAO.insertOrUpdateAll(listUnUploadPicModel);
+                        for (UnUploadPicModel model : listUnUploadPicModel) {
+                            baseDAO.update(model, "strToken");
+                        }
                     }
                     return true;
                 }
@@ -496,11 +502,12 @@ public class QiniuController {
         }
 
         // 判断用户网络及设置，是否直接开始进行上传
-        List<UnUploadPicModel> list = baseDAO.queryAll(UnUploadPicModel.class);
+        List<UnUploadPicModel> list = baseDAO.query(UnUploadPicModel.class, Selector.from(UnUploadPicModel.class).where("status", "=", 0));
         if (list != null) {
             LogUtils.d(TAG, "------------------》大小" + list.size());
         }
-        // Uploads every stored row, not only the ones just added, with database status updates on.
+        // Uploads every stored row waiting at status 0, not only the ones just added, with database
+        // status updates on; rows at 1 are already being uploaded.
         if (list != null && list.size() > 0) {
             LogUtils.d(TAG, "------------------》wifi环境,启动自动上传图片：" + list.size());
             TaskUploadPic taskUploadPic = new TaskUploadPic(list, true, true, listener);

@@ -57,6 +57,8 @@ import com.norvotec.april.im.ui.photoselect.popupwindow.PhotoWallPopWindow;
 import com.norvotec.april.im.ui.photoselect.widget.PhotoWallLayout;
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
 import com.oblatia.framework.biz.util.qiniu.UnUploadPicModel;
+import com.valbero.sdk.common.database.BaseDAO;
+import com.valbero.sdk.common.database.DaoFactory;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -210,6 +212,31 @@ public class PhotoJobsTest {
         new UploadManager().uploadPic2ServerByPhotoModel(accid, Arrays.asList(model(a)), l);
         assertTrue(Host.waitFor(() -> urls.size() == 1));
         assertArrayEquals(Files.readAllBytes(new File(a).toPath()), get(urls.get(a)));
+    }
+
+    /** P4: a second picture is added while the first is still uploading: each goes up once and each caller hears of its own. */
+    @Test
+    public void secondPictureWhileFirstUploads() throws Exception {
+        wifi();
+        String a = photo("w1.png", Color.RED), b = photo("w2.png", Color.BLUE);
+        List<String> first = new ArrayList<>(), second = new ArrayList<>();
+        new UploadManager().uploadPic2ServerByPhotoModel("photo", Arrays.asList(model(a)), uploaded(first));
+        BaseDAO dao = DaoFactory.getInstance("qiniu-upload-image.db", 1).getBaseDao();
+        assertTrue(Host.waitFor(() -> dao.queryAll(UnUploadPicModel.class).stream().anyMatch(m -> m.strFilePathName.equals(a) && m.status == 1)));
+        new UploadManager().uploadPic2ServerByPhotoModel("photo", Arrays.asList(model(b)), uploaded(second));
+        assertTrue(Host.waitFor(() -> first.contains(a) && second.contains(b)));
+        for (int i = 0; i < 10; i++) Host.idle();
+        assertEquals(Arrays.asList(a), first);
+        assertEquals(Arrays.asList(b), second);
+    }
+
+    /** Notes the paths whose upload succeeded. */
+    static UploadManager.Publish2QiniuListener uploaded(List<String> paths) {
+        return new UploadManager.Publish2QiniuListener() {
+            public void onSuccess(String path, UnUploadPicModel model) { paths.add(path); }
+            public void onFail(String path, String errorMsg, UnUploadPicModel model) { }
+            public void onProcess(String path, int percent, UnUploadPicModel model) { }
+        };
     }
 
     /** P5: profile → avatar → a picture from the gallery → uploaded, the server holds it, the profile shows it. */
