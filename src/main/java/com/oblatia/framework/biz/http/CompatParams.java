@@ -6,6 +6,7 @@ import com.oblatia.framework.biz.http.sig.HexEncoder;
 import com.oblatia.framework.biz.http.sig.Hmac;
 
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Map;
 
 public class CompatParams {
@@ -39,10 +40,10 @@ public class CompatParams {
                 @Override
                 public Map<String,String> generate() {
                     // Returns null when either protocol or params is null, so no headers are
-                    // produced at all.
+                    // produced at all. The sign goes into a copy, not into the protocol's own map.
                     Map<String,String> map = null;
                     if(protocol!=null && params!=null){
-                        map = protocol.generate();
+                        map = new HashMap<String,String>(protocol.generate());
                         map.put("sign",generateSign(params.getContent()));
                     }
                     return map;

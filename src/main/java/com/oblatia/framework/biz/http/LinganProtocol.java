@@ -84,8 +84,9 @@ public class LinganProtocol implements HttpBizProtocol{
     }
 
     /**
-     * The same map is reused across fill calls. Optional keys are only ever put, so a value stays
-     * after its field becomes empty; setType and the auth branch are the only removals.
+     * The same map is reused across fill calls. Optional keys other than the auth headers are only
+     * ever put, so a value stays after its field becomes empty; setType and the auth branch are the
+     * only removals.
      */
     protected Map<String, String> map = new HashMap<String, String>();
     protected Context context;
@@ -209,7 +210,7 @@ public class LinganProtocol implements HttpBizProtocol{
             map.put(KEY_MY_CLIENT, myClient);
         }
 
-        // Without a token, any auth header left from an earlier fill stays in the map.
+        // Without a token, any auth header left from an earlier fill is dropped.
         if (StringUtils.isNotEmpty(authToken)) {
             if (type == TYPE_NORMAL) {
                 map.remove(KEY_AUTH_V);
@@ -218,6 +219,9 @@ public class LinganProtocol implements HttpBizProtocol{
                 map.remove(KEY_AUTH);
                 map.put(KEY_AUTH_V, VALUE_AUTH_V_PREFIX + authToken);
             }
+        } else {
+            map.remove(KEY_AUTH);
+            map.remove(KEY_AUTH_V);
         }
         // Content-Signature comes from obtainSign; it is set only when that returns a non-empty
         // value.
