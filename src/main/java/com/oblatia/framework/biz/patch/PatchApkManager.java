@@ -184,6 +184,8 @@ public class PatchApkManager {
             File validPatch = downloadPatch(context, info);
             if (validPatch != null) { // 下载成功了!!!
                 applyPatch(context);
+            } else { // 未通过校验或复制失败，不再当作已有补丁
+                patchRefreshManager.removeMd5(info.clientVersion, info.md5, info.patchVersion);
             }
         }
     }

@@ -38,6 +38,10 @@ public class PatchRefreshManager {
                 .commit();
     }
 
+    void removeMd5(String clientVersion, String serverVersion, String patchVersion) {
+        openSharedPreferences(clientVersion).edit().remove(generateMd5String(serverVersion, patchVersion)).commit();
+    }
+
     String generateMd5String(String serverVersion,String patchVersion) {
         return serverVersion + ":" + patchVersion;
     }
