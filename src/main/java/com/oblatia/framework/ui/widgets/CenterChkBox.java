@@ -77,7 +77,7 @@ public class CenterChkBox extends CheckBox {
 		// super.onDraw is not called, so only the bitmap for the current checked state is drawn,
 		// never the stock box or label.
 		LogUtils.d("On draw");
-		if (mResourceNormal + mResourceChecked != 0) {
+		if (mBitmapNormal != null && mBitmapChecked != null) {
 			int x, y;
 			if (isChecked()) {
 				// Centres the bitmap by splitting the leftover space, e.g. width 100 and bitmap 40
@@ -105,7 +105,12 @@ public class CenterChkBox extends CheckBox {
 			mBitmapChecked = BitmapFactory.decodeResource(getResources(), mResourceChecked);
 		}
 		// Height is forced EXACTLY to the taller of the two bitmaps, whatever the layout
-		// requested; the width spec passes through unchanged.
+		// requested; the width spec passes through unchanged. Without both bitmaps (an image
+		// attribute missing) the view measures as a plain CheckBox.
+		if (mBitmapNormal == null || mBitmapChecked == null) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
 		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Math.max(mBitmapNormal.getHeight(), mBitmapChecked.getHeight()), MeasureSpec.EXACTLY));
 	}
 }
