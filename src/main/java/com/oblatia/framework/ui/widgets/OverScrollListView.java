@@ -157,7 +157,7 @@ public class OverScrollListView extends ListView {
                         // Child indices are relative to the first visible item, so last minus
                         // first is the index of the last child.
                         int bottom = getChildAt(visibleCount).getBottom();
-                        if (getScrollY() > 0 || (getScrollY() == 0 && detaY > 0 && bottom == getBottom())) {
+                        if (getScrollY() > 0 || (getScrollY() == 0 && detaY > 0 && bottom == getHeight())) {
                             if (!mIsFirstDraging && Math.abs(detaY) > 0) {
                                 mIsFirstDraging = true;
                             } else if (mIsFirstDraging && Math.abs(detaY) > 0) {
@@ -176,7 +176,7 @@ public class OverScrollListView extends ListView {
                     if (firstPos == 0 && lastPos == itemCount - 1) {
                         boolean isBottomAllVisible = false;
                         boolean isTopAllVisible = false;
-                        if (getBottom() == getChildAt(lastPos).getBottom()) {
+                        if (getHeight() == getChildAt(lastPos).getBottom()) {
                             isBottomAllVisible = true;
                         }
                         if (getChildAt(firstPos).getTop() >= 0) {
@@ -222,10 +222,14 @@ public class OverScrollListView extends ListView {
                     itemCount = getCount();
                     Log.d(TAG, "ACTION_UP firstPos:" + firstPos + "-->lastPos:" + lastPos + "---itemCount:" + itemCount + "--getScrollY:" + getScrollY());
                     // Consuming UP while dragging keeps the ListView from handling the release
-                    // itself.
+                    // itself. Content left displaced without a drag (drag abandoned, or a single
+                    // move) snaps back too.
                     if (mIsDraging) {
                         snapToDestination();
                         return true;
+                    }
+                    if (getScrollY() != 0) {
+                        snapToDestination();
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
@@ -233,6 +237,9 @@ public class OverScrollListView extends ListView {
                     if (mIsDraging) {
                         snapToDestination();
                         return true;
+                    }
+                    if (getScrollY() != 0) {
+                        snapToDestination();
                     }
                     break;
             }
