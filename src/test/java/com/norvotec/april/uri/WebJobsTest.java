@@ -14,10 +14,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.norvotec.april.Host;
 import com.norvotec.april.im.R;
 import com.norvotec.april.im.ui.photoreview.PhotoZoomDetailActivity;
@@ -28,6 +32,7 @@ import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshLinearlay
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,10 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static com.norvotec.april.im.ui.photoselect.PhotoJobsTest.clickText;
 import static com.norvotec.april.im.ui.photoselect.PhotoJobsTest.get;
@@ -48,6 +56,7 @@ import static com.norvotec.april.im.ui.photoselect.PhotoJobsTest.wifi;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,11 +105,53 @@ public class WebJobsTest {
         Activity gallery = Host.nextStarted();
         Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
         shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked))));
-        assertTrue(Host.waitFor(() -> String.valueOf(shadowOf(web(first)).getLastLoadedUrl()).startsWith("javascript:OblaTiaJSBridge.dispatchWait('openAlbum'")));
-        Matcher m = Pattern.compile("\"url\":\"([^\"]+)\"").matcher(shadowOf(web(first)).getLastLoadedUrl().replace("\\/", "/"));
-        assertTrue(m.find());
-        assertTrue(m.group(1).startsWith(base + "files/"));
-        assertArrayEquals(Files.readAllBytes(new File(picked).toPath()), get(m.group(1)));
+        assertTrue(Host.waitFor(() -> String.valueOf(shadowOf(web(first)).getLastLoadedUrl()).startsWith("javascript:OblaTiaJSBridge.dispatchWait(")));
+        List<Object> args = args(shadowOf(web(first)).getLastLoadedUrl(), "dispatchWait");
+        assertEquals("openAlbum", args.get(0));
+        String url = JSON.parseObject((String) args.get(1)).getString("url");
+        assertTrue(url.startsWith(base + "files/"));
+        assertArrayEquals(Files.readAllBytes(new File(picked).toPath()), get(url));
+    }
+
+    /** P6: the page's title-bar button; a tap switches it and tells the page under the page's own callback name. */
+    @Test
+    public void titleBarButtonTellsPage() {
+        Activity first = page("http://school.test/page1");
+        tapParams(first, "/topbarRightBtn", "{\"title\":\"全选\",\"selected\":\"取消\",\"callbackID\":\"Tom's list\"}");
+        TextView right = (TextView) first.findViewById(R.id.web_tv_right);
+        assertEquals("全选", right.getText().toString());
+        Host.click(right);
+        assertEquals("取消", right.getText().toString());
+        assertEquals(Arrays.asList("Tom's list", "{\"selected\":1}"), args(shadowOf(web(first)).getLastLoadedUrl(), "dispatchListener"));
+    }
+
+    /** P6: the page sets how opaque the web view's background is. */
+    @Test
+    public void pageSetsBackgroundAlpha() {
+        Activity first = page("http://school.test/page1");
+        tapParams(first, "/webViewAlpha", "{\"value\":0.5}");
+        assertEquals(127, Color.alpha(shadowOf(web(first)).getBackgroundColor()));
+    }
+
+    /** P6: a web screen opened without an address closes. */
+    @Test
+    public void pageWithoutAddressCloses() {
+        Activity a = Robolectric.buildActivity(WebViewActivity.class, new Intent(main, WebViewActivity.class)).setup().get();
+        assertTrue(a.isFinishing());
+    }
+
+    /** P6: the page's pictures come from the cache once fetched, its XHR and POST requests never do. */
+    @Test
+    public void xhrAndPostNotFromCache() throws Exception {
+        wifi();
+        String u = upload(photo("cached.png", Color.GREEN));
+        Activity first = page("http://school.test/page1");
+        CustomWebView w = web(first);
+        WebViewClient c = shadowOf(w).getWebViewClient();
+        assertNull(c.shouldInterceptRequest(w, request(u, "GET", false)));
+        assertTrue(Host.waitFor(() -> c.shouldInterceptRequest(w, request(u, "GET", false)) != null));
+        assertNull(c.shouldInterceptRequest(w, request(u, "GET", true)));
+        assertNull(c.shouldInterceptRequest(w, request(u, "POST", false)));
     }
 
     /** P3: a link opens the photo review: two pictures, double tap zooms, a tap hides the bars, swipe, save to the gallery. */
@@ -164,6 +215,34 @@ public class WebJobsTest {
     private static void tap(Activity a, String path, String json) {
         CustomWebView w = web(a);
         assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "april://" + path + "?params=" + Uri.encode(json)));
+    }
+
+    /** The user taps a link whose params are Base64 (URL-safe), as the title-bar and background links take them. */
+    private static void tapParams(Activity a, String path, String json) {
+        CustomWebView w = web(a);
+        String params = Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "april://" + path + "?params=" + params));
+    }
+
+    /** The string arguments of the app's call into the page, as the page gets them (a javascript: URL is percent-decoded first). */
+    private static List<Object> args(String url, String function) {
+        String head = "javascript:OblaTiaJSBridge." + function + "(";
+        assertTrue(url, url.startsWith(head) && url.endsWith(")"));
+        return JSON.parseArray("[" + Uri.decode(url.substring(head.length(), url.length() - 1)) + "]");
+    }
+
+    /** A request of the page for a resource; xhr marks it as the page's XMLHttpRequest. */
+    private static WebResourceRequest request(String url, String method, boolean xhr) {
+        Map<String, String> headers = new HashMap<>();
+        if (xhr) headers.put("X-Requested-With", "XMLHttpRequest");
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return method; }
+            public Map<String, String> getRequestHeaders() { return headers; }
+        };
     }
 
     private static void touch(View v, long time, int action) {
