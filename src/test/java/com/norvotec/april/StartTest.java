@@ -7,6 +7,15 @@ import android.view.View;
 import com.norvotec.april.ui.MainActivity;
 import com.norvotec.april.ui.guide.UserGuideActivity;
 import com.norvotec.april.user.ui.login.LoginActivity;
+import com.valbero.sdk.common.workflow.Node;
+import com.valbero.sdk.common.workflow.NodeStatus;
+import com.valbero.sdk.common.workflow.Workflow;
+import com.valbero.sdk.common.workflow.WorkflowEngine;
+import com.valbero.sdk.common.workflow.exception.NodeNoFoundException;
+import com.valbero.sdk.common.workflow.impl.AbstractWorkflow;
+import com.valbero.sdk.common.workflow.impl.DefaultWorkflowEngine;
+import com.valbero.sdk.common.workflow.impl.EndNode;
+import com.valbero.sdk.common.workflow.impl.UINode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ImServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** S1: the launcher opens the guide on the first run, then the login screen; with an active account the home screen. */
@@ -65,5 +78,35 @@ public class StartTest {
         Activity home = Host.nextStarted();
         assertEquals(MainActivity.class, home.getClass());
         assertTrue(Host.waitFor(() -> accid.equals(ImServer.current())));
+    }
+
+    /**
+     * The graph's workflow engine (as BeanModule makes it): a UI step's screen finds its step by the intent's ids; a last
+     * step with no way on is told NodeNoFoundException; once the flow has ended its steps are no longer found.
+     */
+    @Test
+    public void workflowEngineFindsStepsWhileTheFlowRuns() {
+        WorkflowEngine engine = new DefaultWorkflowEngine(RuntimeEnvironment.getApplication());
+        Workflow flow = new AbstractWorkflow("guide") {
+        };
+        UINode guide = new UINode(UserGuideActivity.class, flow);
+        UINode login = new UINode(LoginActivity.class, flow);
+        flow.addFlow(flow.getStartNode(), NodeStatus.SUCCESS, guide);
+        flow.addFlow(guide, NodeStatus.SUCCESS, login);
+        flow.addFlow(guide, NodeStatus.FAILED, new EndNode(flow));
+        engine.execute(flow);
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Node step = engine.getNode(shown.getStringExtra(Node.WORKFLOW_NAME_KEY), shown.getStringExtra(Node.UNIQUE_ID_KEY));
+        assertSame(guide, step);
+        step.setStatus(NodeStatus.SUCCESS);
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        try {
+            login.setStatus(NodeStatus.SUCCESS);
+            fail();
+        } catch (NodeNoFoundException expected) {
+        }
+        step.setStatus(NodeStatus.FAILED);
+        assertFalse(flow.working());
+        assertNull(engine.getNode("guide", guide.getUniqueId()));
     }
 }

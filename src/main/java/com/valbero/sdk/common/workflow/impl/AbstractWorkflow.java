@@ -54,8 +54,8 @@ public abstract class AbstractWorkflow implements Workflow {
     @Override
     public Node getNode(String uniqueId) {
         // Only nodes added as a source in addFlow are found. A node used only as a target gives
-        // null.
-        return nodeTree.findNode(uniqueId);
+        // null, and so does every id once end() has dropped the tree.
+        return nodeTree != null ? nodeTree.findNode(uniqueId) : null;
     }
 
     @Override
@@ -85,8 +85,8 @@ public abstract class AbstractWorkflow implements Workflow {
 
     @Override
     public void end() {
-        // Marks the workflow finished and drops nodes and shared data. addFlow and getNode use the
-        // tree, so call them only before this.
+        // Marks the workflow finished and drops nodes and shared data. addFlow uses the tree, so
+        // call it only before this.
         this.workStatus = STATUS_FINISH;
         nodeTree.createMap.clear();
         nodeTree = null;
@@ -143,8 +143,9 @@ public abstract class AbstractWorkflow implements Workflow {
         }
 
         public Node getNextNode(Node node, Integer state) {
-            // The node must have been added as a source, or this throws NullPointerException.
-            return createMap.get(node).get(state);
+            // A node never added as a source has no transitions, so it gives null.
+            Map<Integer, Node> tempMap = createMap.get(node);
+            return tempMap != null ? tempMap.get(state) : null;
         }
     }
 }
