@@ -74,7 +74,10 @@ public abstract class BaseTableLayoutHelper<B> {
      * @param itemHi
      */
     public void CreateTableWithList(List<B> datas, int itemWidth, int itemHi) {
-        RowItemCount = 0;
+        // One row holding the whole list; a null or empty list keeps the count it had.
+        if (datas != null && datas.size() > 0) {
+            RowItemCount = datas.size();
+        }
         CreateTable(datas, itemWidth, itemHi);
     }
 
