@@ -350,7 +350,7 @@ public class UIInterpreterParam {
     public static String base64UrlEncode(String str)
             {
                     String result = null;
-                    byte[] bytes = Base64.encode(str.getBytes(), Base64.URL_SAFE);
+                    byte[] bytes = Base64.encode(str.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
 
                     try {
                                 result  = new String(bytes, "UTF-8");
@@ -411,7 +411,7 @@ public class UIInterpreterParam {
     public static String UrlEncodeBase64(String str){
         String result = "";
         if(!StringUtils.isEmpty(str)){
-            byte[] bytes = Base64.encode(str.getBytes(), Base64.URL_SAFE);
+            byte[] bytes = Base64.encode(str.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
             try {
                 result  = new String(bytes, ENCODING);
             } catch (UnsupportedEncodingException e) {

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -96,6 +97,9 @@ public class HomeJobsTest {
         assertEquals("/mine", tab(mine));
         UriCenterHelper.getInstance().jumpActivityByUriWithParams("/home", Collections.<String, Object>singletonMap("tab_key", "/borads"));
         assertEquals("/borads", tab(Host.nextStarted()));
+        // the route the app builds is a well-formed URI: its Base64 params carry no line breaks
+        String route = UriCenterHelper.getInstance().getUriWithParams("/home", Collections.<String, Object>singletonMap("tab_key", "/borads"));
+        assertEquals("/home", URI.create(route).getPath());
         Intent unknown = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.TAB_KEY, "/nope");
         assertEquals("/chat", tab(Robolectric.buildActivity(MainActivity.class, unknown).setup().get()));
     }
