@@ -36,15 +36,14 @@ public class ImageLoaderProgressInterceptor {
     }
 
     /**
-     * Updates for urls with no listeners are dropped. When done is true, the url's listeners are
-     * removed without being called, so onLoad only ever sees done as false.
+     * Updates for urls with no listeners are dropped. When done is true, the url's listeners get
+     * that last update and are then removed.
      */
     public void setOnLoad(int percent, boolean done, Object tag, String url) {
         if (progressLoaderListeners.containsKey(url) == true) {
+            dispatchLoad(percent, done, tag, url);
             if (done == true) {
                 removeCache(url);
-            } else {
-                dispatchLoad(percent, done, tag, url);
             }
         }
     }
