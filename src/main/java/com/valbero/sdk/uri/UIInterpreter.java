@@ -33,7 +33,11 @@ public class UIInterpreter extends UriInterpreter {
             actionsMap = new HashMap();
             InputStream is = context.getAssets().open("actUri.conf");
             Properties properties = new Properties();
-            properties.load(is);
+            try {
+                properties.load(is);
+            } finally {
+                is.close();
+            }
             Enumeration<Object> allKeys = properties.keys();
             while(allKeys.hasMoreElements()){
                 String key = (String) allKeys.nextElement();

@@ -41,7 +41,11 @@ public abstract class WebUriInterpreter extends UriInterpreter {
             actionsMap = new HashMap<String, String>();
             InputStream  ui         = context.getAssets().open(getCofigAssetName());
             Properties   properties = new Properties();
-            properties.load(ui);
+            try {
+                properties.load(ui);
+            } finally {
+                ui.close();
+            }
             Enumeration<?> em = properties.keys();
             while (em.hasMoreElements()) {
                 String key   = (String) em.nextElement();
