@@ -232,31 +232,34 @@ public class ImController extends AprilController {
             @Override
             public void run() {
                 yx_addfriend_isSuccess = false;
-                EncryptDO encryptDO = imManager.addFriend(getHttpHelper(), API.FRIEND_ADD, account, getAccid(), verify);
+                final EncryptDO encryptDO = imManager.addFriend(getHttpHelper(), API.FRIEND_ADD, account, getAccid(), verify);
                 // The IM friend request is only made after the server accepts the request with
-                // error_code 0. Otherwise the event carries false.
+                // error_code 0, and the event is posted from its callback with its own result.
+                // Otherwise the event carries false at once.
                 if (encryptDO.error_code == 0) {
                     FriendUtil.addFriend(account, verify, new RequestCallback<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
                             yx_addfriend_isSuccess = true;
+                            postEvent(new FriendAddEventBus(true, encryptDO));
                         }
 
                         @Override
                         public void onFailed(int i) {
                             LogUtils.e(getClass().getSimpleName() + "添加好友 errorCode=" + i);
+                            postEvent(new FriendAddEventBus(false, encryptDO));
                         }
 
                         @Override
                         public void onException(Throwable throwable) {
                             throwable.printStackTrace();
                             LogUtils.e(getClass().getSimpleName() + "添加好友 失败");
+                            postEvent(new FriendAddEventBus(false, encryptDO));
                         }
                     });
+                } else {
+                    postEvent(new FriendAddEventBus(false, encryptDO));
                 }
-                // The flag posted here is whatever the callback has set by the time this line
-                // runs.
-                postEvent(new FriendAddEventBus(yx_addfriend_isSuccess, encryptDO));
             }
         });
     }

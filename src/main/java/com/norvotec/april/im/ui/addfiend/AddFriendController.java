@@ -59,32 +59,34 @@ public class AddFriendController extends ImController {
         submitNetworkTask("deleteFriend", new HttpRunnable() {
             @Override
             public void run() {
-                EncryptDO encryptDO = addFriendManager.deleteFriend(getHttpHelper(), API.FRIEND_DELETE, accid,getAccid());
+                final EncryptDO encryptDO = addFriendManager.deleteFriend(getHttpHelper(), API.FRIEND_DELETE, accid,getAccid());
                 // Only a server error_code of 0 leads to the delete through FriendUtil. Its
-                // callbacks only log, apart from onSuccess.
+                // callbacks post DeleteFriendEventBus with their own result.
                 if (encryptDO.error_code == 0) {
                     delete_yx_friend(accid,new RequestCallback<Void>() {
                         @Override
                         public void onSuccess(Void param) {
                             LogUtils.e(getClass().getSimpleName()+" 云信删除好友成功");
-                            // Only this success callback sets the flag that is passed to
-                            // DeleteFriendEventBus.
                             isDelete_yx_friendSuccess = true;
+                            postEvent(new DeleteFriendEventBus(true,encryptDO, accid));
                         }
 
                         @Override
                         public void onFailed(int code) {
                             LogUtils.e(getClass().getSimpleName()+" 云信删除好友失败 error="+code);
+                            postEvent(new DeleteFriendEventBus(false,encryptDO, accid));
                         }
 
                         @Override
                         public void onException(Throwable exception) {
                             exception.printStackTrace();
                             LogUtils.e(getClass().getSimpleName()+" 云信删除好友失败");
+                            postEvent(new DeleteFriendEventBus(false,encryptDO, accid));
                         }
                     });
+                } else {
+                    postEvent(new DeleteFriendEventBus(false,encryptDO, accid));
                 }
-                postEvent(new DeleteFriendEventBus(isDelete_yx_friendSuccess,encryptDO, accid));
             }
         });
     }

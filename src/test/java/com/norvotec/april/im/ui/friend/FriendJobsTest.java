@@ -18,6 +18,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.norvotec.april.Host;
 import com.norvotec.april.im.R;
+import com.norvotec.april.im.eventbus.DeleteFriendEventBus;
+import com.norvotec.april.im.eventbus.FriendAddEventBus;
 import com.norvotec.april.im.ui.addfiend.AddFriendActivity;
 import com.norvotec.april.im.ui.addfiend.SendFriendCheckActivity;
 import com.norvotec.april.im.ui.addfiend.UserInfoActivity;
@@ -34,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import de.greenrobot.event.EventBus;
 
 import standin.ImServer;
 import standin.backend.BackendServer;
@@ -135,6 +140,23 @@ public class FriendJobsTest {
         return started(MineFriendActivity.class);
     }
 
+    /** The friend add and delete results that the app posts to its screens. */
+    public static class Posted {
+        final List<Object> events = new CopyOnWriteArrayList<>();
+
+        Posted() {
+            EventBus.getDefault().register(this);
+        }
+
+        public void onEvent(FriendAddEventBus e) {
+            events.add(e);
+        }
+
+        public void onEvent(DeleteFriendEventBus e) {
+            events.add(e);
+        }
+    }
+
     // ---- jobs
 
     @Test
@@ -195,8 +217,11 @@ public class FriendJobsTest {
         click(info.findViewById(R.id.user_add_btn));
         SendFriendCheckActivity check = started(SendFriendCheckActivity.class);
         assertEquals("我是王芳", text(check, R.id.check_msg_et));
+        Posted posted = new Posted();
         click(check.findViewById(R.id.send_check_btn));
         toast("好友申请已发送");
+        // the result tells the IM request went out too
+        assertTrue(((FriendAddEventBus) posted.events.get(0)).yx_addfriend_isSuccess);
         JSONObject r = BackendServer.snapshot().getJSONArray("friend_requests").getJSONObject(0);
         assertEquals(me, r.getString("from"));
         assertEquals(he, r.getString("to"));
@@ -310,8 +335,10 @@ public class FriendJobsTest {
         shows(info, R.id.user_add_btn, "发消息");
         click(info.findViewById(R.id.baselayout_iv_right));
         Dialog d = ShadowDialog.getLatestDialog();
+        Posted posted = new Posted();
         click(find(d.getWindow().getDecorView(), "删除好友"));
         toast("好友删除成功");
+        assertTrue(((DeleteFriendEventBus) posted.events.get(0)).isDelete_yx_friendSuccess);
         started(MainActivity.class);
         assertFalse(BackendServer.snapshot().getJSONObject("friends").getJSONArray(me).contains(he));
         assertFalse(ImServer.friends(me).contains(he));
@@ -320,5 +347,12 @@ public class FriendJobsTest {
         assertTrue(Host.waitFor(() -> ImServer.messages(me).stream().noneMatch(m -> he.equals(m.getSessionId()))));
         // the list behind reloads without him
         assertTrue(Host.waitFor(() -> find(list.getWindow().getDecorView(), "张三") == null));
+        // back on his profile, a second delete is refused and reported so
+        click(info.findViewById(R.id.baselayout_iv_right));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除好友"));
+        assertTrue(Host.waitFor(() -> posted.events.size() == 2));
+        DeleteFriendEventBus again = (DeleteFriendEventBus) posted.events.get(1);
+        assertFalse(again.isSuccess);
+        assertFalse(again.isDelete_yx_friendSuccess);
     }
 }
