@@ -259,5 +259,39 @@ public class ChatJobsTest {
         assertTrue(shows(chat, "用户0001"));
         View sent = findText(chat.findViewById(R.id.chatp2p_listview), "大家好");
         assertFalse(row(sent).findViewById(R.id.send_error_iv).isShown());
+        // he leaves the class on his other phone: what he sends here now fails, and shows so
+        data("group/user/quit", "{\"tid\":\"" + tid + "\"}", token("13800000002"));
+        send(chat, "还在吗");
+        assertTrue(shows(chat, "还在吗"));
+        View failed = findText(chat.findViewById(R.id.chatp2p_listview), "还在吗");
+        assertTrue(row(failed).findViewById(R.id.send_error_iv).isShown());
+    }
+
+    /** A parent joins the teacher's (13800000001) class. */
+    static void joins(String tid, String mobile, String accid) {
+        data("group/apply", "{\"tid\":\"" + tid + "\",\"baby_name\":\"小红\",\"baby_relation\":\"爸爸\"}", token(mobile));
+        data("group/apply/access", "{\"tid\":\"" + tid + "\",\"accid\":\"" + accid + "\"}", token("13800000001"));
+    }
+
+    @Test
+    public void m3_aClassNoticeRowKeepsNoTextOfAnEarlierRow() {
+        String teacher = Host.newAccount("13800000001", PW);
+        String other = Host.newAccount("13800000003", PW);
+        String tid = classWith("13800000001", "13800000003", other);
+        joins(tid, "13800000002", Host.newAccount("13800000002", PW));
+        data("group/user/quit", "{\"tid\":\"" + tid + "\"}", token("13800000003"));
+        MainActivity main = (MainActivity) Host.login("13800000002", PW);
+        ChatActivity chat = chat(main, tid, 1);
+        assertTrue(shows(chat, "用户0003  退出了群"));
+        // new messages push the leave notice out of sight, then another parent joins
+        for (int i = 1; i <= 4; i++) ImServer.deliverText(teacher, tid, true, "通知" + i);
+        assertTrue(shows(chat, "通知4"));
+        assertFalse(Host.screenText(chat).contains("退出了群"));
+        ListView lv = (ListView) chat.findViewById(R.id.chatp2p_listview);
+        int rows = lv.getAdapter().getCount();
+        joins(tid, "13800000004", Host.newAccount("13800000004", PW));
+        assertTrue(Host.waitFor(() -> lv.getAdapter().getCount() == rows + 1));
+        idle();
+        assertFalse(Host.screenText(chat), Host.screenText(chat).contains("退出了群"));
     }
 }

@@ -390,8 +390,8 @@ public class ChatActivity extends ImBaseActvity implements ChatAdapter.OnChatCli
 
     //消息状态的变化更新
     private void onMessageStatusChange(IMMessage message) {
-        // Updates the adapter's own copy in place. Status and attach status are always copied, and
-        // the attachment is replaced only for AV chat and audio messages.
+        // Updates the adapter's own copy in place and redraws the rows. Status and attach status
+        // are always copied, and the attachment is replaced only for AV chat and audio messages.
         int index = adapter.getItemIndex(message.getUuid());
         if (index >= 0 && index < adapter.getCount()) {
             IMMessage message1 = adapter.getData(index);
@@ -401,6 +401,7 @@ public class ChatActivity extends ImBaseActvity implements ChatAdapter.OnChatCli
                     || message1.getAttachment() instanceof AudioAttachment) {
                 message1.setAttachment(message.getAttachment());
             }
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -15,6 +15,7 @@ import com.norvotec.april.im.util.ImTimeUtil;
 import com.norvotec.april.im.util.UserInfoUtil;
 import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -22,10 +23,10 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * List adapter for a single chat session. Each row is one of four view types, and the add-friend
@@ -45,13 +46,13 @@ public class ChatAdapter extends BaseAdapter {
     private OnChatClickListeter listeter;
     /**
      * Send state for right-hand rows, keyed by list position rather than by message. A position
-     * gets true the first time it is bound.
+     * gets the bound message's state each time it is bound: false when its send failed.
      */
-    private WeakHashMap<Integer, Boolean> isSendSuccess;
+    private HashMap<Integer, Boolean> isSendSuccess;
     /**
      * Holds the position of the add-friend row. setUnChat keeps this to at most one entry.
      */
-    private WeakHashMap<Integer, Boolean> unChatMaps;
+    private HashMap<Integer, Boolean> unChatMaps;
 
     public ChatAdapter(ChatActivity _activity, SessionTypeEnum _sessionTypeEnum, String _myAccid, OnChatClickListeter _listeter) {
         activity = _activity;
@@ -60,16 +61,17 @@ public class ChatAdapter extends BaseAdapter {
         sessionTypeEnum = _sessionTypeEnum;
         myAccid = _myAccid;
         listeter = _listeter;
-        isSendSuccess = new WeakHashMap<>();
-        unChatMaps= new WeakHashMap<>();
+        isSendSuccess = new HashMap<>();
+        unChatMaps= new HashMap<>();
     }
 
     /**
-     * Replaces the list. Time flags are recomputed with no anchor, so the first message that can
-     * show a time does show it.
+     * Replaces the list, the add-friend row with it. Time flags are recomputed with no anchor, so
+     * the first message that can show a time does show it.
      */
     public void setDatas(List<IMMessage> msgs) {
         datas.clear();
+        unChatMaps.clear();
         addDatas(msgs);
     }
 
@@ -238,11 +240,8 @@ public class ChatAdapter extends BaseAdapter {
                     vh.rightRead_tv.setText("");
                 }
                 setTime(vh.rightTime_tv, imMessage);
-                // A position seen for the first time counts as sent, which keeps the error icon
-                // hidden.
-                if (!isSendSuccess.containsKey(position)) {
-                    isSendSuccess.put(position, true);
-                }
+                // The error icon shows only for a message whose send failed.
+                isSendSuccess.put(position, imMessage.getStatus() != MsgStatusEnum.fail);
                 if (isSendSuccess.get(position)) {
                     vh.send_error_iv.setVisibility(View.GONE);
                 } else {
@@ -285,9 +284,11 @@ public class ChatAdapter extends BaseAdapter {
     /**
      * Builds the text for tip rows. A LeaveTeam notification names the sender. A P2P tip is the
      * new-friend greeting. In a team, a tip from my own account means the team was created, and
-     * any other sender is the inviter, named by nick or by account when the nick is empty.
+     * any other sender is the inviter, named by nick or by account when the nick is empty. Other
+     * notifications show no text.
      */
     private void setLeaveTeamMsg(TextView textView, IMMessage imMessage) {
+        textView.setText("");
         if (imMessage.getMsgType() == MsgTypeEnum.notification) {
             if (imMessage.getAttachment() instanceof NotificationAttachment) {
                 NotificationAttachment mentionAttachment = (NotificationAttachment) imMessage.getAttachment();
