@@ -85,8 +85,10 @@ public class AddTextChangedUtile {
                 int newLenght = newByte.length;
                 // If the same-length prefix of the input encodes to more bytes than allowed, the
                 // last character was split. One more character is dropped so the result fits.
+                // Either way the prefix of the input is returned, so characters that GB2312
+                // cannot encode are kept rather than decoded as '?'.
                 if (subLenght <= newLenght) {
-                    return strRet;
+                    return subStr;
                 } else if (subLenght > newLenght) {
                     strRet = str.substring(0, newTextLenght - 1);
                     return strRet;

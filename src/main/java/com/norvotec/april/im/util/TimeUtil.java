@@ -34,8 +34,8 @@ public class TimeUtil {
         // 取出当前时间
         Calendar gc = Calendar.getInstance();
         long time = gc.getTimeInMillis();
-        //取出系统当前时间
-        time = System.nanoTime();
+        //毫秒换成纳秒
+        time = time * 1000 * 1000;
         return time;
     }
 

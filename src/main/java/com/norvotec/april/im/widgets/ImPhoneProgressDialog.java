@@ -77,9 +77,10 @@ public class ImPhoneProgressDialog {
         showRoundDialog(activity, msg, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                // Cancelling closes the dialog, but its map entry stays until the next show or
-                // dismissDialog.
+                // Cancelling closes the dialog and drops its map entry, so the activity is not
+                // held.
                 dialog.dismiss();
+                dialogWeakHashMap.remove(activity.hashCode());
             }
         });
     }
