@@ -380,9 +380,9 @@ public class ImManager extends AprilManager {
         // Precondition: chatTeamDetailMode, its owner and group_user must be non-null, or a
         // NullPointerException is thrown.
         TeamLeaderMode teamLeaderMode = chatTeamDetailMode.getOwner();
-        // Rows are looked up by user and myAccid only, not by tid. A user already stored under
-        // another team has its row reused and its tid overwritten.
-        ClassTeamMode classTeamMode = findClassTeamMode(teamLeaderMode.getAccid(), myAccid);
+        // Rows are looked up by user, myAccid and tid, so a user stored under another team keeps
+        // that row and gets one for this team too.
+        ClassTeamMode classTeamMode = findClassTeamMode(teamLeaderMode.getAccid(), myAccid, chatTeamDetailMode.getTid());
         if (classTeamMode == null) {
             classTeamMode = new ClassTeamMode();
         }
@@ -398,7 +398,7 @@ public class ImManager extends AprilManager {
             // Lookups see only saved rows. If an accid appears twice in the list, or belongs to
             // both the owner and a member, and is not stored yet, each occurrence gets its own new
             // row.
-            ClassTeamMode classTeamModeUser = findClassTeamMode(teamUserMode.getAccid(), myAccid);
+            ClassTeamMode classTeamModeUser = findClassTeamMode(teamUserMode.getAccid(), myAccid, chatTeamDetailMode.getTid());
             if (classTeamModeUser == null) {
                 classTeamModeUser = new ClassTeamMode();
             }
@@ -418,9 +418,9 @@ public class ImManager extends AprilManager {
      *
      * @return
      */
-    public ClassTeamMode findClassTeamMode(String chatAccid, String myAccid) {
+    public ClassTeamMode findClassTeamMode(String chatAccid, String myAccid, String tid) {
 
-        List<ClassTeamMode> classTeamModes = DataSupport.where("userAccid=? and myAccid=?", chatAccid, myAccid).find(ClassTeamMode.class);
+        List<ClassTeamMode> classTeamModes = DataSupport.where("userAccid=? and myAccid=? and tid=?", chatAccid, myAccid, tid).find(ClassTeamMode.class);
 
         if (classTeamModes != null && classTeamModes.size() > 0) {
             return classTeamModes.get(0);

@@ -245,6 +245,24 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void m2_parentKeepsChattingWithHisClassTeacherAfterOpeningAnotherOfHisClasses() {
+        String teacher = Host.newAccount("13800000001", PW);
+        String parent = Host.newAccount("13800000002", PW);
+        classWith("13800000001", "13800000002", parent);
+        String other = data("group/create", "{\"nickname\":\"王老师\",\"group_name\":\"大二班\",\"school_name\":\"阳光幼儿园\"}", token("13800000001")).getString("tid");
+        joins(other, "13800000002", parent);
+        MainActivity main = (MainActivity) Host.login("13800000002", PW);
+        idle();
+        ChatActivity classChat = chat(main, other, 1);
+        click(classChat.findViewById(R.id.baselayout_iv_right));
+        started(com.norvotec.april.im.ui.chat.ChatTeamDetailActivity.class);
+        ChatActivity chat = chat(main, teacher, 0);
+        assertFalse(Host.screenText(chat).contains("加为好友"));
+        send(chat, "老师好");
+        assertTrue(got(teacher, "老师好"));
+    }
+
+    @Test
     public void m3_classChatSendAndReceive() {
         String teacher = Host.newAccount("13800000001", PW);
         String parent = Host.newAccount("13800000002", PW);

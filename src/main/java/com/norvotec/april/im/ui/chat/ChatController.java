@@ -179,7 +179,7 @@ public class ChatController extends ImController {
     //查找本地的班级记录
     public ClassTeamMode findClassTeamMode(String chatAccid){
         // Runs synchronously on the caller's thread.
-        return chatManager.findClassTeamMode(chatAccid,getAccid());
+        return chatManager.findClassTeamMode(chatAccid,getAccid(),getTid());
     }
 
 
