@@ -245,6 +245,24 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void m2_parentKeepsChattingWithHisClassTeacherAfterOpeningAnotherOfHisClasses() {
+        String teacher = Host.newAccount("13800000001", PW);
+        String parent = Host.newAccount("13800000002", PW);
+        classWith("13800000001", "13800000002", parent);
+        String other = data("group/create", "{\"nickname\":\"王老师\",\"group_name\":\"大二班\",\"school_name\":\"阳光幼儿园\"}", token("13800000001")).getString("tid");
+        joins(other, "13800000002", parent);
+        MainActivity main = (MainActivity) Host.login("13800000002", PW);
+        idle();
+        ChatActivity classChat = chat(main, other, 1);
+        click(classChat.findViewById(R.id.baselayout_iv_right));
+        started(com.norvotec.april.im.ui.chat.ChatTeamDetailActivity.class);
+        ChatActivity chat = chat(main, teacher, 0);
+        assertFalse(Host.screenText(chat).contains("加为好友"));
+        send(chat, "老师好");
+        assertTrue(got(teacher, "老师好"));
+    }
+
+    @Test
     public void m3_classChatSendAndReceive() {
         String teacher = Host.newAccount("13800000001", PW);
         String parent = Host.newAccount("13800000002", PW);
@@ -259,5 +277,39 @@ public class ChatJobsTest {
         assertTrue(shows(chat, "用户0001"));
         View sent = findText(chat.findViewById(R.id.chatp2p_listview), "大家好");
         assertFalse(row(sent).findViewById(R.id.send_error_iv).isShown());
+        // he leaves the class on his other phone: what he sends here now fails, and shows so
+        data("group/user/quit", "{\"tid\":\"" + tid + "\"}", token("13800000002"));
+        send(chat, "还在吗");
+        assertTrue(shows(chat, "还在吗"));
+        View failed = findText(chat.findViewById(R.id.chatp2p_listview), "还在吗");
+        assertTrue(row(failed).findViewById(R.id.send_error_iv).isShown());
+    }
+
+    /** A parent joins the teacher's (13800000001) class. */
+    static void joins(String tid, String mobile, String accid) {
+        data("group/apply", "{\"tid\":\"" + tid + "\",\"baby_name\":\"小红\",\"baby_relation\":\"爸爸\"}", token(mobile));
+        data("group/apply/access", "{\"tid\":\"" + tid + "\",\"accid\":\"" + accid + "\"}", token("13800000001"));
+    }
+
+    @Test
+    public void m3_aClassNoticeRowKeepsNoTextOfAnEarlierRow() {
+        String teacher = Host.newAccount("13800000001", PW);
+        String other = Host.newAccount("13800000003", PW);
+        String tid = classWith("13800000001", "13800000003", other);
+        joins(tid, "13800000002", Host.newAccount("13800000002", PW));
+        data("group/user/quit", "{\"tid\":\"" + tid + "\"}", token("13800000003"));
+        MainActivity main = (MainActivity) Host.login("13800000002", PW);
+        ChatActivity chat = chat(main, tid, 1);
+        assertTrue(shows(chat, "用户0003  退出了群"));
+        // new messages push the leave notice out of sight, then another parent joins
+        for (int i = 1; i <= 4; i++) ImServer.deliverText(teacher, tid, true, "通知" + i);
+        assertTrue(shows(chat, "通知4"));
+        assertFalse(Host.screenText(chat).contains("退出了群"));
+        ListView lv = (ListView) chat.findViewById(R.id.chatp2p_listview);
+        int rows = lv.getAdapter().getCount();
+        joins(tid, "13800000004", Host.newAccount("13800000004", PW));
+        assertTrue(Host.waitFor(() -> lv.getAdapter().getCount() == rows + 1));
+        idle();
+        assertFalse(Host.screenText(chat), Host.screenText(chat).contains("退出了群"));
     }
 }
