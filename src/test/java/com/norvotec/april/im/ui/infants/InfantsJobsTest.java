@@ -164,6 +164,9 @@ public class InfantsJobsTest {
         type(apply, R.id.baby_name_ed, "小");
         click(apply.findViewById(R.id.next_btn));
         toast("宝宝姓名长度为2~8字,请修改。");
+        type(apply, R.id.baby_name_ed, "");
+        click(apply.findViewById(R.id.next_btn));
+        toast("输入宝宝姓名");
         assertTrue(team(c.getString("tid")).getJSONObject("applies").isEmpty());
 
         type(apply, R.id.baby_name_ed, "小明");

@@ -84,7 +84,7 @@ public class ApplyClassesActivity extends AprilActivity {
                     String classesName = infants_tv.getText().toString().trim();
                     if (StringUtils.isEmpty(youIdebtify)) {
                         ToastUtils.showToast(ApplyClassesActivity.this, "输入您的身份");
-                    } else if (StringUtils.isEmpty(classesName)) {
+                    } else if (StringUtils.isEmpty(babyName)) {
                         ToastUtils.showToast(ApplyClassesActivity.this, "输入宝宝姓名");
                     } else {
                         // Spaces are removed only for the character check below. The length check
