@@ -340,6 +340,9 @@ public class InfantsJobs2Test {
         click(modify.findViewById(R.id.next_btn));
         toast(modify.getString(R.string.s_create_class_classes_hint));
         type(modify, R.id.class_ed, "大二班");
+        type(modify, R.id.name_ed, "a  b");
+        click(modify.findViewById(R.id.next_btn));
+        toast("命名长度为2~8字,请修改。");
         type(modify, R.id.name_ed, "王芳");
         click(modify.findViewById(R.id.next_btn));
         toast("修改成功");

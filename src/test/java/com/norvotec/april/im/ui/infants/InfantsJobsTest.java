@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import de.greenrobot.event.EventBus;
@@ -205,6 +206,11 @@ public class InfantsJobsTest {
         type(create, R.id.infants_ed, "阳光幼儿园");
         type(create, R.id.class_ed, "大一班");
         type(create, R.id.name_ed, "王");
+        click(create.findViewById(R.id.next_btn));
+        toast("命名长度为2~8字,请修改。");
+        // spaces inside the name are not counted
+        ShadowToast.reset();
+        type(create, R.id.name_ed, "a  b");
         click(create.findViewById(R.id.next_btn));
         toast("命名长度为2~8字,请修改。");
         type(create, R.id.name_ed, "王老师");

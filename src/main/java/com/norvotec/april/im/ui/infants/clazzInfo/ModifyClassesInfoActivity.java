@@ -114,11 +114,10 @@ public class ModifyClassesInfoActivity extends AprilActivity {
                     ToastUtils.showToast(mContext, R.string.s_create_class_classes_hint);
                     return;
                 }
-                // Spaces are removed only for the character check, so spaces inside the name still
-                // pass. The length check and the request both use the trimmed text with its
-                // spaces.
+                // Spaces are removed for the length and character checks, so spaces inside the name
+                // do not count. The request uses the trimmed text with its spaces.
                 String nameNoSpace = mineName.replaceAll(" ","");
-                if(!StringUtils.isSizeInRange(mineName, 4, 16)){
+                if(!StringUtils.isSizeInRange(nameNoSpace, 4, 16)){
                     ToastUtils.showToast(mContext,"命名长度为2~8字,请修改。");
                     return;
                 }

@@ -73,7 +73,7 @@ public class CreateClassesActivity extends AprilActivity {
                         String noSpaceName = mineName.replaceAll(" ", "");
                         // An empty creator name gets no hint of its own and is handled by this
                         // range check.
-                        if (!StringUtils.isSizeInRange(mineName, 4, 16)) {
+                        if (!StringUtils.isSizeInRange(noSpaceName, 4, 16)) {
                             ToastUtils.showToast(mContext, "命名长度为2~8字,请修改。");
                             return;
                         }
