@@ -35,6 +35,7 @@ import com.norvotec.april.im.ui.infants.contact.ContactGuideFragment;
 import com.norvotec.april.im.ui.infants.contact.PollingContactActivity;
 import com.norvotec.april.im.ui.infants.contact.apply.GroupApplyListActivity;
 import com.norvotec.april.im.ui.infants.contact.type_add.AddContactInfoByTypeActivity;
+import com.norvotec.april.im.ui.infants.dataobject.ClassInfoDO;
 import com.norvotec.april.im.ui.infants.dataobject.SchoolExtendDO;
 import com.norvotec.april.im.ui.infants.plan.RecipesActivity;
 import com.norvotec.april.im.ui.infants.plan.WeekPlanActivity;
@@ -351,6 +352,14 @@ public class InfantsJobs2Test {
         assertEquals("大二班", t.getString("name"));
         assertEquals("王芳", t.getJSONObject("members").getJSONObject(t.getString("owner")).getString("group_screen_name"));
         assertTrue(Host.waitFor(() -> "大二班通讯录".equals(((TextView) main.findViewById(R.id.class_name_tv)).getText().toString())));
+        // opened with a class info object, the screen changes the account's class
+        ShadowToast.reset();
+        ModifyClassesInfoActivity.enterActivity(main, new ClassInfoDO());
+        ModifyClassesInfoActivity again = started(ModifyClassesInfoActivity.class);
+        type(again, R.id.class_ed, "大三班");
+        click(again.findViewById(R.id.next_btn));
+        toast("修改成功");
+        assertEquals("大三班", team(c.getString("tid")).getString("name"));
     }
 
     @Test

@@ -38,8 +38,9 @@ public class ModifyClassesInfoActivity extends AprilActivity {
     ModifyClassesInfoController modifyClassesInfoController;
 
     /**
-     * Overload that passes a ClassInfoDO under the "classInfoDO" key. NEW_TASK lets a non-Activity
-     * context, such as the application, start the screen.
+     * Overload that passes a ClassInfoDO under the "classInfoDO" key. It carries no team id, so the
+     * request then goes for the account's class that initLogic prefills. NEW_TASK lets a
+     * non-Activity context, such as the application, start the screen.
      */
     public static void  enterActivity(Context mContext, ClassInfoDO classInfoDO ){
         Intent intent = new Intent(mContext,ModifyClassesInfoActivity.class);
@@ -81,12 +82,15 @@ public class ModifyClassesInfoActivity extends AprilActivity {
     @Override
     protected void initLogic() {
 
-        // Prefills the school and group names from the account's first class. If the account has
-        // no class, the fields stay empty.
+        // Prefills the school and group names from the account's first class, whose team id is
+        // used when none was passed. If the account has no class, the fields stay empty.
         classesDO = modifyClassesInfoController.queryUserClassesContactList();
         if(classesDO!=null){
             infants_ed.setText(classesDO.getSchool_name());
             class_ed.setText(classesDO.getGroup_name());
+            if(tid==null){
+                tid=classesDO.getTid();
+            }
         }
         accountDO =  modifyClassesInfoController.currentAccount();
         if(accountDO!=null){
