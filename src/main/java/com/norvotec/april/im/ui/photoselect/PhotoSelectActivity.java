@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Window;
 
 import com.norvotec.april.im.R;
@@ -121,11 +122,11 @@ public class PhotoSelectActivity extends Activity{
                 }
                 break;
             case 9999:
-                // The photo is saved and delivered as a one-item list only on RESULT_OK. Every
-                // branch still finishes.
+                // The photo is saved and delivered as a one-item list only on RESULT_OK, and only
+                // when it was saved. Every branch still finishes.
                 if (resultCode == RESULT_OK) {
                     String imagePath = OpenCamera.getInstance().savePhoto(resultCode, data);
-                    if(null != onPhotoSelectListener){
+                    if(null != onPhotoSelectListener && !TextUtils.isEmpty(imagePath)){
                         List<String> imagePathList = new ArrayList<String>();
                         imagePathList.add(imagePath);
                         onPhotoSelectListener.onPhotoSelect(imagePathList);

@@ -133,6 +133,28 @@ public class PhotoJobsTest {
         assertTrue(select.isFinishing());
     }
 
+    /** P1: the camera's picture cannot be saved (a file stands where its folder goes): no path comes back. */
+    @Test
+    public void takePhotoThatCannotBeSaved() throws Exception {
+        File dir = new File(SDCardPaths.IMAGE_PATH), away = new File(SDCardPaths.IMAGE_PATH + ".away");
+        boolean had = dir.renameTo(away);
+        try {
+            dir.getParentFile().mkdirs();
+            assertTrue(dir.createNewFile());
+            Activity select = openMenu(1);
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            select.onRequestPermissionsResult(9999, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+            Intent camera = shadowOf(select).getNextStartedActivityForResult().intent;
+            shadowOf(select).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565)));
+            assertEquals(new ArrayList<String>(), picked);
+            assertTrue(select.isFinishing());
+        } finally {
+            dir.delete();
+            if (had) away.renameTo(dir);
+        }
+    }
+
     /** P2: chat pictures in the photo wall: opens at the tapped one, pages, saves, deletes; in check mode unchecks and confirms. */
     @Test
     public void photoWallPopup() throws Exception {

@@ -73,10 +73,12 @@ public class BitMapUtil {
 			fileOut.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			imgpath = "";
 		} catch (OutOfMemoryError e1) {
 			e1.printStackTrace();
+			imgpath = "";
 		}
-		// The path is returned even when writing failed, because errors are only logged.
+		// An empty path is returned when writing failed.
 		return imgpath;
 	}
 
