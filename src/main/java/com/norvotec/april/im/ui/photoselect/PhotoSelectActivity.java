@@ -27,10 +27,11 @@ public class PhotoSelectActivity extends Activity{
     }
 
     /**
-     * Static, so every instance shares one listener; each enterActivity call replaces it, and
-     * nothing here clears it.
+     * Static, so every instance shares one listener; each enterActivity call replaces it, and it
+     * is cleared when the screen that it was set for finishes.
      */
     private static OnPhotoSelectListener onPhotoSelectListener;
+    private OnPhotoSelectListener startListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +42,7 @@ public class PhotoSelectActivity extends Activity{
                     R.anim.activity_animation_none);
         }
         super.onCreate(savedInstanceState);
+        startListener = onPhotoSelectListener;
 
         initData();
         initBottomMenu();
@@ -137,6 +139,14 @@ public class PhotoSelectActivity extends Activity{
             default:
                 finish();
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && onPhotoSelectListener == startListener) {
+            onPhotoSelectListener = null;
         }
     }
 

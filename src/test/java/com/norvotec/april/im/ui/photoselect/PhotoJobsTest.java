@@ -155,6 +155,21 @@ public class PhotoJobsTest {
         }
     }
 
+    /** P1: the picker, once finished, no longer holds its caller's listener. */
+    @Test
+    public void finishedPickerLetsGoOfListener() throws Exception {
+        PhotoSelectActivity.enterActivity(app, 1, paths -> picked.addAll(paths));
+        org.robolectric.android.controller.ActivityController<PhotoSelectActivity> c =
+                Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ShadowDialog.getLatestDialog().cancel();
+        Host.idle();
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        java.lang.reflect.Field f = PhotoSelectActivity.class.getDeclaredField("onPhotoSelectListener");
+        f.setAccessible(true);
+        assertEquals(null, f.get(null));
+    }
+
     /** P2: chat pictures in the photo wall: opens at the tapped one, pages, saves, deletes; in check mode unchecks and confirms. */
     @Test
     public void photoWallPopup() throws Exception {
