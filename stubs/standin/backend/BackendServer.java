@@ -58,7 +58,8 @@ public class BackendServer implements HttpHandler {
         LOG.addHandler(new Handler() {
             public void publish(LogRecord r) {}
             public void flush() {}
-            public void close() { mine.stop(0); }
+            // this sandbox starts its server again when it next asks for one
+            public void close() { mine.stop(0); if (server == mine) server = null; }
         });
         base = "http://" + host + ":" + pt + "/";
         System.out.println("[backend] listening on " + base);
