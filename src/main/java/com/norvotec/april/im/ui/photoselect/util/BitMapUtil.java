@@ -32,6 +32,7 @@ public class BitMapUtil {
 				bitmap = BitmapFactory.decodeFile(filePath, options);
 			}else{
 				cQuality(dataSize /1024, options);
+				options.inJustDecodeBounds = false;
 				bitmap = BitmapFactory.decodeFile(filePath, options);
 			}
 		}
