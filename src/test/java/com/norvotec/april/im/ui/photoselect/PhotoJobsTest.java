@@ -187,6 +187,44 @@ public class PhotoJobsTest {
         assertEquals(800 + "x" + 600, b.getWidth() + "x" + b.getHeight());
     }
 
+    /** P2: in check mode the wall confirms the photos it shows, after it is set to one photo and after a photo is deleted. */
+    @Test
+    public void photoWallConfirmsWhatItShows() throws Exception {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> ok = new ArrayList<>();
+        PhotoWallLayout.OnPhotoWallListener l = new PhotoWallLayout.OnPhotoWallListener() {
+            public void onDelClick(View view, int position) { }
+            public void onDownClick(Bitmap bitmap, int position) { }
+            public void onOkClick(View view, ArrayList<PhotoWallModel> models) { models.forEach(m -> ok.add(m.getPhotoUrl())); }
+        };
+        String a = photo("k1.png", Color.RED), b = photo("k2.png", Color.GREEN), c = photo("k3.png", Color.BLUE);
+        PhotoWallLayout wall = new PhotoWallLayout(chat);
+        wall.changeTypeView(1);
+        wall.setOnPhotoWallListener(l);
+        wall.setDatas(new ArrayList<>(Arrays.asList(wallModel(a), wallModel(b), wallModel(c))));
+        wall.setData(wallModel(b));
+        wall.setCurrentItem(0);
+        wall.findViewById(R.id.photo_ok).performClick();
+        assertEquals(Arrays.asList(b), ok);
+
+        ok.clear();
+        PhotoWallPopWindow pop = new PhotoWallPopWindow(chat);
+        pop.setType(1);
+        pop.setOnPhotoWallListener(l);
+        pop.setDatas(new ArrayList<>(Arrays.asList(wallModel(a), wallModel(b), wallModel(c))), 0);
+        View view = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        view.findViewById(R.id.photowall_check).performClick();
+        pop.delData(0);
+        view.findViewById(R.id.photo_ok).performClick();
+        assertEquals(new HashSet<>(Arrays.asList(b, c)), new HashSet<>(ok));
+    }
+
+    static PhotoWallModel wallModel(String path) {
+        PhotoWallModel m = new PhotoWallModel();
+        m.setPhotoUrl(path);
+        return m;
+    }
+
     /** P2: chat pictures in the photo wall: opens at the tapped one, pages, saves, deletes; in check mode unchecks and confirms. */
     @Test
     public void photoWallPopup() throws Exception {

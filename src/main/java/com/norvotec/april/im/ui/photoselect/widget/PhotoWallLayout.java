@@ -300,10 +300,11 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * checkMap is kept here. The single new page gets its check entry from changeCheck when it is
-     * first viewed.
+     * checkMap is cleared here. The single new page gets its check entry from changeCheck when it
+     * is first viewed.
      */
     public void setData(PhotoWallModel data) {
+        checkMap.clear();
         if (urls == null) {
             urls = new ArrayList<PhotoWallModel>();
         }
@@ -346,6 +347,21 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
         // Positions at or beyond size are ignored.
         if (size > position) {
             urls.remove(position);
+            // The check, progress and drawable entries of the later pages move down with them.
+            checkMap.remove(position);
+            percentHashMap.remove(position);
+            drawableWeakHashMap.remove(position);
+            for (int i = position + 1; i <= urls.size(); i++) {
+                if (checkMap.containsKey(i)) {
+                    checkMap.put(i - 1, checkMap.remove(i));
+                }
+                if (percentHashMap.containsKey(i)) {
+                    percentHashMap.put(i - 1, percentHashMap.remove(i));
+                }
+                if (drawableWeakHashMap.containsKey(i)) {
+                    drawableWeakHashMap.put(i - 1, drawableWeakHashMap.remove(i));
+                }
+            }
             size = urls.size();
             // The title keeps the same 1-based index, which now points to the photo that moved
             // into this slot.
