@@ -130,6 +130,14 @@ public class WebJobsTest {
         touch(photo, t, MotionEvent.ACTION_DOWN);
         touch(photo, t + 10, MotionEvent.ACTION_UP);
         assertTrue(Host.waitFor(() -> zoom.findViewById(R.id.rlTitleBar).getVisibility() == View.GONE));
+        assertEquals(View.GONE, zoom.findViewById(R.id.rl_bottom).getVisibility());
+        // a second tap brings both bars back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        t = SystemClock.uptimeMillis();
+        touch(photo, t, MotionEvent.ACTION_DOWN);
+        touch(photo, t + 10, MotionEvent.ACTION_UP);
+        assertTrue(Host.waitFor(() -> zoom.findViewById(R.id.rlTitleBar).getVisibility() == View.VISIBLE
+                && zoom.findViewById(R.id.rl_bottom).getVisibility() == View.VISIBLE));
         pager.setCurrentItem(1);
         zoom.findViewById(R.id.ivRight).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载图片");

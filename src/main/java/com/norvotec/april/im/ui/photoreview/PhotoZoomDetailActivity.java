@@ -215,7 +215,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
             });
             rlTitle.startAnimation(translateAnimation);
 
-            rl_bottom.setVisibility(View.GONE);
+            rl_bottom.setVisibility(View.VISIBLE);
 
             TranslateAnimation translateAnimation2 = new TranslateAnimation
                     (Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
