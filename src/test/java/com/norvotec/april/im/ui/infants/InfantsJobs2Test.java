@@ -31,6 +31,7 @@ import com.norvotec.april.im.R;
 import com.norvotec.april.im.ui.infants.clazzInfo.ClassesInfoActivity;
 import com.norvotec.april.im.ui.infants.clazzInfo.ModifyClassesInfoActivity;
 import com.norvotec.april.im.ui.infants.contact.ClassContactActivity;
+import com.norvotec.april.im.ui.infants.contact.ClassContactAdapter;
 import com.norvotec.april.im.ui.infants.contact.ContactGuideFragment;
 import com.norvotec.april.im.ui.infants.contact.PollingContactActivity;
 import com.norvotec.april.im.ui.infants.contact.apply.GroupApplyListActivity;
@@ -201,6 +202,11 @@ public class InfantsJobs2Test {
         ClassContactActivity again = openContacts(main);
         toast("请先登录");
         assertEquals("[A:安安妈妈, X:小明妈妈]", rows(again).toString());
+
+        // an adapter given no contact model makes an empty list
+        ListView none = new ListView(again);
+        none.setAdapter(new ClassContactAdapter(again, 1, "", null));
+        assertEquals(0, none.getCount());
     }
 
     @Test

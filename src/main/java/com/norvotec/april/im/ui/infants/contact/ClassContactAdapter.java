@@ -55,7 +55,7 @@ public class ClassContactAdapter  extends BaseAdapter implements StickyListHeade
 
     @Override
     public int getCount() {
-        return mCountries.size();
+        return mCountries == null ? 0 : mCountries.size();
     }
 
     @Override
