@@ -90,17 +90,26 @@ public class InfantsJobs2Test {
     /** The phone book, as Android's contacts provider would serve it (sorted by sort_key). */
     public static class PhoneBook extends ContentProvider {
         static final List<Object[]> rows = new ArrayList<>();
+        /** Rows after the first cannot be read, as when the provider fails part way. */
+        static boolean failing;
 
         @Override
         public boolean onCreate() {
             rows.clear();
+            failing = false;
             return true;
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER,
-                    ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY, ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.CONTACT_ID});
+                    ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY, ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.CONTACT_ID}) {
+                @Override
+                public String getString(int column) {
+                    if (failing && getPosition() > 0) throw new IllegalStateException("row cannot be read");
+                    return super.getString(column);
+                }
+            };
             List<Object[]> sorted = new ArrayList<>(rows);
             sorted.sort((a, b) -> ((String) a[2]).compareTo((String) b[2]));
             for (Object[] r : sorted) c.addRow(r);
@@ -232,6 +241,22 @@ public class InfantsJobs2Test {
         assertEquals("[13900000001]", invites.keySet().toString());
         assertEquals("张老师", invites.getJSONObject("13900000001").getString("name"));
         assertTrue(Host.waitFor(() -> rows(contacts).toString().equals("[Z:张老师]")));
+    }
+
+    @Test
+    public void k8_phoneBookThatFailsPartWay_listsNoPartialBook() {
+        teacherWithClass(TEACHER, "王老师", "大一班");
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        addPhoneContact("张老师", "13900000001", "ZHANG 张 LAO 老 SHI 师");
+        addPhoneContact("李四", "13900000002", "LI 李 SI 四");
+        PhoneBook.failing = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ClassContactActivity contacts = openContacts(infantsTab(TEACHER));
+        click(contacts.findViewById(R.id.add_local_contact_rly));
+        choose("从手机通讯录添加");
+        PollingContactActivity poll = started(PollingContactActivity.class);
+        idle();
+        assertEquals(0, adapter(poll).getCount());
     }
 
     @Test

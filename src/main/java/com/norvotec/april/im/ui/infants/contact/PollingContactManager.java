@@ -66,8 +66,8 @@ public class PollingContactManager extends AprilManager {
                 ContactsContract.CommonDataKinds.Phone.TYPE,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID
         };
-        // Failures are caught below, so callers get the rows read before the error, possibly an
-        // empty list.
+        // Failures are caught below and give null, so callers can tell them from an empty phone
+        // book.
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(
@@ -122,6 +122,7 @@ public class PollingContactManager extends AprilManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             // A null cursor fails at moveToFirst and is caught above; closing is skipped then.
             if (cursor != null) {
