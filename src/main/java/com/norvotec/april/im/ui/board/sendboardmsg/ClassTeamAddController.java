@@ -60,8 +60,8 @@ public class ClassTeamAddController extends MineFriendController {
             public void run() {
                 ContactTotalModel model = null;
                 EncryptDO encryptDO = classesManager.requestFriendList(getHttpHelper(), getAccid());
-                // Only a zero error_code with non-empty data is parsed; otherwise model stays null
-                // and the event carries only encryptDO.
+                // Only a zero error_code with data that parses as an object is used; otherwise model
+                // stays null and the event carries only encryptDO.
                 if (encryptDO.error_code == 0 && !StringUtils.isNull(encryptDO.data)) {
                     JSONObject jb = null;
                     try {
@@ -69,12 +69,14 @@ public class ClassTeamAddController extends MineFriendController {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String info = jb.optString("friend_list");
-                    List<ContactModel> list = getListFormStr(hashMap, info, getAccid(), "", SORT_BY_SCREEN_NAME);
-                    // The list is sorted in place before getTotalContacts builds the totals from
-                    // it.
-                    classesManager.sortList(list);
-                    model = classesManager.getTotalContacts(list);
+                    if (jb != null) {
+                        String info = jb.optString("friend_list");
+                        List<ContactModel> list = getListFormStr(hashMap, info, getAccid(), "", SORT_BY_SCREEN_NAME);
+                        // The list is sorted in place before getTotalContacts builds the totals from
+                        // it.
+                        classesManager.sortList(list);
+                        model = classesManager.getTotalContacts(list);
+                    }
                 }
                 postEvent(new GetFriendContactEvent(encryptDO, model));
             }
@@ -126,24 +128,27 @@ public class ClassTeamAddController extends MineFriendController {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String info = jb.optString("group_user");
-                    String owner = jb.optString("owner");
+                    // Data that does not parse as an object leaves model null.
+                    if (jb != null) {
+                        String info = jb.optString("group_user");
+                        String owner = jb.optString("owner");
 
-                    ClassesDO classesDO = (ClassesDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, encryptDO);
-                    // UpdateClassesInfoEvent is posted only when the response carries a tid.
-                    if (classesDO != null && !StringUtils.isNull(classesDO.getTid())) {
-                        classesDO.setAccid(getAccid());
-                        postEvent(new UpdateClassesInfoEvent());
-                    }
+                        ClassesDO classesDO = (ClassesDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, encryptDO);
+                        // UpdateClassesInfoEvent is posted only when the response carries a tid.
+                        if (classesDO != null && !StringUtils.isNull(classesDO.getTid())) {
+                            classesDO.setAccid(getAccid());
+                            postEvent(new UpdateClassesInfoEvent());
+                        }
 
-                    ContactModel o = null;
-                    if (!StringUtils.isNull(owner)) {
-                        o = (ContactModel) AprilJSONUtil.getInstance().getObj(ContactModel.class, owner);
+                        ContactModel o = null;
+                        if (!StringUtils.isNull(owner)) {
+                            o = (ContactModel) AprilJSONUtil.getInstance().getObj(ContactModel.class, owner);
+                        }
+                        // Passing null means no member is marked as selected.
+                        List<ContactModel> list = getListFormStr(null, info, getAccid(), tid, SORT_BY_GROUP_SCREEN_NAME);
+                        classesManager.sortList(list);
+                        model = classesManager.getTotalContacts(list);
                     }
-                    // Passing null means no member is marked as selected.
-                    List<ContactModel> list = getListFormStr(null, info, getAccid(), tid, SORT_BY_GROUP_SCREEN_NAME);
-                    classesManager.sortList(list);
-                    model = classesManager.getTotalContacts(list);
                 }
                 postEvent(new GetFriendContactEvent(encryptDO, model));
             }
