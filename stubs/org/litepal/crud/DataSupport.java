@@ -30,6 +30,7 @@ public class DataSupport {
     private static SQLiteDatabase lastDb;
 
     private long baseObjId;
+    private final Set<String> fieldsToSetToDefault = new HashSet<>();
 
     /** Inserts, or writes every column when the row exists. */
     public boolean save() {
@@ -50,8 +51,20 @@ public class DataSupport {
 
     public int updateAll(String... conditions) {
         synchronized (DataSupport.class) {
-            return db(getClass()).update(getClass().getSimpleName(), values(this, false), clause(conditions), args(conditions));
+            ContentValues values = values(this, false);
+            for (Field f : fields(getClass()))
+                if (fieldsToSetToDefault.contains(f.getName())) {
+                    if (f.getType().isPrimitive()) values.put(f.getName(), 0);
+                    else values.putNull(f.getName());
+                }
+            fieldsToSetToDefault.clear();
+            return db(getClass()).update(getClass().getSimpleName(), values, clause(conditions), args(conditions));
         }
+    }
+
+    /** The next update or updateAll writes this field's default value (0, false or null), which LitePal leaves out otherwise. */
+    public void setToDefault(String fieldName) {
+        fieldsToSetToDefault.add(fieldName);
     }
 
     public int delete() {

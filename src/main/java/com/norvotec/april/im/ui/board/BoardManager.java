@@ -98,6 +98,10 @@ public class BoardManager extends ImManager {
         boardListMode.setRead_num(read_num + 1);
         //未读 减 1
         boardListMode.setNo_read_num(boardListMode.getNo_read_num() - 1);
+        // LitePal leaves default values out of updateAll, so an unread count of 0 is written this way.
+        if (boardListMode.getNo_read_num() == 0) {
+            boardListMode.setToDefault("no_read_num");
+        }
         boardListMode.updateAll("notice_id=?", boardListMode.getNotice_id());
     }
 
