@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Window;
 
 import com.norvotec.april.im.R;
@@ -26,10 +27,11 @@ public class PhotoSelectActivity extends Activity{
     }
 
     /**
-     * Static, so every instance shares one listener; each enterActivity call replaces it, and
-     * nothing here clears it.
+     * Static, so every instance shares one listener; each enterActivity call replaces it, and it
+     * is cleared when the screen that it was set for finishes.
      */
     private static OnPhotoSelectListener onPhotoSelectListener;
+    private OnPhotoSelectListener startListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +42,7 @@ public class PhotoSelectActivity extends Activity{
                     R.anim.activity_animation_none);
         }
         super.onCreate(savedInstanceState);
+        startListener = onPhotoSelectListener;
 
         initData();
         initBottomMenu();
@@ -121,11 +124,11 @@ public class PhotoSelectActivity extends Activity{
                 }
                 break;
             case 9999:
-                // The photo is saved and delivered as a one-item list only on RESULT_OK. Every
-                // branch still finishes.
+                // The photo is saved and delivered as a one-item list only on RESULT_OK, and only
+                // when it was saved. Every branch still finishes.
                 if (resultCode == RESULT_OK) {
                     String imagePath = OpenCamera.getInstance().savePhoto(resultCode, data);
-                    if(null != onPhotoSelectListener){
+                    if(null != onPhotoSelectListener && !TextUtils.isEmpty(imagePath)){
                         List<String> imagePathList = new ArrayList<String>();
                         imagePathList.add(imagePath);
                         onPhotoSelectListener.onPhotoSelect(imagePathList);
@@ -136,6 +139,14 @@ public class PhotoSelectActivity extends Activity{
             default:
                 finish();
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && onPhotoSelectListener == startListener) {
+            onPhotoSelectListener = null;
         }
     }
 

@@ -33,10 +33,12 @@ import com.norvotec.april.im.R;
 import com.norvotec.april.im.ui.infants.clazzInfo.ClassesInfoActivity;
 import com.norvotec.april.im.ui.infants.clazzInfo.ModifyClassesInfoActivity;
 import com.norvotec.april.im.ui.infants.contact.ClassContactActivity;
+import com.norvotec.april.im.ui.infants.contact.ClassContactAdapter;
 import com.norvotec.april.im.ui.infants.contact.ContactGuideFragment;
 import com.norvotec.april.im.ui.infants.contact.PollingContactActivity;
 import com.norvotec.april.im.ui.infants.contact.apply.GroupApplyListActivity;
 import com.norvotec.april.im.ui.infants.contact.type_add.AddContactInfoByTypeActivity;
+import com.norvotec.april.im.ui.infants.dataobject.ClassInfoDO;
 import com.norvotec.april.im.ui.infants.dataobject.SchoolExtendDO;
 import com.norvotec.april.im.ui.infants.plan.RecipesActivity;
 import com.norvotec.april.im.ui.infants.plan.WeekPlanActivity;
@@ -91,17 +93,26 @@ public class InfantsJobs2Test {
     /** The phone book, as Android's contacts provider would serve it (sorted by sort_key). */
     public static class PhoneBook extends ContentProvider {
         static final List<Object[]> rows = new ArrayList<>();
+        /** Rows after the first cannot be read, as when the provider fails part way. */
+        static boolean failing;
 
         @Override
         public boolean onCreate() {
             rows.clear();
+            failing = false;
             return true;
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER,
-                    ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY, ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.CONTACT_ID});
+                    ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY, ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.CONTACT_ID}) {
+                @Override
+                public String getString(int column) {
+                    if (failing && getPosition() > 0) throw new IllegalStateException("row cannot be read");
+                    return super.getString(column);
+                }
+            };
             List<Object[]> sorted = new ArrayList<>(rows);
             sorted.sort((a, b) -> ((String) a[2]).compareTo((String) b[2]));
             for (Object[] r : sorted) c.addRow(r);
@@ -203,6 +214,11 @@ public class InfantsJobs2Test {
         ClassContactActivity again = openContacts(main);
         toast("请先登录");
         assertEquals("[A:安安妈妈, X:小明妈妈]", rows(again).toString());
+
+        // an adapter given no contact model makes an empty list
+        ListView none = new ListView(again);
+        none.setAdapter(new ClassContactAdapter(again, 1, "", null));
+        assertEquals(0, none.getCount());
     }
 
     @Test
@@ -228,6 +244,22 @@ public class InfantsJobs2Test {
         assertEquals("[13900000001]", invites.keySet().toString());
         assertEquals("张老师", invites.getJSONObject("13900000001").getString("name"));
         assertTrue(Host.waitFor(() -> rows(contacts).toString().equals("[Z:张老师]")));
+    }
+
+    @Test
+    public void k8_phoneBookThatFailsPartWay_listsNoPartialBook() {
+        teacherWithClass(TEACHER, "王老师", "大一班");
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        addPhoneContact("张老师", "13900000001", "ZHANG 张 LAO 老 SHI 师");
+        addPhoneContact("李四", "13900000002", "LI 李 SI 四");
+        PhoneBook.failing = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ClassContactActivity contacts = openContacts(infantsTab(TEACHER));
+        click(contacts.findViewById(R.id.add_local_contact_rly));
+        choose("从手机通讯录添加");
+        PollingContactActivity poll = started(PollingContactActivity.class);
+        idle();
+        assertEquals(0, adapter(poll).getCount());
     }
 
     @Test
@@ -343,6 +375,9 @@ public class InfantsJobs2Test {
         click(modify.findViewById(R.id.next_btn));
         toast(modify.getString(R.string.s_create_class_classes_hint));
         type(modify, R.id.class_ed, "大二班");
+        type(modify, R.id.name_ed, "a  b");
+        click(modify.findViewById(R.id.next_btn));
+        toast("命名长度为2~8字,请修改。");
         type(modify, R.id.name_ed, "王芳");
         click(modify.findViewById(R.id.next_btn));
         toast("修改成功");
@@ -351,6 +386,14 @@ public class InfantsJobs2Test {
         assertEquals("大二班", t.getString("name"));
         assertEquals("王芳", t.getJSONObject("members").getJSONObject(t.getString("owner")).getString("group_screen_name"));
         assertTrue(Host.waitFor(() -> "大二班通讯录".equals(((TextView) main.findViewById(R.id.class_name_tv)).getText().toString())));
+        // opened with a class info object, the screen changes the account's class
+        ShadowToast.reset();
+        ModifyClassesInfoActivity.enterActivity(main, new ClassInfoDO());
+        ModifyClassesInfoActivity again = started(ModifyClassesInfoActivity.class);
+        type(again, R.id.class_ed, "大三班");
+        click(again.findViewById(R.id.next_btn));
+        toast("修改成功");
+        assertEquals("大三班", team(c.getString("tid")).getString("name"));
     }
 
     @Test

@@ -135,6 +135,98 @@ public class PhotoJobsTest {
         assertTrue(select.isFinishing());
     }
 
+    /** P1: the camera's picture cannot be saved (a file stands where its folder goes): no path comes back. */
+    @Test
+    public void takePhotoThatCannotBeSaved() throws Exception {
+        File dir = new File(SDCardPaths.IMAGE_PATH), away = new File(SDCardPaths.IMAGE_PATH + ".away");
+        boolean had = dir.renameTo(away);
+        try {
+            dir.getParentFile().mkdirs();
+            assertTrue(dir.createNewFile());
+            Activity select = openMenu(1);
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            select.onRequestPermissionsResult(9999, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+            Intent camera = shadowOf(select).getNextStartedActivityForResult().intent;
+            shadowOf(select).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565)));
+            assertEquals(new ArrayList<String>(), picked);
+            assertTrue(select.isFinishing());
+        } finally {
+            dir.delete();
+            if (had) away.renameTo(dir);
+        }
+    }
+
+    /** P1: the picker, once finished, no longer holds its caller's listener. */
+    @Test
+    public void finishedPickerLetsGoOfListener() throws Exception {
+        PhotoSelectActivity.enterActivity(app, 1, paths -> picked.addAll(paths));
+        org.robolectric.android.controller.ActivityController<PhotoSelectActivity> c =
+                Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ShadowDialog.getLatestDialog().cancel();
+        Host.idle();
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        java.lang.reflect.Field f = PhotoSelectActivity.class.getDeclaredField("onPhotoSelectListener");
+        f.setAccessible(true);
+        assertEquals(null, f.get(null));
+    }
+
+    /** A picture of over 1 MB that fits in 1280x720 is decoded whole, not as bounds only (native graphics read the bounds-only flag). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void compressFromFileDecodesLargePictureThatFits() throws Exception {
+        int[] noise = new int[800 * 600];
+        java.util.Random r = new java.util.Random(1);
+        for (int i = 0; i < noise.length; i++) noise[i] = 0xff000000 | r.nextInt(0x1000000);
+        File f = new File(app.getFilesDir(), "noise.png");
+        try (OutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(noise, 800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(f.length() > 1024 * 1024);
+        Bitmap b = com.norvotec.april.im.ui.photoselect.util.BitMapUtil.getBitmapCompressFromFile(f.getPath());
+        assertNotNull(b);
+        assertEquals(800 + "x" + 600, b.getWidth() + "x" + b.getHeight());
+    }
+
+    /** P2: in check mode the wall confirms the photos it shows, after it is set to one photo and after a photo is deleted. */
+    @Test
+    public void photoWallConfirmsWhatItShows() throws Exception {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> ok = new ArrayList<>();
+        PhotoWallLayout.OnPhotoWallListener l = new PhotoWallLayout.OnPhotoWallListener() {
+            public void onDelClick(View view, int position) { }
+            public void onDownClick(Bitmap bitmap, int position) { }
+            public void onOkClick(View view, ArrayList<PhotoWallModel> models) { models.forEach(m -> ok.add(m.getPhotoUrl())); }
+        };
+        String a = photo("k1.png", Color.RED), b = photo("k2.png", Color.GREEN), c = photo("k3.png", Color.BLUE);
+        PhotoWallLayout wall = new PhotoWallLayout(chat);
+        wall.changeTypeView(1);
+        wall.setOnPhotoWallListener(l);
+        wall.setDatas(new ArrayList<>(Arrays.asList(wallModel(a), wallModel(b), wallModel(c))));
+        wall.setData(wallModel(b));
+        wall.setCurrentItem(0);
+        wall.findViewById(R.id.photo_ok).performClick();
+        assertEquals(Arrays.asList(b), ok);
+
+        ok.clear();
+        PhotoWallPopWindow pop = new PhotoWallPopWindow(chat);
+        pop.setType(1);
+        pop.setOnPhotoWallListener(l);
+        pop.setDatas(new ArrayList<>(Arrays.asList(wallModel(a), wallModel(b), wallModel(c))), 0);
+        View view = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        view.findViewById(R.id.photowall_check).performClick();
+        pop.delData(0);
+        view.findViewById(R.id.photo_ok).performClick();
+        assertEquals(new HashSet<>(Arrays.asList(b, c)), new HashSet<>(ok));
+    }
+
+    static PhotoWallModel wallModel(String path) {
+        PhotoWallModel m = new PhotoWallModel();
+        m.setPhotoUrl(path);
+        return m;
+    }
+
     /** P2: chat pictures in the photo wall: opens at the tapped one, pages, saves, deletes; in check mode unchecks and confirms. */
     @Test
     public void photoWallPopup() throws Exception {

@@ -32,6 +32,7 @@ public class BitMapUtil {
 				bitmap = BitmapFactory.decodeFile(filePath, options);
 			}else{
 				cQuality(dataSize /1024, options);
+				options.inJustDecodeBounds = false;
 				bitmap = BitmapFactory.decodeFile(filePath, options);
 			}
 		}
@@ -73,10 +74,12 @@ public class BitMapUtil {
 			fileOut.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			imgpath = "";
 		} catch (OutOfMemoryError e1) {
 			e1.printStackTrace();
+			imgpath = "";
 		}
-		// The path is returned even when writing failed, because errors are only logged.
+		// An empty path is returned when writing failed.
 		return imgpath;
 	}
 
