@@ -58,8 +58,7 @@ public class BackendServer implements HttpHandler {
         LOG.addHandler(new Handler() {
             public void publish(LogRecord r) {}
             public void flush() {}
-            // this sandbox starts its server again when it next asks for one
-            public void close() { mine.stop(0); if (server == mine) server = null; }
+            public void close() { mine.stop(0); }
         });
         base = "http://" + host + ":" + pt + "/";
         System.out.println("[backend] listening on " + base);

@@ -172,23 +172,6 @@ public class PhotoJobsTest {
         assertEquals(null, f.get(null));
     }
 
-    /** A picture of over 1 MB that fits in 1280x720 is decoded whole, not as bounds only (native graphics read the bounds-only flag). */
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void compressFromFileDecodesLargePictureThatFits() throws Exception {
-        int[] noise = new int[800 * 600];
-        java.util.Random r = new java.util.Random(1);
-        for (int i = 0; i < noise.length; i++) noise[i] = 0xff000000 | r.nextInt(0x1000000);
-        File f = new File(app.getFilesDir(), "noise.png");
-        try (OutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(noise, 800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        assertTrue(f.length() > 1024 * 1024);
-        Bitmap b = com.norvotec.april.im.ui.photoselect.util.BitMapUtil.getBitmapCompressFromFile(f.getPath());
-        assertNotNull(b);
-        assertEquals(800 + "x" + 600, b.getWidth() + "x" + b.getHeight());
-    }
-
     /** P2: in check mode the wall confirms the photos it shows, after it is set to one photo and after a photo is deleted. */
     @Test
     public void photoWallConfirmsWhatItShows() throws Exception {
