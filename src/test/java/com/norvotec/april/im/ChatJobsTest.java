@@ -100,8 +100,7 @@ public class ChatJobsTest {
         String other = Host.newAccount("13800000002", PW);
         friends("13800000002", other, "13800000001", me);
         MainActivity main = (MainActivity) Host.login("13800000001", PW);
-        idle();
-        assertTrue(main.findViewById(R.id.session_no_data_view).isShown());
+        assertTrue(Host.waitFor(() -> main.findViewById(R.id.session_no_data_view).isShown()));
         ImServer.deliverText(other, me, false, "你好");
         ImServer.deliverText(other, me, false, "在吗");
         ListView lv = (ListView) main.findViewById(R.id.session_lv);
