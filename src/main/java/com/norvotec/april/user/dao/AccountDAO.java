@@ -74,7 +74,7 @@ public class AccountDAO extends BaseAccountDAO {
      * Writes only the named column, matching rows by the accid that accountDO holds at call time.
      */
     public int updateAccountDO(AccountDO accountDO, String columnName) {
-        return baseDAO.update(accountDO, WhereBuilder.b("accid", "=", accountDO.getAccid()),columnName);
+        return updateAccountDO(accountDO, columnName, accountDO.getAccid());
     }
 
     /**

@@ -21,8 +21,9 @@ public class OblaTiaJSBridgeUtil {
                     message = path.substring(path.indexOf("/") + 1);
                 }
                 mWebView.getSettings().setJavaScriptEnabled(true);
-                mWebView.loadUrl("javascript:OblaTiaJSBridge.dispatchWait(" + jsString(message) + "," + jsString(json) + ")");
-                LogUtils.d("WebView", "--->WdispatchWait:javascript:OblaTiaJSBridge.dispatchWait(" + jsString(message) + "," + jsString(json) + ")");
+                String script = "javascript:OblaTiaJSBridge.dispatchWait(" + jsString(message) + "," + jsString(json) + ")";
+                mWebView.loadUrl(script);
+                LogUtils.d("WebView", "--->WdispatchWait:" + script);
             }
         } catch (Exception e) {
             e.printStackTrace();

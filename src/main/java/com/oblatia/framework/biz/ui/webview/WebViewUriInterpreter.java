@@ -19,7 +19,6 @@ import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
@@ -56,12 +55,15 @@ public class WebViewUriInterpreter extends UriInterpreter {
         this.titleBar = titleBar;
         this.context = context;
         // 读取配置
-        InputStream is = null;
         try {
             actionsMap = new HashMap<String, String>();
-            is = context.getAssets().open("webViewInterpreter.conf");//返回读取指定资源的输入流  
+            InputStream is = context.getAssets().open("webViewInterpreter.conf");//返回读取指定资源的输入流  
             Properties p = new Properties();  
-            p.load(is);  
+            try {
+                p.load(is);
+            } finally {
+                is.close();
+            }
             Enumeration<Object> enum1 = p.keys();//得到配置项的键  
 
             while(enum1.hasMoreElements()){  
@@ -71,14 +73,6 @@ public class WebViewUriInterpreter extends UriInterpreter {
             }
         }catch(Exception ex){
             LogUtils.e(ex.getLocalizedMessage());
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
     

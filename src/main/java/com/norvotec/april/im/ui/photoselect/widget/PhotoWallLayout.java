@@ -348,25 +348,26 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
         if (size > position) {
             urls.remove(position);
             // The check, progress and drawable entries of the later pages move down with them.
-            checkMap.remove(position);
-            percentHashMap.remove(position);
-            drawableWeakHashMap.remove(position);
-            for (int i = position + 1; i <= urls.size(); i++) {
-                if (checkMap.containsKey(i)) {
-                    checkMap.put(i - 1, checkMap.remove(i));
-                }
-                if (percentHashMap.containsKey(i)) {
-                    percentHashMap.put(i - 1, percentHashMap.remove(i));
-                }
-                if (drawableWeakHashMap.containsKey(i)) {
-                    drawableWeakHashMap.put(i - 1, drawableWeakHashMap.remove(i));
-                }
-            }
+            shiftDown(checkMap, position);
+            shiftDown(percentHashMap, position);
+            shiftDown(drawableWeakHashMap, position);
             size = urls.size();
             // The title keeps the same 1-based index, which now points to the photo that moved
             // into this slot.
             setTitle(position + 1);
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Drops the entry of the deleted page and moves the entries of the pages after it down by one.
+     */
+    private <V> void shiftDown(Map<Integer, V> map, int position) {
+        map.remove(position);
+        for (int i = position + 1; i <= urls.size(); i++) {
+            if (map.containsKey(i)) {
+                map.put(i - 1, map.remove(i));
+            }
         }
     }
 
