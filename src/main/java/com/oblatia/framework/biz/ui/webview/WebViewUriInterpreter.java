@@ -20,7 +20,9 @@ import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
+import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -100,6 +102,11 @@ public class WebViewUriInterpreter extends UriInterpreter {
      * @return true表示不需要 加载url
      */
     public boolean handleUriParse(String url) {
+        try {
+            url = URLDecoder.decode(url, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         Uri uri = Uri.parse(url);
         boolean result = false;
         if (thisType(uri)) {
