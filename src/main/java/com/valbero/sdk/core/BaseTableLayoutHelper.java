@@ -129,7 +129,7 @@ public abstract class BaseTableLayoutHelper<B> {
                         // Subclasses may return null from CreateEmptyItemView to get the default
                         // ImageView.
                         if (view == null) {
-                            view = getDefaltsEmptyView(itemWidth, itemHi);
+                            view = getDefaultEmptyView(itemWidth, itemHi);
                         }
                     }
 
@@ -147,7 +147,7 @@ public abstract class BaseTableLayoutHelper<B> {
      * @param itemHi
      * @return
      */
-    public View getDefaltsEmptyView(int itemWidth, int itemHi) {
+    public View getDefaultEmptyView(int itemWidth, int itemHi) {
         ImageView mImg = new ImageView(mContext);
         ViewGroup.LayoutParams mlp = new ViewGroup.LayoutParams(itemWidth, itemWidth);
         mImg.setLayoutParams(mlp);

@@ -68,7 +68,7 @@ public class StringUtils {
         return len >= min && len <= max;
     }
 
-    public static void copyToClickboard(Context context, String text) {
+    public static void copyToClipboard(Context context, String text) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm != null) cm.setPrimaryClip(ClipData.newPlainText("text", text));
     }

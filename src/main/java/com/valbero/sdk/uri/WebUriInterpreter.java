@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Maps URI paths to methods declared by the subclass. The names come from a properties asset
- * chosen by getCofigAssetName().
+ * chosen by getConfigAssetName().
  */
 public abstract class WebUriInterpreter extends UriInterpreter {
     private Activity context;
@@ -33,13 +33,13 @@ public abstract class WebUriInterpreter extends UriInterpreter {
     }
 
     /**
-     * Runs from the constructor, so getCofigAssetName() is called before subclass fields are set.
+     * Runs from the constructor, so getConfigAssetName() is called before subclass fields are set.
      * If loading fails, actionsMap is left empty or partly filled.
      */
     public void initActionMap() {
         try {
             actionsMap = new HashMap<String, String>();
-            InputStream  ui         = context.getAssets().open(getCofigAssetName());
+            InputStream  ui         = context.getAssets().open(getConfigAssetName());
             Properties   properties = new Properties();
             try {
                 properties.load(ui);
@@ -85,7 +85,7 @@ public abstract class WebUriInterpreter extends UriInterpreter {
         return isHandledUri;
     }
 
-    protected abstract String getCofigAssetName();
+    protected abstract String getConfigAssetName();
 
     private String getNewPath(Uri uri) {
         uri.getHost();

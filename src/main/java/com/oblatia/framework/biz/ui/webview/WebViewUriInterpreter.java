@@ -330,7 +330,7 @@ public class WebViewUriInterpreter extends UriInterpreter {
                     break;
                 case 7:// 复制链接
                     if (content != null && !StringUtils.isNull(fromURL)) {
-                        StringUtils.copyToClickboard(context, fromURL);//添加复制
+                        StringUtils.copyToClipboard(context, fromURL);//添加复制
                     }
                     break;
                 default:
