@@ -25,5 +25,5 @@ public interface Workflow {
 
     void end();
 
-    void addFlow(Node createIntent, Integer flag, Node uiNode);
+    void addFlow(Node node, Integer status, Node nextNode);
 }

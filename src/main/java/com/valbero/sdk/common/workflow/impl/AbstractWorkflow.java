@@ -96,8 +96,8 @@ public abstract class AbstractWorkflow implements Workflow {
     }
 
     @Override
-    public void addFlow(Node createIntent, Integer flag, Node uiNode) {
-        nodeTree.addNode(createIntent, flag, uiNode);
+    public void addFlow(Node node, Integer status, Node nextNode) {
+        nodeTree.addNode(node, status, nextNode);
     }
 
     /**
