@@ -3,20 +3,20 @@ package com.valbero.sdk.common.imageloader;
 import com.bumptech.glide.load.DecodeFormat;
 
 public class GlideModuleUtile {
-    private static GlideModuleUtile gildeModuleUtile;
+    private static GlideModuleUtile glideModuleUtile;
 
     /**
      * The method itself is synchronized, so all threads share the one instance created on the
      * first call.
      */
     public static synchronized GlideModuleUtile getInstance(){
-        if(null == gildeModuleUtile){
+        if(null == glideModuleUtile){
             synchronized (GlideModuleUtile.class){
-                gildeModuleUtile = new GlideModuleUtile();
+                glideModuleUtile = new GlideModuleUtile();
             }
         }
 
-        return gildeModuleUtile;
+        return glideModuleUtile;
     }
 
     private GlideModuleUtile(){

@@ -21,16 +21,16 @@ public class ImageLoaderProgressInterceptor {
      * 添加当前下载进度监听
      *
      * @param url               当前url地址
-     * @param progressListeners 进度监听器
+     * @param progressListener  进度监听器
      */
-    public void addProgressLoaderListener(String url, ProgressLoaderListener progressListeners) {
+    public void addProgressLoaderListener(String url, ProgressLoaderListener progressListener) {
         // Adding the same listener twice keeps both entries, so it is then called twice per
         // update.
         if (progressLoaderListeners.containsKey(url) == true) {
-            progressLoaderListeners.get(url).add(progressListeners);
+            progressLoaderListeners.get(url).add(progressListener);
         } else {
             ArrayList<ProgressLoaderListener> newProgressLoaderListeners = new ArrayList<>();
-            newProgressLoaderListeners.add(progressListeners);
+            newProgressLoaderListeners.add(progressListener);
             progressLoaderListeners.put(url, newProgressLoaderListeners);
         }
     }
