@@ -101,19 +101,19 @@ public abstract class BaseTableLayoutHelper<B> {
             }
             // Rows are rounded up: 5 items at 2 per row gives 2 here, then 3 after the remainder
             // check.
-            int mROW = dataSize / RowItemCount;
+            int rowCount = dataSize / RowItemCount;
 
             if (dataSize % RowItemCount > 0) {
-                mROW++;
+                rowCount++;
             }
 
             //当只有一行也需要创建
-            if (dataSize > 0 && mROW == 0) {
-                mROW = 1;
+            if (dataSize > 0 && rowCount == 0) {
+                rowCount = 1;
             }
 
             /***** 创建表格数据   ******/
-            for (int tr = 0; tr < mROW; tr++) {
+            for (int tr = 0; tr < rowCount; tr++) {
                 TableRow row = new TableRow(mContext);//创建行
 
                 // Every row gets exactly RowItemCount cells. Slots past the data are padded with

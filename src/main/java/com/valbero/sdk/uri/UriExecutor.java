@@ -28,9 +28,9 @@ public class UriExecutor {
         UriInterpreter uriInterpreter = null;
 
         if (uri != null){
-            for (UriInterpreter dp : uriInterpreters) {
-                if (dp.thisType(uri)){
-                    uriInterpreter = dp;
+            for (UriInterpreter interpreter : uriInterpreters) {
+                if (interpreter.thisType(uri)){
+                    uriInterpreter = interpreter;
                     break;
                 }
             }

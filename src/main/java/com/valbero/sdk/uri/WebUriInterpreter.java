@@ -39,12 +39,12 @@ public abstract class WebUriInterpreter extends UriInterpreter {
     public void initActionMap() {
         try {
             actionsMap = new HashMap<String, String>();
-            InputStream  ui         = context.getAssets().open(getConfigAssetName());
+            InputStream  is         = context.getAssets().open(getConfigAssetName());
             Properties   properties = new Properties();
             try {
-                properties.load(ui);
+                properties.load(is);
             } finally {
-                ui.close();
+                is.close();
             }
             Enumeration<?> em = properties.keys();
             while (em.hasMoreElements()) {
