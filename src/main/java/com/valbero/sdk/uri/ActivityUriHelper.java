@@ -56,8 +56,7 @@ public abstract class ActivityUriHelper{
      * The intent must be non-null. Missing extras just yield null.
      */
     public JSONObject getUriParamsByIntent(Intent intent){
-        JSONObject params = getUriParams(intent.getExtras());
-        return params;
+        return getUriParams(intent.getExtras());
     }
 
     /**

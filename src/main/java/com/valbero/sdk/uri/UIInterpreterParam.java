@@ -235,8 +235,7 @@ public class UIInterpreterParam {
             String jsonStr = bundle.getString("uri-call-param");
             if(!StringUtils.isNull(jsonStr)){
                 JSONObject json = new JSONObject(jsonStr);
-                String value = json.getString("params");
-                return value;
+                return json.getString("params");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -313,10 +312,8 @@ public class UIInterpreterParam {
     }
 
     public static String getUriByPathAndQuery(String scheme, String path, String query) {
-        String mScheme = scheme;
         String mHost = "";
-        String mPath = path;
-        return mScheme + "://" + mHost + "/" + mPath + "?" + query;
+        return scheme + "://" + mHost + "/" + path + "?" + query;
     }
 
     /**
@@ -373,8 +370,7 @@ public class UIInterpreterParam {
             String key  = getParamNameByKey(uiParams);
             if(!StringUtils.isNull(params)){
                 JSONObject ob = new JSONObject(params);
-                String value = StringUtils.getJsonString(ob,key);
-                return value;
+                return StringUtils.getJsonString(ob,key);
             }
 
         }catch (Exception e){

@@ -89,8 +89,7 @@ public abstract class WebUriInterpreter extends UriInterpreter {
 
     private String getNewPath(Uri uri) {
         uri.getHost();
-        String mPath = uri.getPath();
-        return mPath;
+        return uri.getPath();
     }
 
     public Map<String, Object> getParamsForHashMap(Map<String, Object> paramHash, String paramStr) throws JSONException {
