@@ -262,7 +262,7 @@ public class UIInterpreterParam {
                     Object object = jsonObject.get(params.get(name));
                     if (object != null) {
                         if (object instanceof Integer) {
-                            return (Integer)object+"";
+                            return object+"";
                         } else {
                             return object.toString();
                         }

@@ -105,7 +105,7 @@ public abstract class WebUriInterpreter extends UriInterpreter {
     }
 
     public String getWebUrl(Uri uri) throws JSONException {
-        String paramStr = (String) getParamMap(uri).get("params");
+        String paramStr = getParamMap(uri).get("params");
         String webUrl   = "";
         if (!StringUtils.isNull(paramStr)) {
             webUrl = new JSONObject(paramStr).optString("url");
