@@ -1,6 +1,7 @@
 package com.valbero.sdk.common.imageloader;
 
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 public class GlideModuleUtile {
     private static GlideModuleUtile glideModuleUtile;
@@ -43,7 +44,7 @@ public class GlideModuleUtile {
         if(null != listener) {
             return listener.getDiskCachePath();
         }
-        return "image_manager_disk_cache";
+        return DiskCache.Factory.DEFAULT_DISK_CACHE_DIR;
     }
 
     /**
@@ -55,7 +56,7 @@ public class GlideModuleUtile {
             return listener.getDiskCacheSize();
         }
         // 262144000 is 250 * 1024 * 1024.
-        return 262144000;
+        return DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE;
     }
 
     /**
