@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.valbero.sdk.common.watcher.WatcherManager;
 import com.valbero.sdk.ui.BaseActivity;
 import com.valbero.sdk.ui.base.TitleBarCommon;
-import com.oblatia.framework.biz.watcher.ActvityStackWatcher;
+import com.oblatia.framework.biz.watcher.ActivityStackWatcher;
 import com.oblatia.framework.ui.R;
 
 import java.lang.ref.WeakReference;
@@ -88,7 +88,7 @@ public class LinganActivity extends BaseActivity {
 	}
 
 	static void initWatcher(){
-		WatcherManager.getInstance().addWatcher("activity-stack" , new ActvityStackWatcher());
+		WatcherManager.getInstance().addWatcher("activity-stack" , new ActivityStackWatcher());
 	}
 
 

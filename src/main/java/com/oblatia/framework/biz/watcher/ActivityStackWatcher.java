@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 按 onCreate/onDestroy 维护界面栈，args[0] 为 WeakReference<Activity>。
  */
-public class ActvityStackWatcher implements Watcher {
+public class ActivityStackWatcher implements Watcher {
 
     private final List<WeakReference<Activity>> stack = new ArrayList<WeakReference<Activity>>();
 
