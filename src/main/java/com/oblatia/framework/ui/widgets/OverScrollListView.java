@@ -22,14 +22,14 @@ public class OverScrollListView extends ListView {
      * Raw screen coordinates are used so that scrolling the view itself does not move the
      * reference point between events.
      */
-    private float mLastionMotionY = 0;
-    private float mLastionMotionX = 0;
-    private boolean mIsDraging;
+    private float mLastMotionY = 0;
+    private float mLastMotionX = 0;
+    private boolean mIsDragging;
     /**
-     * The first move with a nonzero delta only sets mIsFirstDraging; the next one sets mIsDraging,
+     * The first move with a nonzero delta only sets mIsFirstDragging; the next one sets mIsDragging,
      * so at least two moves pass before the ListView stops getting events.
      */
-    private boolean mIsFirstDraging;
+    private boolean mIsFirstDragging;
     /**
      * 是否开启刷新开关
      */
@@ -42,8 +42,8 @@ public class OverScrollListView extends ListView {
     /**
      * 当前滚动到的位置
      */
-    private int mCurrentPsotion = 0;
-    private int mPositonCount = 0;
+    private int mCurrentPosition = 0;
+    private int mPositionCount = 0;
 
     /**
      * 下拉到达多少高度刷新
@@ -102,29 +102,29 @@ public class OverScrollListView extends ListView {
             float currY = ev.getRawY();
             switch (ev.getAction()) { // 根据不同情况来回滚
                 case MotionEvent.ACTION_DOWN:
-                    mLastionMotionY = currY;
-                    mLastionMotionX = ev.getRawX();
+                    mLastMotionY = currY;
+                    mLastMotionX = ev.getRawX();
                     // 按下时强制停止动画
                     mScroller.forceFinished(true);
                     invalidate();
-                    Log.d(TAG, "ACTION_DOWN getScrollY:" + getScrollY() + "--mIsFirstDraging:" + mIsFirstDraging + "-->mIsDraging:" + mIsDraging);
+                    Log.d(TAG, "ACTION_DOWN getScrollY:" + getScrollY() + "--mIsFirstDragging:" + mIsFirstDragging + "-->mIsDragging:" + mIsDragging);
 
                     break;
                 case MotionEvent.ACTION_MOVE:
                     int firstPos = getFirstVisiblePosition();
                     int lastPos = getLastVisiblePosition();
                     int itemCount = getCount();
-                    int detaX = (int) (ev.getRawX() - mLastionMotionX);
+                    int deltaX = (int) (ev.getRawX() - mLastMotionX);
                     // Positive when the finger moves up; scrollBy with this value shifts the
                     // content up by the same amount.
-                    int detaY = (int) (mLastionMotionY - currY);
-                    Log.d(TAG, "ACTION_MOVE detaX:" + detaX + "--mLastionMotionX:" + mLastionMotionX + "-->x:" + ev.getRawX());
+                    int deltaY = (int) (mLastMotionY - currY);
+                    Log.d(TAG, "ACTION_MOVE deltaX:" + deltaX + "--mLastMotionX:" + mLastMotionX + "-->x:" + ev.getRawX());
                     // A horizontal move of more than 500 px abandons the drag and resets the Y
                     // baseline, leaving the event to the ListView.
-                    if (Math.abs(detaX) > 500) {
-                        mIsDraging = false;
-                        mLastionMotionY = currY;
-                        Log.d(TAG, "ACTION_MOVE detaX:" + detaX + "--mLastionMotionX:" + mLastionMotionX + "-->x:" + ev.getRawX());
+                    if (Math.abs(deltaX) > 500) {
+                        mIsDragging = false;
+                        mLastMotionY = currY;
+                        Log.d(TAG, "ACTION_MOVE deltaX:" + deltaX + "--mLastMotionX:" + mLastMotionX + "-->x:" + ev.getRawX());
                         break;
                     }
                     // 在顶部
@@ -133,14 +133,14 @@ public class OverScrollListView extends ListView {
                         if (getChildCount() > 0) {
                             top = getChildAt(0).getTop();
                         }
-                        if (getScrollY() < 0 || (getScrollY() == 0 && detaY < 0 && top == 0)) {
-                            Log.d(TAG, "顶部下拉 getScrollY:" + getScrollY() + "-》detaY：" + detaY + "-->top:" + getChildAt(0).getTop());
-                            if (!mIsFirstDraging && Math.abs(detaY) > 0) {
-                                mIsFirstDraging = true;
-                            } else if (mIsFirstDraging && Math.abs(detaY) > 0) {
-                                mIsDraging = true;
+                        if (getScrollY() < 0 || (getScrollY() == 0 && deltaY < 0 && top == 0)) {
+                            Log.d(TAG, "顶部下拉 getScrollY:" + getScrollY() + "-》deltaY：" + deltaY + "-->top:" + getChildAt(0).getTop());
+                            if (!mIsFirstDragging && Math.abs(deltaY) > 0) {
+                                mIsFirstDragging = true;
+                            } else if (mIsFirstDragging && Math.abs(deltaY) > 0) {
+                                mIsDragging = true;
                             }
-                            scrollBy(0, detaY);
+                            scrollBy(0, deltaY);
                             invalidate();
                             // Marks a top refresh once pulled beyond 200 px, e.g. scrollY -250;
                             // mRefreshBottom is cleared so only one direction is pending.
@@ -157,14 +157,14 @@ public class OverScrollListView extends ListView {
                         // Child indices are relative to the first visible item, so last minus
                         // first is the index of the last child.
                         int bottom = getChildAt(visibleCount).getBottom();
-                        if (getScrollY() > 0 || (getScrollY() == 0 && detaY > 0 && bottom == getHeight())) {
-                            if (!mIsFirstDraging && Math.abs(detaY) > 0) {
-                                mIsFirstDraging = true;
-                            } else if (mIsFirstDraging && Math.abs(detaY) > 0) {
-                                mIsDraging = true;
+                        if (getScrollY() > 0 || (getScrollY() == 0 && deltaY > 0 && bottom == getHeight())) {
+                            if (!mIsFirstDragging && Math.abs(deltaY) > 0) {
+                                mIsFirstDragging = true;
+                            } else if (mIsFirstDragging && Math.abs(deltaY) > 0) {
+                                mIsDragging = true;
                             }
-                            Log.d(TAG, "底部上拉 getScrollY:" + getScrollY() + "-》detaY：" + detaY + "--getBottom():" + getBottom());
-                            scrollBy(0, detaY);
+                            Log.d(TAG, "底部上拉 getScrollY:" + getScrollY() + "-》deltaY：" + deltaY + "--getBottom():" + getBottom());
+                            scrollBy(0, deltaY);
                             invalidate();
                             if (getScrollY() > 0 && Math.abs(getScrollY()) > REFRESH_INTERVAL) {
                                 mRefreshBottom = true;
@@ -183,23 +183,23 @@ public class OverScrollListView extends ListView {
                             isTopAllVisible = true;
                         }
                         Log.d(TAG, "中间值 " + "getChildAt(firstPos).getTop():" + getChildAt(firstPos).getTop() + "--getBottom():" + getBottom() + "--getChildAt(lastPos).getBottom():" + getChildAt(lastPos).getBottom() + "--isBottomAllVisible:" + isBottomAllVisible + "--isTopAllVisible:" + isTopAllVisible);
-                        if (detaY != 0) {
-                            if (detaY < 0 && !isTopAllVisible) {
-                                mIsDraging = false;
-                                mLastionMotionY = currY;
+                        if (deltaY != 0) {
+                            if (deltaY < 0 && !isTopAllVisible) {
+                                mIsDragging = false;
+                                mLastMotionY = currY;
                                 break;
-                            } else if (detaY > 0 && !isBottomAllVisible) {
-                                mIsDraging = false;
-                                mLastionMotionY = currY;
+                            } else if (deltaY > 0 && !isBottomAllVisible) {
+                                mIsDragging = false;
+                                mLastMotionY = currY;
                                 break;
                             } else {
-                                if (!mIsFirstDraging && Math.abs(detaY) > 0) {
-                                    mIsFirstDraging = true;
-                                } else if (mIsFirstDraging && Math.abs(detaY) > 0) {
-                                    mIsDraging = true;
+                                if (!mIsFirstDragging && Math.abs(deltaY) > 0) {
+                                    mIsFirstDragging = true;
+                                } else if (mIsFirstDragging && Math.abs(deltaY) > 0) {
+                                    mIsDragging = true;
                                 }
-                                Log.d(TAG, "随手势滚动 getScrollY:" + getScrollY() + "-》detaY：" + detaY);
-                                scrollBy(0, detaY);
+                                Log.d(TAG, "随手势滚动 getScrollY:" + getScrollY() + "-》deltaY：" + deltaY);
+                                scrollBy(0, deltaY);
                                 invalidate();
                                 if (getScrollY() < 0 && Math.abs(getScrollY()) > REFRESH_INTERVAL) {
                                     mRefreshTop = true;
@@ -212,9 +212,9 @@ public class OverScrollListView extends ListView {
                             }
                         }
                     }
-                    // The baseline moves on every event, so each detaY is the step since the
+                    // The baseline moves on every event, so each deltaY is the step since the
                     // previous move, not since touch-down.
-                    mLastionMotionY = currY;
+                    mLastMotionY = currY;
                     break;
                 case MotionEvent.ACTION_UP:
                     firstPos = getFirstVisiblePosition();
@@ -224,7 +224,7 @@ public class OverScrollListView extends ListView {
                     // Consuming UP while dragging keeps the ListView from handling the release
                     // itself. Content left displaced without a drag (drag abandoned, or a single
                     // move) snaps back too.
-                    if (mIsDraging) {
+                    if (mIsDragging) {
                         snapToDestination();
                         return true;
                     }
@@ -234,7 +234,7 @@ public class OverScrollListView extends ListView {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     Log.d(TAG, "ACTION_CANCEL ");
-                    if (mIsDraging) {
+                    if (mIsDragging) {
                         snapToDestination();
                         return true;
                     }
@@ -244,7 +244,7 @@ public class OverScrollListView extends ListView {
                     break;
             }
             // 拖拽时，屏蔽ListView本身的事件传递
-            if (mIsDraging) {
+            if (mIsDragging) {
                 return true;
             }
         } catch (Exception e) {
@@ -255,8 +255,8 @@ public class OverScrollListView extends ListView {
 
     private void snapToDestination() {
         int nowScrollY = getScrollY();
-        mIsDraging = false;
-        mIsFirstDraging = false;
+        mIsDragging = false;
+        mIsFirstDragging = false;
         Log.d(TAG, "-->snapToDestination nowScrollY:" + nowScrollY);
         // Snaps back to 0 when refresh is off, when isCallScroll holds, or when the pull is under
         // 200 px. Duration in ms equals the distance, e.g. 150 px gives 150 ms; flags reset after
@@ -269,8 +269,8 @@ public class OverScrollListView extends ListView {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mIsDraging = false;
-                        mIsFirstDraging = false;
+                        mIsDragging = false;
+                        mIsFirstDragging = false;
                         mRefreshTop = false;
                         mRefreshBottom = false;
                         Log.d(TAG, "当前 getScrollY:" + getScrollY());
@@ -305,8 +305,8 @@ public class OverScrollListView extends ListView {
                     }
                     mRefreshTop = false;
                     mRefreshBottom = false;
-                    mIsDraging = false;
-                    mIsFirstDraging = false;
+                    mIsDragging = false;
+                    mIsFirstDragging = false;
                 }
             }, ANIMATION_TIME);
         }
@@ -319,9 +319,9 @@ public class OverScrollListView extends ListView {
      */
     public boolean isCallScroll() {
         boolean isCallScroll = false;
-        if (mCurrentPsotion == 0 && mRefreshTop) {
+        if (mCurrentPosition == 0 && mRefreshTop) {
             isCallScroll = true;
-        } else if (mCurrentPsotion == mPositonCount - 1 && mRefreshBottom) {
+        } else if (mCurrentPosition == mPositionCount - 1 && mRefreshBottom) {
             isCallScroll = true;
         }
         return isCallScroll;
@@ -362,10 +362,10 @@ public class OverScrollListView extends ListView {
     /**
      * 是否开始上下刷新开关
      *
-     * @param enble
+     * @param enable
      */
-    public void setRefreshSwitchEnable(boolean enble) {
-        this.mRefreshSwitchEnable = enble;
+    public void setRefreshSwitchEnable(boolean enable) {
+        this.mRefreshSwitchEnable = enable;
     }
 
     /**
@@ -373,8 +373,8 @@ public class OverScrollListView extends ListView {
      *
      * @param position
      */
-    public void setCurrentPsotion(int position, int positionCount) {
-        this.mCurrentPsotion = position;
-        this.mPositonCount = positionCount;
+    public void setCurrentPosition(int position, int positionCount) {
+        this.mCurrentPosition = position;
+        this.mPositionCount = positionCount;
     }
 }
