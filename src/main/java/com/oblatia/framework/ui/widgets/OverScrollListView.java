@@ -345,7 +345,7 @@ public class OverScrollListView extends ListView {
                 startAnimation(alphaAnimation);
             }
         } else if (direction == ANIMATION_DIRECTION.FROM_TOP) {
-            mScroller.startScroll(getScrollX(), height, 0, -height, 700);
+            mScroller.startScroll(getScrollX(), height, 0, -height, ANIMATION_TIME_CALL);
             invalidate();
             if (mRefreshSwitchEnable) { //透明度动画
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.8f, 1.0f);
