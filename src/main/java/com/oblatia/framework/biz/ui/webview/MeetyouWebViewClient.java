@@ -151,7 +151,7 @@ public class MeetyouWebViewClient extends WebViewClient {
         xiuAlertDialog.setContentPadding(40, 0, 20, 20);
         xiuAlertDialog.setContentGravity(Gravity.LEFT);
         xiuAlertDialog.setButtonOkText(R.string.confirm);
-        xiuAlertDialog.setButtonCancleText(R.string.cancel);
+        xiuAlertDialog.setButtonCancelText(R.string.cancel);
         xiuAlertDialog.setOnClickListener(new XiuAlertDialog.onDialogClickListener() {
             @Override
             public void onOk() {
@@ -159,7 +159,7 @@ public class MeetyouWebViewClient extends WebViewClient {
             }
 
             @Override
-            public void onCancle() {
+            public void onCancel() {
                 if (mWebview != null) {
                     mWebview.destroy();
                 }

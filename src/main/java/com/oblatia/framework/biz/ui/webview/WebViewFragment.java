@@ -421,7 +421,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
         dialog.setContentPadding(40, 0, 20, 20);
         dialog.setContentGravity(Gravity.LEFT);
         dialog.setButtonOkText(R.string.confirm);
-        dialog.setButtonCancleText(R.string.cancel);
+        dialog.setButtonCancelText(R.string.cancel);
         dialog.setOnClickListener(new XiuAlertDialog.onDialogClickListener() {
 
             @Override
@@ -430,7 +430,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
             }
 
             @Override
-            public void onCancle() {
+            public void onCancel() {
                 if (mWebView != null) {
                     mWebView.destroy();
                 }

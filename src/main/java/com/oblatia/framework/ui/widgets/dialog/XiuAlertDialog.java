@@ -18,7 +18,7 @@ public class XiuAlertDialog extends Dialog implements View.OnClickListener {
     public interface onDialogClickListener {
         void onOk();
 
-        void onCancle();
+        void onCancel();
     }
 
     private final TextView tvContent, btnOk, btnCancel;
@@ -75,7 +75,7 @@ public class XiuAlertDialog extends Dialog implements View.OnClickListener {
         btnOk.setText(resId);
     }
 
-    public void setButtonCancleText(int resId) {
+    public void setButtonCancelText(int resId) {
         btnCancel.setText(resId);
     }
 
@@ -90,7 +90,7 @@ public class XiuAlertDialog extends Dialog implements View.OnClickListener {
             if (v == btnOk) {
                 listener.onOk();
             } else {
-                listener.onCancle();
+                listener.onCancel();
             }
         }
     }
