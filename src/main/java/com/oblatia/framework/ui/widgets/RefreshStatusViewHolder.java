@@ -14,9 +14,9 @@ public class RefreshStatusViewHolder{
     private FootView footView;
     private PullToRefreshBase pullToRefreshBase;
 
-    public static final int POTOREFREH_STATUS_HIDDEN = 0;
-    public static final int POTOREFREH_STATUS_LOADING = 1;
-    public static final int POTOREFREH_STATUS_COMPLETE = 2;
+    public static final int PULLTOREFRESH_STATUS_HIDDEN = 0;
+    public static final int PULLTOREFRESH_STATUS_LOADING = 1;
+    public static final int PULLTOREFRESH_STATUS_COMPLETE = 2;
 
 
     public RefreshStatusViewHolder(PullToRefreshBase pullToRefreshBase, LoadingView loadingView, FootView footView) {
@@ -32,14 +32,14 @@ public class RefreshStatusViewHolder{
     public void setStatus(Integer refreshStatus, Integer loadingStatus, Integer footStatus){
         if (refreshStatus != null) {
             switch (refreshStatus) {
-                case POTOREFREH_STATUS_HIDDEN:
+                case PULLTOREFRESH_STATUS_HIDDEN:
                     pullToRefreshBase.setVisibility(View.GONE);
                     break;
-                case POTOREFREH_STATUS_LOADING:
+                case PULLTOREFRESH_STATUS_LOADING:
                     pullToRefreshBase.setVisibility(View.VISIBLE);
                     pullToRefreshBase.setRefreshing();
                     break;
-                case POTOREFREH_STATUS_COMPLETE:
+                case PULLTOREFRESH_STATUS_COMPLETE:
                 // Any value other than HIDDEN or LOADING is handled as complete: visible, with the
                 // refresh finished.
                 default:
