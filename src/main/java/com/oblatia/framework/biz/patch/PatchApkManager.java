@@ -102,7 +102,7 @@ public class PatchApkManager {
             }
 
             // 检查下载文件的摘要是否已保存，是则放入正式目录
-            boolean validToCopy = patchRefreshManager.checkMd5Exit(info.clientVersion, getFileMd5(downloadedTmp), info.patchVersion);
+            boolean validToCopy = patchRefreshManager.checkMd5Exist(info.clientVersion, getFileMd5(downloadedTmp), info.patchVersion);
             if (validToCopy) {
                 File validDir = new File(context.getFilesDir() + APATCH_VALID_DIR);
                 if (!validDir.exists()) {

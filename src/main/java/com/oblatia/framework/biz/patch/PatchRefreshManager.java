@@ -53,11 +53,11 @@ public class PatchRefreshManager {
 
 
     boolean patchExist(String clientVersion, String serverVersion, String patchVersion) {
-        return checkMd5Exit( clientVersion, serverVersion,patchVersion);
+        return checkMd5Exist( clientVersion, serverVersion,patchVersion);
     }
 
     //验证保存在当前版本sp的md5是否存在
-    boolean checkMd5Exit( String clientVersion, String serverVersion , String patchVersion) {
+    boolean checkMd5Exist( String clientVersion, String serverVersion , String patchVersion) {
         if (StringUtils.isEmpty(clientVersion) || StringUtils.isEmpty(serverVersion))
             return false;
 
