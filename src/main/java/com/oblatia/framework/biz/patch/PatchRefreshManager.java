@@ -32,18 +32,18 @@ public class PatchRefreshManager {
         return DLManager.getInstance(context).dlStart( url, dest, true);
     }
 
-    public void saveMd5(String clientVersion, String serverVersion,String patchVersion) {
+    public void saveMd5(String clientVersion, String md5,String patchVersion) {
         SharedPreferences sp = openSharedPreferences(clientVersion);
-        sp.edit().putBoolean(generateMd5String(serverVersion,patchVersion), Boolean.TRUE)
+        sp.edit().putBoolean(generateMd5String(md5,patchVersion), Boolean.TRUE)
                 .commit();
     }
 
-    void removeMd5(String clientVersion, String serverVersion, String patchVersion) {
-        openSharedPreferences(clientVersion).edit().remove(generateMd5String(serverVersion, patchVersion)).commit();
+    void removeMd5(String clientVersion, String md5, String patchVersion) {
+        openSharedPreferences(clientVersion).edit().remove(generateMd5String(md5, patchVersion)).commit();
     }
 
-    String generateMd5String(String serverVersion,String patchVersion) {
-        return serverVersion + ":" + patchVersion;
+    String generateMd5String(String md5,String patchVersion) {
+        return md5 + ":" + patchVersion;
     }
 
     private SharedPreferences openSharedPreferences(String clientVersion) {
@@ -52,17 +52,17 @@ public class PatchRefreshManager {
     }
 
 
-    boolean patchExist(String clientVersion, String serverVersion, String patchVersion) {
-        return checkMd5Exist( clientVersion, serverVersion,patchVersion);
+    boolean patchExist(String clientVersion, String md5, String patchVersion) {
+        return checkMd5Exist( clientVersion, md5,patchVersion);
     }
 
     //验证保存在当前版本sp的md5是否存在
-    boolean checkMd5Exist( String clientVersion, String serverVersion , String patchVersion) {
-        if (StringUtils.isEmpty(clientVersion) || StringUtils.isEmpty(serverVersion))
+    boolean checkMd5Exist( String clientVersion, String md5 , String patchVersion) {
+        if (StringUtils.isEmpty(clientVersion) || StringUtils.isEmpty(md5))
             return false;
 
         SharedPreferences sp = openSharedPreferences(clientVersion);
-        return sp.getBoolean(generateMd5String(serverVersion,patchVersion), Boolean.FALSE);
+        return sp.getBoolean(generateMd5String(md5,patchVersion), Boolean.FALSE);
     }
 
 
