@@ -64,9 +64,9 @@ public class PatchApkManager {
 
     private void applyPatch(Context context) {
         try {
-            File stubDir = new File(context.getFilesDir() + APATCH_VALID_DIR);
-            if (stubDir.exists()) {
-                File patchFiles[] = stubDir.listFiles();
+            File validDir = new File(context.getFilesDir() + APATCH_VALID_DIR);
+            if (validDir.exists()) {
+                File patchFiles[] = validDir.listFiles();
                 File patchFile;
                 for (int i = 0; i < patchFiles.length; i++) {
                     patchFile = patchFiles[i];
@@ -193,9 +193,9 @@ public class PatchApkManager {
     public void clearPatch(Context context) {
         LogUtils.d(TAG, "clearPatch");
         mPatchManager.removeAllPatch();
-        File stubDir = new File(context.getFilesDir() + APATCH_VALID_DIR);
-        if(stubDir.exists()) {
-            stubDir.delete();
+        File validDir = new File(context.getFilesDir() + APATCH_VALID_DIR);
+        if(validDir.exists()) {
+            validDir.delete();
         }
         patchRefreshManager.clearSP(clientVersion);
     }
