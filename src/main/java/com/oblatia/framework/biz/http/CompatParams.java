@@ -58,7 +58,7 @@ public class CompatParams {
      * result, so the receiver can recompute it: "signature=<hex>;signer=2;timestamp=<time>".
      */
     private static String generateSign(String content) {
-        String time = getCurrentGTMTime();
+        String time = getCurrentGMTTime();
         byte[] sigBytes = Hmac.getHmacSHA1(time + content,APP_SECRET);
         String sig = HexEncoder.getHexString(sigBytes);
         String sign = "signature=" + sig + ";"
@@ -70,7 +70,7 @@ public class CompatParams {
     /**
      * Date.toGMTString gives "d MMM yyyy HH:mm:ss GMT", whatever the device time zone is.
      */
-    private static String getCurrentGTMTime() {
+    private static String getCurrentGMTTime() {
         Calendar calendar = (Calendar) Calendar.getInstance().clone();
         return calendar.getTime().toGMTString();
     }
