@@ -61,10 +61,9 @@ public class CompatParams {
         String time = getCurrentGMTTime();
         byte[] sigBytes = Hmac.getHmacSHA1(time + content,APP_SECRET);
         String sig = HexEncoder.getHexString(sigBytes);
-        String sign = "signature=" + sig + ";"
+        return "signature=" + sig + ";"
                 + "signer=" + APP_ID + ";"
                 + "timestamp=" + time;
-        return sign;
     }
 
     /**

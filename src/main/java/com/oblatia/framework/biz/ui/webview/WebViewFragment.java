@@ -295,7 +295,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
                 mWebView.loadUrl("javascript:PsEcoTaeshare()");
             }else{
                 WebViewDO webViewDO = new WebViewDO();
-                webViewDO.setTitle(StringUtils.isNull(mShareTitle) ? String.valueOf(tvTitle.getText().toString()) : mShareTitle);
+                webViewDO.setTitle(StringUtils.isNull(mShareTitle) ? tvTitle.getText().toString() : mShareTitle);
                 //内容和副标题
                 webViewDO.setContent(StringUtils.isNull(mShareContent) ? "好朋友，约美柚，快来看看我为你准备的惊喜吧~" : mShareContent);
 

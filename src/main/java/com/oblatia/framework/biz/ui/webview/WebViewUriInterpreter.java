@@ -117,8 +117,7 @@ public class WebViewUriInterpreter extends UriInterpreter {
     }
 
     private String getNewPath(Uri uri) {
-        String mPath = uri.getPath();
-        return mPath;
+        return uri.getPath();
     }
     
     /**
@@ -241,7 +240,7 @@ public class WebViewUriInterpreter extends UriInterpreter {
     			obj.put("selected", 0); 
     		}else{ // 切换到选中状态
     			if(!StringUtils.isNull(model.selected)){
-        			tvRight.setText(model.selected + "");
+        			tvRight.setText(model.selected);
         		}
     			model.hasSelect = true;
     			obj.put("selected", 1); 

@@ -220,8 +220,7 @@ public class QiniuController {
         File cacheDir = null;
         try {
             cacheDir = CacheDisc.getCacheFile(mContext);
-            File cacheFile = new File(cacheDir, filename);
-            return cacheFile;
+            return new File(cacheDir, filename);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -580,7 +579,7 @@ public class QiniuController {
                         // Computed in long, so current * 100 cannot overflow int; e.g. 512 of 2048
                         // bytes gives 25. A zero total is skipped to avoid division by zero.
                         int percent = (int) (current * 100 / total);
-                        listener.onProcess(model.strFilePathName, (int) percent);
+                        listener.onProcess(model.strFilePathName, percent);
                     }
                 }
 
