@@ -51,16 +51,16 @@ public class MeetyouWebViewChromeClient extends WebChromeClient {
                 progressBar.setVisibility(View.INVISIBLE);
                 mWebview.requestFocus();      //解决文本框不可手动输入问题
                 if (!meetyouWebviewClient.isError()) {
-                    loadingView.setStatus(0);
+                    loadingView.setStatus(LoadingView.STATUS_HIDDEN);
                     pullToRefreshLinearlayoutView.setVisibility(View.VISIBLE);
                 } else {
                     mWebview.setVisibility(View.GONE);
                     pullToRefreshLinearlayoutView.setVisibility(View.GONE);
                     if (!NetWorkStatusUtil.queryNetWork(mContext.getApplicationContext())) {
-                        loadingView.setStatus(30300001);
+                        loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                         ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.network_broken));
                     } else {
-                        loadingView.setContent(20200001, "加载失败，请点击重试~");
+                        loadingView.setContent(LoadingView.STATUS_FAIL, "加载失败，请点击重试~");
                     }
                 }
                 pullToRefreshLinearlayoutView.onRefreshComplete();

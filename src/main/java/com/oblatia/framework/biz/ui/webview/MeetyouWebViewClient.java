@@ -86,10 +86,10 @@ public class MeetyouWebViewClient extends WebViewClient {
             mWebview.setVisibility(View.GONE);
             pullToRefreshLinearlayoutView.setVisibility(View.GONE);
             if (!NetWorkStatusUtil.queryNetWork(mContext.getApplicationContext())) {
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.network_broken));
             } else {
-                loadingView.setContent(20200001, "加载失败，请点击重试~");
+                loadingView.setContent(LoadingView.STATUS_FAIL, "加载失败，请点击重试~");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -313,7 +313,7 @@ public class MeetyouWebViewClient extends WebViewClient {
                 tvTitle.setText(title);
             }
             if (!NetWorkStatusUtil.queryNetWork(mContext.getApplicationContext())) {
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.network_broken));
                 mWebview.setVisibility(View.GONE);
                 pullToRefreshLinearlayoutView.setVisibility(View.GONE);
