@@ -548,7 +548,7 @@ public class QiniuController {
             Uri uri = Uri.fromFile(file);
             String key = model.strFileName;
             PutExtra extra = new PutExtra();
-            extra.checkCrc = 1;
+            extra.checkCrc = PutExtra.AUTO_CRC32;
 
             // 上传开始，更新一下状态
             if (bOperateDB) {
@@ -629,7 +629,7 @@ public class QiniuController {
             Uri uri = Uri.fromFile(file);
             String key = model.strFileName;
             PutExtra extra = new PutExtra();
-            extra.checkCrc = 1;
+            extra.checkCrc = PutExtra.AUTO_CRC32;
             IO.putFile(mContext, model.strToken, key, uri, extra, new JSONObjectRet() {
 
                 @Override
