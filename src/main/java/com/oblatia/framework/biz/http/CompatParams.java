@@ -1,6 +1,7 @@
 package com.oblatia.framework.biz.http;
 
 import com.valbero.sdk.common.http.HttpBizProtocol;
+import com.valbero.sdk.common.http.HttpHelper;
 import com.valbero.sdk.common.http.RequestParams;
 import com.oblatia.framework.biz.http.sig.HexEncoder;
 import com.oblatia.framework.biz.http.sig.Hmac;
@@ -35,7 +36,7 @@ public class CompatParams {
      * Only method types 1 and 2 get a "sign" entry; any other type returns the protocol unchanged.
      */
     public static HttpBizProtocol add2Protocol(final RequestParams params, final HttpBizProtocol protocol, int methodType) {
-        if(methodType==2 || methodType==1){
+        if(methodType==HttpHelper.PUT || methodType==HttpHelper.POST){
             return new HttpBizProtocol() {
                 @Override
                 public Map<String,String> generate() {

@@ -16,7 +16,7 @@ public abstract class LinganManager {
 
 	public OKHttpResult requestWithoutParse(HttpHelper helper, String url, int method, RequestParams params) throws ParseException, IOException, HttpException {
 
-		if (method != 0) {
+		if (method != HttpHelper.GET) {
 			params = CompatParams.addParams(params, getHttpBizProtocol());
 		}
 

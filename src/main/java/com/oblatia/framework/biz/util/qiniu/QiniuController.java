@@ -377,7 +377,7 @@ public class QiniuController {
                 // scope lists the non-empty file names, each followed by a comma, e.g.
                 // "a.jpg,b.jpg,".
                 String url = API.QINIU_TOKEN_GET.getUrl() + "?scope=" + keys;
-                OKHttpResult result = new HttpHelper().execute(url, 0, null);
+                OKHttpResult result = new HttpHelper().execute(url, HttpHelper.GET, null);
                 if (result.isSuccess()) {
                     String responseJson = result.getResponseJson();
                     JSONArray result1 = new JSONArray(responseJson);
