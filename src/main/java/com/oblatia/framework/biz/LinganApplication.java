@@ -37,7 +37,7 @@ public class LinganApplication extends BaseApplication {
         LogUtils.d(sTAG, "Application attachBaseContext ");
         // The ":mini" process and API 21 and above skip MultiDex.install and the wait; below 21
         // the secondary dex must be installed before any class in it loads.
-        if (!quickStart() && Build.VERSION.SDK_INT < 21) {
+        if (!quickStart() && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Wait only while no flag file exists for the current classes2.dex and this app's own
             // activity is on top of the task.
             if (needWait(base) && startFromActivity(base)) {// 第一次要先开启loadDex

@@ -48,7 +48,7 @@ public class DownloadManager {
         String name = Uri.parse(config.url).getLastPathSegment();
         File file = new File(config.dirPath, name == null ? "download" : name);
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 nm.createNotificationChannel(new NotificationChannel(CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
             }
             HttpURLConnection conn = (HttpURLConnection) new URL(config.url).openConnection();
@@ -84,7 +84,7 @@ public class DownloadManager {
             context.sendBroadcast(new Intent(ACTION_PROGRESS).putExtra("url", config.url).putExtra("progress", percent));
         }
         if (config.isShowNotificationProgress) {
-            Notification.Builder b = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
+            Notification.Builder b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
             b.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(text).setOnlyAlertOnce(true);
             if (percent >= 0 && percent < 100) {
                 b.setProgress(100, percent, false).setContentText(percent + "%");

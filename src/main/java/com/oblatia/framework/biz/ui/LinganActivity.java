@@ -105,7 +105,7 @@ public class LinganActivity extends BaseActivity {
 
 	private void specialAnimation() {
 		if(!bUseCustomAnimation && !android.os.Build.MODEL.equals("LT26i")) {
-			if (android.os.Build.VERSION.SDK_INT > 4) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
 				overridePendingTransition(R.anim.activity_animation_new_in,
 						R.anim.activity_animation_old_out);
 			}
@@ -115,7 +115,7 @@ public class LinganActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		if (android.os.Build.VERSION.SDK_INT > 4) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
 			overridePendingTransition(R.anim.activity_animation_old_in,
 					R.anim.activity_animation_new_out);
 		}
