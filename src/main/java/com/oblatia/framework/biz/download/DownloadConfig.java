@@ -5,7 +5,7 @@ import java.io.File;
 public class DownloadConfig {
     public String notify_title;
     public boolean isShowNotificationProgress;
-    public boolean isBrocastProgress;
+    public boolean isBroadcastProgress;
     public File dirPath;
     public String url;
 }

@@ -80,7 +80,7 @@ public class DownloadManager {
     }
 
     private void progress(Context context, NotificationManager nm, int id, DownloadConfig config, int percent, String text) {
-        if (config.isBrocastProgress) {
+        if (config.isBroadcastProgress) {
             context.sendBroadcast(new Intent(ACTION_PROGRESS).putExtra("url", config.url).putExtra("progress", percent));
         }
         if (config.isShowNotificationProgress) {

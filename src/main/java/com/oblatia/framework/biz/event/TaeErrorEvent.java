@@ -6,7 +6,7 @@ public class TaeErrorEvent {
     private String mFailingUrl;
     private String message;
 
-    public TaeErrorEvent(int code, String messge) {
+    public TaeErrorEvent(int code, String message) {
     }
 
     /**

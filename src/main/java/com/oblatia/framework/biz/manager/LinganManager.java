@@ -20,7 +20,7 @@ public abstract class LinganManager {
 			params = CompatParams.addParams(params, getHttpBizProtocol());
 		}
 
-		HttpBizProtocol protocal = CompatParams.add2Protocol(params, getHttpBizProtocol(), method);
-		return helper.execute(url, method, protocal.generate(), params);
+		HttpBizProtocol protocol = CompatParams.add2Protocol(params, getHttpBizProtocol(), method);
+		return helper.execute(url, method, protocol.generate(), params);
 	}
 }

@@ -30,7 +30,7 @@ public class LinganActivity extends BaseActivity {
 	 * 用于生成activity的唯一Id
 	 */
 	protected final String uniqueId = getClass().getSimpleName() + Math.random();
-	private boolean applyedChange;
+	private boolean appliedChange;
 	protected boolean bUseCustomAnimation = false;
 
 	private View mRootView;

@@ -136,7 +136,7 @@ public class MeetyouWebViewClient extends WebViewClient {
         DownloadConfig downloadConfig = new DownloadConfig();
         downloadConfig.notify_title = "正在下载";
         downloadConfig.isShowNotificationProgress = true;
-        downloadConfig.isBrocastProgress = false;
+        downloadConfig.isBroadcastProgress = false;
         downloadConfig.dirPath = CacheDisc.getCacheFile(mContext.getApplicationContext());
         downloadConfig.url = mUrl;
         DownloadManager.getInstance().start(mContext.getApplicationContext(), downloadConfig);
@@ -323,9 +323,9 @@ public class MeetyouWebViewClient extends WebViewClient {
         }
     }
 
-    private void updateRightShareTv(int visiable) {
+    private void updateRightShareTv(int visibility) {
         if (mRightTv != null && bShowShare) {
-            mRightTv.setVisibility(visiable);
+            mRightTv.setVisibility(visibility);
         } else if (mRightTv != null && !bShowShare) {
             mRightTv.setVisibility(View.GONE);
         }
@@ -364,8 +364,8 @@ public class MeetyouWebViewClient extends WebViewClient {
      */
     private boolean filterTaobaoOrderDetailUrl(String url) {
         int urlLen = url.length();
-        boolean preFiterResult = (url.contains("?ttid=") && url.contains("?orderId="));
-        if (preFiterResult) {
+        boolean preFilterResult = (url.contains("?ttid=") && url.contains("?orderId="));
+        if (preFilterResult) {
             int beginPosition = url.indexOf("?orderId=");
             int endPosition = url.indexOf("&", beginPosition);
             if (endPosition == -1)

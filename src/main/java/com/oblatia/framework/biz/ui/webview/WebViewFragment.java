@@ -49,7 +49,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
     public static final String URL = "url";
     public static final String CONTENT = "content";
     public static final String BUTTONURI = "buttonURI";
-    public static final String BACK_FINHSH = "BACK_FINISH";
+    public static final String BACK_FINISH = "BACK_FINISH";
     public static final String JS_NAME = "tlsj";
     public static final String APP_STATIC = "AppStatics";
     public static final String IS_FEEDBACK = "is_feedback";
@@ -399,7 +399,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
         DownloadConfig downloadConfig = new DownloadConfig();
         downloadConfig.notify_title = "正在下载";
         downloadConfig.isShowNotificationProgress = true;
-        downloadConfig.isBrocastProgress = false;
+        downloadConfig.isBroadcastProgress = false;
         downloadConfig.dirPath = CacheDisc.getCacheFile(mContext
                 .getApplicationContext());
         downloadConfig.url = mUrl;
@@ -487,7 +487,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
             }
             showLeftButton = intent.getBooleanExtra(SHOW_BACKBUTTON, true);
 
-            mBackFinish = intent.getBooleanExtra(BACK_FINHSH, false);
+            mBackFinish = intent.getBooleanExtra(BACK_FINISH, false);
 
             // 从Uri进入时没有bundle
             if (bundle != null) {

@@ -414,11 +414,11 @@ public class QiniuController {
      * @param model     需要上传的文件信息
      * @param listener  上传进度监听器
      */
-    public void addUnloadPicModel(UnUploadPicModel model, boolean bForceUplaod, OnUploadImageListener listener) {
+    public void addUnloadPicModel(UnUploadPicModel model, boolean bForceUpload, OnUploadImageListener listener) {
         try {
             // && binds tighter than ||: skip when there is no network, or when the upload is not
             // forced and the device is not on Wi-Fi. The model is not stored when skipped.
-            if (!NetWorkStatusUtil.queryNetWork(mContext) || !bForceUplaod && !NetWorkStatusUtil.isWifi(mContext)) {
+            if (!NetWorkStatusUtil.queryNetWork(mContext) || !bForceUpload && !NetWorkStatusUtil.isWifi(mContext)) {
                 // 没有网络，则跳过上传任务
                 if (listener != null) {
                     listener.onFail(model.strFilePathName, "");
@@ -429,7 +429,7 @@ public class QiniuController {
             baseDAO.insertOrUpdate(model);
 
             // 判断用户网络及设置，是否直接开始进行上传
-            startUnloadPicTaskInBackground(bForceUplaod, listener);
+            startUnloadPicTaskInBackground(bForceUpload, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -441,9 +441,9 @@ public class QiniuController {
      * @param listModel              需要上传的文件信息
      * @param listener               上传进度监听器
      */
-    public void addUnloadPicModel(List<UnUploadPicModel> listModel, boolean bForceUplaod, HttpBizProtocol protocol, OnUploadImageListener listener) {
+    public void addUnloadPicModel(List<UnUploadPicModel> listModel, boolean bForceUpload, HttpBizProtocol protocol, OnUploadImageListener listener) {
         this.protocol = protocol;
-        addUnloadPicModel(listModel, bForceUplaod, listener);
+        addUnloadPicModel(listModel, bForceUpload, listener);
     }
 
     /**
@@ -452,7 +452,7 @@ public class QiniuController {
      * @param listModel              需要上传的文件信息
      * @param listener               上传进度监听器
      */
-    public void addUnloadPicModel(List<UnUploadPicModel> listModel, boolean bForceUplaod, OnUploadImageListener listener) {
+    public void addUnloadPicModel(List<UnUploadPicModel> listModel, boolean bForceUpload, OnUploadImageListener listener) {
         try {
             for (int i = 0; i < listModel.size(); i++) {
                 baseDAO.insertOrUpdate(listModel.get(i));
@@ -461,7 +461,7 @@ public class QiniuController {
 
             // Unlike the single-model overload, the models are saved before the network check, so
             // a skipped batch stays in the database for resumeUpload or a later start.
-            if (!NetWorkStatusUtil.queryNetWork(mContext) || !bForceUplaod && !NetWorkStatusUtil.isWifi(mContext)) {
+            if (!NetWorkStatusUtil.queryNetWork(mContext) || !bForceUpload && !NetWorkStatusUtil.isWifi(mContext)) {
                 // 没有网络，则跳过上传任务
                 for (int i = 0; i < listModel.size(); i++) {
                     if (listener != null) {
@@ -472,7 +472,7 @@ public class QiniuController {
             }
 
             // 判断用户网络及设置，是否直接开始进行上传
-            startUnloadPicTaskInBackground(bForceUplaod, listener);
+            startUnloadPicTaskInBackground(bForceUpload, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -492,10 +492,10 @@ public class QiniuController {
     /**
      * 后台启动数据库中待上传图片的上传任务
      */
-    public void startUnloadPicTaskInBackground(boolean bForceUplaod, OnUploadImageListener listener) {
+    public void startUnloadPicTaskInBackground(boolean bForceUpload, OnUploadImageListener listener) {
         // Same network rule as addUnloadPicModel. baseDAO is used here without a null check, so
         // init must have run.
-        if (!NetWorkStatusUtil.queryNetWork(mContext) || !bForceUplaod && !NetWorkStatusUtil.isWifi(mContext)) {
+        if (!NetWorkStatusUtil.queryNetWork(mContext) || !bForceUpload && !NetWorkStatusUtil.isWifi(mContext)) {
             // 没有网络，则跳过上传任务
             return;
         }
