@@ -119,7 +119,7 @@ public class LinganApplication extends BaseApplication {
     private File getFlagFile(Context context) {
         // The flag name is the URI-encoded SHA-1 of classes2.dex. Uri.encode escapes "/", so the
         // name stays a single file, and a changed dex gets a new name and the wait repeats.
-        String flag = Uri.encode(get2thDexSHA1(context));
+        String flag = Uri.encode(getSecondDexSHA1(context));
         LogUtils.d(sTAG, "dex2-sha1 " + flag);
         File dir = context.getFilesDir();
         File file = new File(dir + "/" + flag);
@@ -145,7 +145,7 @@ public class LinganApplication extends BaseApplication {
         return false;
     }
 
-    private String get2thDexSHA1(Context context) {
+    private String getSecondDexSHA1(Context context) {
         return AnonymityUtil.getMFEntrySHA1(context, "classes2.dex");
     }
 
@@ -170,8 +170,8 @@ public class LinganApplication extends BaseApplication {
     public static String getCurProcessName(Context context) {
         try {
             int pid = android.os.Process.myPid();
-            ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            Iterator<ActivityManager.RunningAppProcessInfo> iterator = mActivityManager.getRunningAppProcesses().iterator();
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            Iterator<ActivityManager.RunningAppProcessInfo> iterator = activityManager.getRunningAppProcesses().iterator();
             while (iterator.hasNext()) {
                 ActivityManager.RunningAppProcessInfo appProcess = iterator.next();
                 if (appProcess.pid == pid) {

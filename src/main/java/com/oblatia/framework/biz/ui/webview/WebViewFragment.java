@@ -458,10 +458,10 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
                     }
 
                 }
-                String urlTitletemp = UIInterpreterParam.getValue(
+                String urlTitle = UIInterpreterParam.getValue(
                         UIInterpreterParam.UIParam.URL_TITLE, getActivity().getIntent());
-                if (!(StringUtils.isNull(urlTitletemp))) {
-                    mTitle = urlTitletemp;
+                if (!(StringUtils.isNull(urlTitle))) {
+                    mTitle = urlTitle;
                 }
             } else {
                 mUrl = intent.getStringExtra(URL);
@@ -563,14 +563,14 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
                         tvClose.setVisibility(View.VISIBLE);
                         Uri uri = Uri.parse(URLDecoder.decode(currentUrl,
                                 "utf-8"));
-                        String mHost = uri.getHost();
-                        String mScheme = uri.getScheme();
-                        String mPath = uri.getPath();
-                        String mQuery = uri.getQuery();
-                        if ((mPath.contains("/login.") || mPath
+                        String host = uri.getHost();
+                        String scheme = uri.getScheme();
+                        String path = uri.getPath();
+                        String query = uri.getQuery();
+                        if ((path.contains("/login.") || path
                                 .contains("/welcome."))
-                                && (mHost.contains(".taobao.com")
-                                || mHost.contains(".tmall.com") || mHost
+                                && (host.contains(".taobao.com")
+                                || host.contains(".tmall.com") || host
                                 .contains(".alipay.com"))) {
                             mWebView.loadTopStackUrl();
                             return;

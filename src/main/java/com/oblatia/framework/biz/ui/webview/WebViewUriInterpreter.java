@@ -66,10 +66,10 @@ public class WebViewUriInterpreter extends UriInterpreter {
             } finally {
                 is.close();
             }
-            Enumeration<Object> enum1 = p.keys();//得到配置项的键  
+            Enumeration<Object> keys = p.keys();//得到配置项的键  
 
-            while(enum1.hasMoreElements()){  
-                String strKey = (String) enum1.nextElement();  
+            while(keys.hasMoreElements()){  
+                String strKey = (String) keys.nextElement();  
                 String strValue = p.getProperty(strKey);  
                 actionsMap.put(strKey, strValue);
             }

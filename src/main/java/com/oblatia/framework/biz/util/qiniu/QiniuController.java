@@ -79,7 +79,7 @@ public class QiniuController {
         }
 
         @Override
-        protected Integer doInBackground(Void... arg0) {
+        protected Integer doInBackground(Void... params) {
             int result = 0;
             try {
                 // 检测是否有token，若没有则先获取
@@ -380,16 +380,16 @@ public class QiniuController {
                 OKHttpResult result = new HttpHelper().execute(url, HttpHelper.GET, null);
                 if (result.isSuccess()) {
                     String responseJson = result.getResponseJson();
-                    JSONArray result1 = new JSONArray(responseJson);
-                    if (result1 != null && result1.length() > 0) {
+                    JSONArray tokens = new JSONArray(responseJson);
+                    if (tokens != null && tokens.length() > 0) {
                         // Tokens are assigned by position: the i-th entry of the response array
                         // goes to the i-th model with a file name, as the scope lists them.
-                        for (int i = 0, j = 0; i < result1.length(); i++, j++) {
+                        for (int i = 0, j = 0; i < tokens.length(); i++, j++) {
                             while (TextUtils.isEmpty(listUnUploadPicModel.get(j).strFileName)) {
                                 j++;
                             }
-                            LogUtils.d(TAG, i + "获取token为：" + result1.getString(i));
-                            listUnUploadPicModel.get(j).strToken = result1.getString(i);
+                            LogUtils.d(TAG, i + "获取token为：" + tokens.getString(i));
+                            listUnUploadPicModel.get(j).strToken = tokens.getString(i);
                         }
                     }
                     // Tokens are saved to the rows the models already have; a model that is not
@@ -562,7 +562,7 @@ public class QiniuController {
             IO.putFile(mContext, model.strToken, key, uri, extra, new JSONObjectRet() {
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject obj) {
                     LogUtils.d(TAG, "上传图片成功：" + model.strFilePathName);
                     if (bOperateDB) {
                         baseDAO.delete(model);
@@ -633,7 +633,7 @@ public class QiniuController {
             IO.putFile(mContext, model.strToken, key, uri, extra, new JSONObjectRet() {
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject obj) {
                     LogUtils.d(TAG, "上传图片成功：" + model.strFilePathName);
                     if (listener != null) {
                         listener.onSuccess(model.strFilePathName);
