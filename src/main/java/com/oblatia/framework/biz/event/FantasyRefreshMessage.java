@@ -10,7 +10,7 @@ public class FantasyRefreshMessage {
 		this.mNeedRefresh = needRefresh;
 	}
 
-	public boolean ismNeedRefresh() {
+	public boolean isNeedRefresh() {
 		return mNeedRefresh;
 	}
 

@@ -10,7 +10,7 @@ public class FantasyRefreshWebviewMessage {
 		this.mNeedRefresh = needRefresh;
 	}
 
-	public boolean ismNeedRefresh() {
+	public boolean isNeedRefresh() {
 		return mNeedRefresh;
 	}
 

@@ -18,7 +18,7 @@ public class TaeErrorEvent {
         this.mFailingUrl = mFailingUrl;
     }
 
-    public int getmCode() {
+    public int getCode() {
         return mCode;
     }
 

@@ -10,7 +10,7 @@ public class TodaySaleRefreshMessage {
         this.mIsRefresh = isRefresh;
     }
 
-    public boolean ismIsRefresh() {
+    public boolean isRefresh() {
         return mIsRefresh;
     }
 
