@@ -6,7 +6,7 @@ public class TaeErrorEvent {
     private String mFailingUrl;
     private String message;
 
-    public TaeErrorEvent(int code, String messge) {
+    public TaeErrorEvent(int code, String message) {
     }
 
     /**
@@ -18,7 +18,7 @@ public class TaeErrorEvent {
         this.mFailingUrl = mFailingUrl;
     }
 
-    public int getmCode() {
+    public int getCode() {
         return mCode;
     }
 

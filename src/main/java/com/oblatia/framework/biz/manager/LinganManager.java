@@ -16,11 +16,11 @@ public abstract class LinganManager {
 
 	public OKHttpResult requestWithoutParse(HttpHelper helper, String url, int method, RequestParams params) throws ParseException, IOException, HttpException {
 
-		if (method != 0) {
+		if (method != HttpHelper.GET) {
 			params = CompatParams.addParams(params, getHttpBizProtocol());
 		}
 
-		HttpBizProtocol protocal = CompatParams.add2Protocol(params, getHttpBizProtocol(), method);
-		return helper.execute(url, method, protocal.generate(), params);
+		HttpBizProtocol protocol = CompatParams.add2Protocol(params, getHttpBizProtocol(), method);
+		return helper.execute(url, method, protocol.generate(), params);
 	}
 }

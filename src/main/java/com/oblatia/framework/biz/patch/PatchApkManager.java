@@ -64,9 +64,9 @@ public class PatchApkManager {
 
     private void applyPatch(Context context) {
         try {
-            File stubDir = new File(context.getFilesDir() + APATCH_VALID_DIR);
-            if (stubDir.exists()) {
-                File patchFiles[] = stubDir.listFiles();
+            File validDir = new File(context.getFilesDir() + APATCH_VALID_DIR);
+            if (validDir.exists()) {
+                File patchFiles[] = validDir.listFiles();
                 File patchFile;
                 for (int i = 0; i < patchFiles.length; i++) {
                     patchFile = patchFiles[i];
@@ -102,7 +102,7 @@ public class PatchApkManager {
             }
 
             // 检查下载文件的摘要是否已保存，是则放入正式目录
-            boolean validToCopy = patchRefreshManager.checkMd5Exit(info.clientVersion, getFileMd5(downloadedTmp), info.patchVersion);
+            boolean validToCopy = patchRefreshManager.checkMd5Exist(info.clientVersion, getFileMd5(downloadedTmp), info.patchVersion);
             if (validToCopy) {
                 File validDir = new File(context.getFilesDir() + APATCH_VALID_DIR);
                 if (!validDir.exists()) {
@@ -193,9 +193,9 @@ public class PatchApkManager {
     public void clearPatch(Context context) {
         LogUtils.d(TAG, "clearPatch");
         mPatchManager.removeAllPatch();
-        File stubDir = new File(context.getFilesDir() + APATCH_VALID_DIR);
-        if(stubDir.exists()) {
-            stubDir.delete();
+        File validDir = new File(context.getFilesDir() + APATCH_VALID_DIR);
+        if(validDir.exists()) {
+            validDir.delete();
         }
         patchRefreshManager.clearSP(clientVersion);
     }

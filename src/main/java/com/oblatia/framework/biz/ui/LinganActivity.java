@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.valbero.sdk.common.watcher.WatcherManager;
 import com.valbero.sdk.ui.BaseActivity;
 import com.valbero.sdk.ui.base.TitleBarCommon;
-import com.oblatia.framework.biz.watcher.ActvityStackWatcher;
+import com.oblatia.framework.biz.watcher.ActivityStackWatcher;
 import com.oblatia.framework.ui.R;
 
 import java.lang.ref.WeakReference;
@@ -30,7 +30,7 @@ public class LinganActivity extends BaseActivity {
 	 * 用于生成activity的唯一Id
 	 */
 	protected final String uniqueId = getClass().getSimpleName() + Math.random();
-	private boolean applyedChange;
+	private boolean appliedChange;
 	protected boolean bUseCustomAnimation = false;
 
 	private View mRootView;
@@ -88,7 +88,7 @@ public class LinganActivity extends BaseActivity {
 	}
 
 	static void initWatcher(){
-		WatcherManager.getInstance().addWatcher("activity-stack" , new ActvityStackWatcher());
+		WatcherManager.getInstance().addWatcher("activity-stack" , new ActivityStackWatcher());
 	}
 
 
@@ -105,7 +105,7 @@ public class LinganActivity extends BaseActivity {
 
 	private void specialAnimation() {
 		if(!bUseCustomAnimation && !android.os.Build.MODEL.equals("LT26i")) {
-			if (android.os.Build.VERSION.SDK_INT > 4) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
 				overridePendingTransition(R.anim.activity_animation_new_in,
 						R.anim.activity_animation_old_out);
 			}
@@ -115,7 +115,7 @@ public class LinganActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		if (android.os.Build.VERSION.SDK_INT > 4) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
 			overridePendingTransition(R.anim.activity_animation_old_in,
 					R.anim.activity_animation_new_out);
 		}

@@ -86,10 +86,10 @@ public class MeetyouWebViewClient extends WebViewClient {
             mWebview.setVisibility(View.GONE);
             pullToRefreshLinearlayoutView.setVisibility(View.GONE);
             if (!NetWorkStatusUtil.queryNetWork(mContext.getApplicationContext())) {
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.network_broken));
             } else {
-                loadingView.setContent(20200001, "加载失败，请点击重试~");
+                loadingView.setContent(LoadingView.STATUS_FAIL, "加载失败，请点击重试~");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,7 +136,7 @@ public class MeetyouWebViewClient extends WebViewClient {
         DownloadConfig downloadConfig = new DownloadConfig();
         downloadConfig.notify_title = "正在下载";
         downloadConfig.isShowNotificationProgress = true;
-        downloadConfig.isBrocastProgress = false;
+        downloadConfig.isBroadcastProgress = false;
         downloadConfig.dirPath = CacheDisc.getCacheFile(mContext.getApplicationContext());
         downloadConfig.url = mUrl;
         DownloadManager.getInstance().start(mContext.getApplicationContext(), downloadConfig);
@@ -151,7 +151,7 @@ public class MeetyouWebViewClient extends WebViewClient {
         xiuAlertDialog.setContentPadding(40, 0, 20, 20);
         xiuAlertDialog.setContentGravity(Gravity.LEFT);
         xiuAlertDialog.setButtonOkText(R.string.confirm);
-        xiuAlertDialog.setButtonCancleText(R.string.cancel);
+        xiuAlertDialog.setButtonCancelText(R.string.cancel);
         xiuAlertDialog.setOnClickListener(new XiuAlertDialog.onDialogClickListener() {
             @Override
             public void onOk() {
@@ -159,7 +159,7 @@ public class MeetyouWebViewClient extends WebViewClient {
             }
 
             @Override
-            public void onCancle() {
+            public void onCancel() {
                 if (mWebview != null) {
                     mWebview.destroy();
                 }
@@ -313,7 +313,7 @@ public class MeetyouWebViewClient extends WebViewClient {
                 tvTitle.setText(title);
             }
             if (!NetWorkStatusUtil.queryNetWork(mContext.getApplicationContext())) {
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.network_broken));
                 mWebview.setVisibility(View.GONE);
                 pullToRefreshLinearlayoutView.setVisibility(View.GONE);
@@ -323,9 +323,9 @@ public class MeetyouWebViewClient extends WebViewClient {
         }
     }
 
-    private void updateRightShareTv(int visiable) {
+    private void updateRightShareTv(int visibility) {
         if (mRightTv != null && bShowShare) {
-            mRightTv.setVisibility(visiable);
+            mRightTv.setVisibility(visibility);
         } else if (mRightTv != null && !bShowShare) {
             mRightTv.setVisibility(View.GONE);
         }
@@ -364,8 +364,8 @@ public class MeetyouWebViewClient extends WebViewClient {
      */
     private boolean filterTaobaoOrderDetailUrl(String url) {
         int urlLen = url.length();
-        boolean preFiterResult = (url.contains("?ttid=") && url.contains("?orderId="));
-        if (preFiterResult) {
+        boolean preFilterResult = (url.contains("?ttid=") && url.contains("?orderId="));
+        if (preFilterResult) {
             int beginPosition = url.indexOf("?orderId=");
             int endPosition = url.indexOf("&", beginPosition);
             if (endPosition == -1)

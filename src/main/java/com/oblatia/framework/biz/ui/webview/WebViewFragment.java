@@ -49,7 +49,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
     public static final String URL = "url";
     public static final String CONTENT = "content";
     public static final String BUTTONURI = "buttonURI";
-    public static final String BACK_FINHSH = "BACK_FINISH";
+    public static final String BACK_FINISH = "BACK_FINISH";
     public static final String JS_NAME = "tlsj";
     public static final String APP_STATIC = "AppStatics";
     public static final String IS_FEEDBACK = "is_feedback";
@@ -231,18 +231,18 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             webSettings.setPluginState(WebSettings.PluginState.ON);
         }
         // 支持本地文件
         webSettings.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
 
@@ -295,7 +295,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
                 mWebView.loadUrl("javascript:PsEcoTaeshare()");
             }else{
                 WebViewDO webViewDO = new WebViewDO();
-                webViewDO.setTitle(StringUtils.isNull(mShareTitle) ? String.valueOf(tvTitle.getText().toString()) : mShareTitle);
+                webViewDO.setTitle(StringUtils.isNull(mShareTitle) ? tvTitle.getText().toString() : mShareTitle);
                 //内容和副标题
                 webViewDO.setContent(StringUtils.isNull(mShareContent) ? "好朋友，约美柚，快来看看我为你准备的惊喜吧~" : mShareContent);
 
@@ -372,7 +372,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
                         .getWebUrlParams(mContext, mUrl);
                 String strUrl = mUrl + strParams;
                 LogUtils.d(TAG, "访问URL:" + strUrl);
-                if (Build.VERSION.SDK_INT > 8) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                     mWebView.loadUrl(strUrl,
                             WebViewController.getInstance().getWebViewHeader());
                 } else {
@@ -399,7 +399,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
         DownloadConfig downloadConfig = new DownloadConfig();
         downloadConfig.notify_title = "正在下载";
         downloadConfig.isShowNotificationProgress = true;
-        downloadConfig.isBrocastProgress = false;
+        downloadConfig.isBroadcastProgress = false;
         downloadConfig.dirPath = CacheDisc.getCacheFile(mContext
                 .getApplicationContext());
         downloadConfig.url = mUrl;
@@ -421,7 +421,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
         dialog.setContentPadding(40, 0, 20, 20);
         dialog.setContentGravity(Gravity.LEFT);
         dialog.setButtonOkText(R.string.confirm);
-        dialog.setButtonCancleText(R.string.cancel);
+        dialog.setButtonCancelText(R.string.cancel);
         dialog.setOnClickListener(new XiuAlertDialog.onDialogClickListener() {
 
             @Override
@@ -430,7 +430,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
             }
 
             @Override
-            public void onCancle() {
+            public void onCancel() {
                 if (mWebView != null) {
                     mWebView.destroy();
                 }
@@ -458,10 +458,10 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
                     }
 
                 }
-                String urlTitletemp = UIInterpreterParam.getValue(
+                String urlTitle = UIInterpreterParam.getValue(
                         UIInterpreterParam.UIParam.URL_TITLE, getActivity().getIntent());
-                if (!(StringUtils.isNull(urlTitletemp))) {
-                    mTitle = urlTitletemp;
+                if (!(StringUtils.isNull(urlTitle))) {
+                    mTitle = urlTitle;
                 }
             } else {
                 mUrl = intent.getStringExtra(URL);
@@ -487,7 +487,7 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
             }
             showLeftButton = intent.getBooleanExtra(SHOW_BACKBUTTON, true);
 
-            mBackFinish = intent.getBooleanExtra(BACK_FINHSH, false);
+            mBackFinish = intent.getBooleanExtra(BACK_FINISH, false);
 
             // 从Uri进入时没有bundle
             if (bundle != null) {
@@ -563,14 +563,14 @@ public class WebViewFragment extends LinganFragment implements View.OnClickListe
                         tvClose.setVisibility(View.VISIBLE);
                         Uri uri = Uri.parse(URLDecoder.decode(currentUrl,
                                 "utf-8"));
-                        String mHost = uri.getHost();
-                        String mScheme = uri.getScheme();
-                        String mPath = uri.getPath();
-                        String mQuery = uri.getQuery();
-                        if ((mPath.contains("/login.") || mPath
+                        String host = uri.getHost();
+                        String scheme = uri.getScheme();
+                        String path = uri.getPath();
+                        String query = uri.getQuery();
+                        if ((path.contains("/login.") || path
                                 .contains("/welcome."))
-                                && (mHost.contains(".taobao.com")
-                                || mHost.contains(".tmall.com") || mHost
+                                && (host.contains(".taobao.com")
+                                || host.contains(".tmall.com") || host
                                 .contains(".alipay.com"))) {
                             mWebView.loadTopStackUrl();
                             return;

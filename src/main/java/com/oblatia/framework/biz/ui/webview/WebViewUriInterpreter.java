@@ -66,10 +66,10 @@ public class WebViewUriInterpreter extends UriInterpreter {
             } finally {
                 is.close();
             }
-            Enumeration<Object> enum1 = p.keys();//得到配置项的键  
+            Enumeration<Object> keys = p.keys();//得到配置项的键  
 
-            while(enum1.hasMoreElements()){  
-                String strKey = (String) enum1.nextElement();  
+            while(keys.hasMoreElements()){  
+                String strKey = (String) keys.nextElement();  
                 String strValue = p.getProperty(strKey);  
                 actionsMap.put(strKey, strValue);
             }
@@ -117,8 +117,7 @@ public class WebViewUriInterpreter extends UriInterpreter {
     }
 
     private String getNewPath(Uri uri) {
-        String mPath = uri.getPath();
-        return mPath;
+        return uri.getPath();
     }
     
     /**
@@ -241,7 +240,7 @@ public class WebViewUriInterpreter extends UriInterpreter {
     			obj.put("selected", 0); 
     		}else{ // 切换到选中状态
     			if(!StringUtils.isNull(model.selected)){
-        			tvRight.setText(model.selected + "");
+        			tvRight.setText(model.selected);
         		}
     			model.hasSelect = true;
     			obj.put("selected", 1); 

@@ -79,7 +79,7 @@ public class QiniuController {
         }
 
         @Override
-        protected Integer doInBackground(Void... arg0) {
+        protected Integer doInBackground(Void... params) {
             int result = 0;
             try {
                 // 检测是否有token，若没有则先获取
@@ -220,8 +220,7 @@ public class QiniuController {
         File cacheDir = null;
         try {
             cacheDir = CacheDisc.getCacheFile(mContext);
-            File cacheFile = new File(cacheDir, filename);
-            return cacheFile;
+            return new File(cacheDir, filename);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -378,19 +377,19 @@ public class QiniuController {
                 // scope lists the non-empty file names, each followed by a comma, e.g.
                 // "a.jpg,b.jpg,".
                 String url = API.QINIU_TOKEN_GET.getUrl() + "?scope=" + keys;
-                OKHttpResult result = new HttpHelper().execute(url, 0, null);
+                OKHttpResult result = new HttpHelper().execute(url, HttpHelper.GET, null);
                 if (result.isSuccess()) {
                     String responseJson = result.getResponseJson();
-                    JSONArray result1 = new JSONArray(responseJson);
-                    if (result1 != null && result1.length() > 0) {
+                    JSONArray tokens = new JSONArray(responseJson);
+                    if (tokens != null && tokens.length() > 0) {
                         // Tokens are assigned by position: the i-th entry of the response array
                         // goes to the i-th model with a file name, as the scope lists them.
-                        for (int i = 0, j = 0; i < result1.length(); i++, j++) {
+                        for (int i = 0, j = 0; i < tokens.length(); i++, j++) {
                             while (TextUtils.isEmpty(listUnUploadPicModel.get(j).strFileName)) {
                                 j++;
                             }
-                            LogUtils.d(TAG, i + "获取token为：" + result1.getString(i));
-                            listUnUploadPicModel.get(j).strToken = result1.getString(i);
+                            LogUtils.d(TAG, i + "获取token为：" + tokens.getString(i));
+                            listUnUploadPicModel.get(j).strToken = tokens.getString(i);
                         }
                     }
                     // Tokens are saved to the rows the models already have; a model that is not
@@ -415,11 +414,11 @@ public class QiniuController {
      * @param model     需要上传的文件信息
      * @param listener  上传进度监听器
      */
-    public void addUnloadPicModel(UnUploadPicModel model, boolean bForceUplaod, OnUploadImageListener listener) {
+    public void addUnloadPicModel(UnUploadPicModel model, boolean bForceUpload, OnUploadImageListener listener) {
         try {
             // && binds tighter than ||: skip when there is no network, or when the upload is not
             // forced and the device is not on Wi-Fi. The model is not stored when skipped.
-            if (!NetWorkStatusUtil.queryNetWork(mContext) || !bForceUplaod && !NetWorkStatusUtil.isWifi(mContext)) {
+            if (!NetWorkStatusUtil.queryNetWork(mContext) || !bForceUpload && !NetWorkStatusUtil.isWifi(mContext)) {
                 // 没有网络，则跳过上传任务
                 if (listener != null) {
                     listener.onFail(model.strFilePathName, "");
@@ -430,7 +429,7 @@ public class QiniuController {
             baseDAO.insertOrUpdate(model);
 
             // 判断用户网络及设置，是否直接开始进行上传
-            startUnloadPicTaskInBackground(bForceUplaod, listener);
+            startUnloadPicTaskInBackground(bForceUpload, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -442,9 +441,9 @@ public class QiniuController {
      * @param listModel              需要上传的文件信息
      * @param listener               上传进度监听器
      */
-    public void addUnloadPicModel(List<UnUploadPicModel> listModel, boolean bForceUplaod, HttpBizProtocol protocol, OnUploadImageListener listener) {
+    public void addUnloadPicModel(List<UnUploadPicModel> listModel, boolean bForceUpload, HttpBizProtocol protocol, OnUploadImageListener listener) {
         this.protocol = protocol;
-        addUnloadPicModel(listModel, bForceUplaod, listener);
+        addUnloadPicModel(listModel, bForceUpload, listener);
     }
 
     /**
@@ -453,7 +452,7 @@ public class QiniuController {
      * @param listModel              需要上传的文件信息
      * @param listener               上传进度监听器
      */
-    public void addUnloadPicModel(List<UnUploadPicModel> listModel, boolean bForceUplaod, OnUploadImageListener listener) {
+    public void addUnloadPicModel(List<UnUploadPicModel> listModel, boolean bForceUpload, OnUploadImageListener listener) {
         try {
             for (int i = 0; i < listModel.size(); i++) {
                 baseDAO.insertOrUpdate(listModel.get(i));
@@ -462,7 +461,7 @@ public class QiniuController {
 
             // Unlike the single-model overload, the models are saved before the network check, so
             // a skipped batch stays in the database for resumeUpload or a later start.
-            if (!NetWorkStatusUtil.queryNetWork(mContext) || !bForceUplaod && !NetWorkStatusUtil.isWifi(mContext)) {
+            if (!NetWorkStatusUtil.queryNetWork(mContext) || !bForceUpload && !NetWorkStatusUtil.isWifi(mContext)) {
                 // 没有网络，则跳过上传任务
                 for (int i = 0; i < listModel.size(); i++) {
                     if (listener != null) {
@@ -473,7 +472,7 @@ public class QiniuController {
             }
 
             // 判断用户网络及设置，是否直接开始进行上传
-            startUnloadPicTaskInBackground(bForceUplaod, listener);
+            startUnloadPicTaskInBackground(bForceUpload, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -493,10 +492,10 @@ public class QiniuController {
     /**
      * 后台启动数据库中待上传图片的上传任务
      */
-    public void startUnloadPicTaskInBackground(boolean bForceUplaod, OnUploadImageListener listener) {
+    public void startUnloadPicTaskInBackground(boolean bForceUpload, OnUploadImageListener listener) {
         // Same network rule as addUnloadPicModel. baseDAO is used here without a null check, so
         // init must have run.
-        if (!NetWorkStatusUtil.queryNetWork(mContext) || !bForceUplaod && !NetWorkStatusUtil.isWifi(mContext)) {
+        if (!NetWorkStatusUtil.queryNetWork(mContext) || !bForceUpload && !NetWorkStatusUtil.isWifi(mContext)) {
             // 没有网络，则跳过上传任务
             return;
         }
@@ -549,7 +548,7 @@ public class QiniuController {
             Uri uri = Uri.fromFile(file);
             String key = model.strFileName;
             PutExtra extra = new PutExtra();
-            extra.checkCrc = 1;
+            extra.checkCrc = PutExtra.AUTO_CRC32;
 
             // 上传开始，更新一下状态
             if (bOperateDB) {
@@ -563,7 +562,7 @@ public class QiniuController {
             IO.putFile(mContext, model.strToken, key, uri, extra, new JSONObjectRet() {
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject obj) {
                     LogUtils.d(TAG, "上传图片成功：" + model.strFilePathName);
                     if (bOperateDB) {
                         baseDAO.delete(model);
@@ -580,7 +579,7 @@ public class QiniuController {
                         // Computed in long, so current * 100 cannot overflow int; e.g. 512 of 2048
                         // bytes gives 25. A zero total is skipped to avoid division by zero.
                         int percent = (int) (current * 100 / total);
-                        listener.onProcess(model.strFilePathName, (int) percent);
+                        listener.onProcess(model.strFilePathName, percent);
                     }
                 }
 
@@ -630,11 +629,11 @@ public class QiniuController {
             Uri uri = Uri.fromFile(file);
             String key = model.strFileName;
             PutExtra extra = new PutExtra();
-            extra.checkCrc = 1;
+            extra.checkCrc = PutExtra.AUTO_CRC32;
             IO.putFile(mContext, model.strToken, key, uri, extra, new JSONObjectRet() {
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject obj) {
                     LogUtils.d(TAG, "上传图片成功：" + model.strFilePathName);
                     if (listener != null) {
                         listener.onSuccess(model.strFilePathName);
