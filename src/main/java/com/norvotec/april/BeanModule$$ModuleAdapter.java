@@ -68,20 +68,20 @@ public final class BeanModule$$ModuleAdapter extends ModuleAdapter<BeanModule> {
     map.contributeProvidesBinding("com.norvotec.april.common.imanager.IAccountManager", new ProvideIAccountManagerProvidesAdapter(module));
     map.contributeProvidesBinding("com.norvotec.april.common.imanager.IAccountManager<com.norvotec.april.common.dataobject.AccountDO>", new ProvideAccountManagerProvidesAdapter(module));
     map.contributeProvidesBinding("com.valbero.sdk.common.workflow.WorkflowEngine", new ProvideWorkflowEngineProvidesAdapter(module));
-    map.contributeProvidesBinding("com.oblatia.framework.biz.config.ConfigManager", new ProvideConfigMangerProvidesAdapter(module));
+    map.contributeProvidesBinding("com.oblatia.framework.biz.config.ConfigManager", new ProvideConfigManagerProvidesAdapter(module));
   }
 
   /**
    * Provided with module: com.norvotec.april.BeanModule
    */
-  public static final class ProvideConfigMangerProvidesAdapter extends ProvidesBinding<ConfigManager>
+  public static final class ProvideConfigManagerProvidesAdapter extends ProvidesBinding<ConfigManager>
       implements Provider<ConfigManager> {
     private final BeanModule module;
 
-    public ProvideConfigMangerProvidesAdapter(BeanModule module) {
-      // true marks the binding singleton, matching @Singleton, so provideConfigManger() runs once
+    public ProvideConfigManagerProvidesAdapter(BeanModule module) {
+      // true marks the binding singleton, matching @Singleton, so provideConfigManager() runs once
       // per graph. The last two strings name the module and method for error reporting.
-      super("com.oblatia.framework.biz.config.ConfigManager", true, "com.norvotec.april.BeanModule", "provideConfigManger");
+      super("com.oblatia.framework.biz.config.ConfigManager", true, "com.norvotec.april.BeanModule", "provideConfigManager");
       this.module = module;
       // Mirrors library = true, so an unused binding raises no error.
       setLibrary(true);
@@ -89,7 +89,7 @@ public final class BeanModule$$ModuleAdapter extends ModuleAdapter<BeanModule> {
 
     @Override
     public ConfigManager get() {
-      return module.provideConfigManger();
+      return module.provideConfigManager();
     }
   }
 

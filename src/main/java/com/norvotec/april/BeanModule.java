@@ -109,7 +109,7 @@ public class BeanModule {
     }
 
     @Provides @Singleton
-    ConfigManager provideConfigManger(){
+    ConfigManager provideConfigManager(){
         return new ConfigManager(context);
     }
 }
