@@ -139,9 +139,9 @@ public class AprilApplication extends LinganApplication {
                 Constructor<?> constructor = clazz.getConstructor(Context.class);
                 if (constructor == null)
                     throw new RuntimeException(config + "\u00a0需求提供 带参数的构造方法！参数：Context！");
-                Object model = constructor.newInstance(this);
+                Object module = constructor.newInstance(this);
 
-                list.add(model);
+                list.add(module);
             }
         } catch (InstantiationException e) {
             e.printStackTrace();
@@ -176,8 +176,8 @@ public class AprilApplication extends LinganApplication {
     private void initDebugStetho() {
         // Uses the installed package's debuggable flag rather than configHelper.isDebug(), so
         // Stetho follows the build's manifest.
-        boolean iDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        if (iDebug) {
+        boolean isDebuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        if (isDebuggable) {
             Stetho.initialize(
                     Stetho.newInitializerBuilder(this)
                             .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
