@@ -45,7 +45,7 @@ public class RelationshipDialog extends BaseBottomDialog implements View.OnClick
         // args[0] must be a String (or null) and args[1] a String array. Other types throw
         // ClassCastException.
         mTitlePromotion = (String) args[0];
-        strArray = (String[]) (String[]) args[1];
+        strArray = (String[]) args[1];
     }
 
 

@@ -42,7 +42,7 @@ public class LoginController extends AprilUserController {
                     AccountDO model = null;
                     EncryptDO resultDO = AprilJSONUtil.getInstance().getEncryptDOFromJSON(httpResult.getResponseJson());
                     if (resultDO != null) {
-                        model = (AccountDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(AccountDO.class, resultDO);
+                        model = AprilJSONUtil.getInstance().getObjFromEncryptDO(AccountDO.class, resultDO);
                         count = accountManager.saveAccount(model);
                         if (model != null) {
                             // Old class rows for this accid are removed before the new class is
@@ -50,7 +50,7 @@ public class LoginController extends AprilUserController {
                             // account.
                             deleClassCache(model.getAccid());
                         }
-                        ClassesDO classesDO = (ClassesDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, resultDO);
+                        ClassesDO classesDO = AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, resultDO);
 
                         // A class is stored only when the response carries a non-null tid.
                         if (model != null && classesDO != null && !StringUtils.isNull(classesDO.getTid())) {

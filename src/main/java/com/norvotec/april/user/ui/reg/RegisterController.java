@@ -37,7 +37,7 @@ public class RegisterController extends AprilUserController{
 				if (httpResult != null && httpResult.isSuccess()) {
 					EncryptDO encryptDO = AprilJSONUtil.getInstance().getEncryptDOFromJSON(httpResult.getResponseJson());
 					if (encryptDO != null) {
-						AccountDO model = (AccountDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(AccountDO.class, encryptDO);
+						AccountDO model = AprilJSONUtil.getInstance().getObjFromEncryptDO(AccountDO.class, encryptDO);
 						// Registration counts as successful only when saving the account returns
 						// more than 0; otherwise a failure event carries the server message.
 						if(accountManager.saveAccount(model) > 0){
