@@ -212,8 +212,7 @@ public class MainActivity extends AprilActivity {
 
             @Override
             public WebViewUriInterpreter getWebUriInterpreter(Context context, CustomWebView mWebView, PullToRefreshBase<CustomWebView> pullRefreshView, RelativeLayout layout_title_bar) {
-                MyWebViewInterpreter webViewUriInterpreter = new MyWebViewInterpreter(context, mWebView, pullRefreshView, layout_title_bar);
-                return webViewUriInterpreter;
+                return new MyWebViewInterpreter(context, mWebView, pullRefreshView, layout_title_bar);
             }
         });
     }

@@ -45,8 +45,7 @@ public class AprilManager extends LinganManager {
 
 
     public RequestParams getRequestParams(Map<String, String> hashMap) {
-        RequestParams requestParams = new RequestParams(hashMap);
-        return requestParams;
+        return new RequestParams(hashMap);
     }
 
     /**

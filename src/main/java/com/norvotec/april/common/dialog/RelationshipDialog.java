@@ -101,8 +101,7 @@ public class RelationshipDialog extends BaseBottomDialog implements View.OnClick
         // first match wins.
         if (s == null || s.equals("")) {
             // 默认是居中的位置
-            int center = array.length / 2;
-            return center;
+            return array.length / 2;
         }
         int i = 0;
         for (i = 0; i < array.length; i++) {
@@ -111,8 +110,7 @@ public class RelationshipDialog extends BaseBottomDialog implements View.OnClick
             }
         }
         // 默认是居中的位置
-        int center = array.length / 2;
-        return center;
+        return array.length / 2;
     }
 
     /**

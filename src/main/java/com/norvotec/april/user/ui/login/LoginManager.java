@@ -66,8 +66,7 @@ public class LoginManager extends AprilManager {
         // and returns 0.
         accountDAO.logoutAccount();
         if (accountDO != null) {
-            int count = accountDAO.saveAccount(accountDO);
-            return count;
+            return accountDAO.saveAccount(accountDO);
         }
         return 0;
     }
