@@ -219,10 +219,6 @@ public class RegisterActivity extends ForUserBaseActivity {
 
 	/**Handler处理的action*/
 	final int ACTION_SET_EXTRA_CODE_BTN_TEXT = 10001;
-	/**
-	 * startTimerTask sends the literal values 10001 and 10002, so these constants must keep those
-	 * values.
-	 */
 	final int ACTION_RESET_EXTRA_CODE_BTN = 10002;
 	final int ACTION_RESET_EXTRA_CODE_BTN_BG = 10003;
 	final int ACTION_SHOW_ERROR_INFO = 1005;
@@ -300,12 +296,12 @@ public class RegisterActivity extends ForUserBaseActivity {
 			public void onPolling() {
 				if (second > 0) {
 					Message msg2Handler = mHandler.obtainMessage();
-					msg2Handler.what = 10001;
+					msg2Handler.what = ACTION_SET_EXTRA_CODE_BTN_TEXT;
 					mHandler.sendMessage(msg2Handler);
 				}
 				if (second == 0) {
 					Message msg2Handler = mHandler.obtainMessage();
-					msg2Handler.what = 10002;
+					msg2Handler.what = ACTION_RESET_EXTRA_CODE_BTN;
 					mHandler.sendMessage(msg2Handler);
 				}
 				second--;
