@@ -81,7 +81,7 @@ public final class Host {
         set(ClickUtil.class, null, "lastClickTime", -1000L);
         set(UriCenterParser.class, null, "mInstance", null);
         set(IMRelationshipUtil.class, null, "instance", null);
-        set(OutLineDlgUtil.class, OutLineDlgUtil.getInstense(), "dialog", null);
+        set(OutLineDlgUtil.class, OutLineDlgUtil.getInstance(), "dialog", null);
         Field f = UserDispatcher.class.getDeclaredField("listeners");
         f.setAccessible(true);
         ((List<?>) f.get(UserDispatcher.getInstance())).clear();
@@ -100,14 +100,14 @@ public final class Host {
     public static String newAccount(String mobile, String password) {
         BackendServer.call("user/code", "{\"mobile\":\"" + mobile + "\"}", null);
         String reg = BackendServer.call("user/register", "{\"account\":\"" + mobile + "\",\"code\":\""
-                + BackendServer.getSmsCode(mobile) + "\",\"password\":\"" + HttpSignUtil.getInstacne().encryptUseAES(password) + "\"}", null);
+                + BackendServer.getSmsCode(mobile) + "\",\"password\":\"" + HttpSignUtil.getInstance().encryptUseAES(password) + "\"}", null);
         return JSON.parseObject(reg).getJSONObject("data").getString("accid");
     }
 
     /** Logs in on the backend stand-in only (password PW), as another device of that account would; returns its token. */
     public static String token(String mobile) {
         String r = BackendServer.call("user/login", "{\"account\":\"" + mobile + "\",\"password\":\""
-                + HttpSignUtil.getInstacne().encryptUseAES(PW) + "\"}", null);
+                + HttpSignUtil.getInstance().encryptUseAES(PW) + "\"}", null);
         return JSON.parseObject(r).getJSONObject("data").getString("token");
     }
 

@@ -36,7 +36,7 @@ public class CoreActionReceiver extends BroadcastReceiver {
 
     // 弹出下线通知对话框
     private void showLogoutDlg(final Context context) {
-        OutLineDlgUtil.getInstense().showLogOutDlg(context, " 下线通知",
+        OutLineDlgUtil.getInstance().showLogOutDlg(context, " 下线通知",
                 new OutLineDlgUtil.DlgClickListener() {
                     @Override
                     public void onClickOkBtn(Dialog dialog) {

@@ -103,7 +103,7 @@ public class AccountJobsTest {
 
     static boolean loginOnServer(String mobile, String password) {
         return JSON.parseObject(BackendServer.call("user/login", "{\"account\":\"" + mobile + "\",\"password\":\""
-                + HttpSignUtil.getInstacne().encryptUseAES(password) + "\"}", null)).getIntValue("error_code") == 0;
+                + HttpSignUtil.getInstance().encryptUseAES(password) + "\"}", null)).getIntValue("error_code") == 0;
     }
 
     static JSONObject serverAccount(String accid) {

@@ -57,7 +57,7 @@ public abstract class AprilActivity extends AprilBaseActivity {
 	}
 
 	private void showLogoutDlg(Context context) {
-		OutLineDlgUtil.getInstense().showLogOutDlg(context, " \u4e0b\u7ebf\u901a\u77e5",new OutLineDlgUtil.DlgClickListener() {
+		OutLineDlgUtil.getInstance().showLogOutDlg(context, " \u4e0b\u7ebf\u901a\u77e5",new OutLineDlgUtil.DlgClickListener() {
 			@Override
 			public void onClickOkBtn(Dialog dialog) {
 				// Confirming closes every screen first, then opens the login page.

@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class HttpSignUtil {
     private static HttpSignUtil instance = new HttpSignUtil();
 
-    public static HttpSignUtil getInstacne() {
+    public static HttpSignUtil getInstance() {
         return instance;
     }
 

@@ -16,7 +16,7 @@ public class OutLineDlgUtil {
         void onClickOkBtn(Dialog dialog);
     }
 
-    public static OutLineDlgUtil getInstense() {
+    public static OutLineDlgUtil getInstance() {
         return instance;
     }
 

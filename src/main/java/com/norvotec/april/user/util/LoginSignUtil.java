@@ -18,13 +18,13 @@ public class LoginSignUtil {
         if (map != null) {
             // The sign is computed before the password fields are replaced, so it covers the plain
             // values.
-            String sign = HttpSignUtil.getInstacne().getSignFromParamMap(map);
+            String sign = HttpSignUtil.getInstance().getSignFromParamMap(map);
 
             for (int i = 0, size = KEY_PSW.length; i < size; i++) {
                 String ecryKey = KEY_PSW[i];
                 if (map.get(ecryKey) != null) {
                     String password = map.get(ecryKey).toString();
-                    String encryptPSW = HttpSignUtil.getInstacne().encryptUseAES(password);
+                    String encryptPSW = HttpSignUtil.getInstance().encryptUseAES(password);
                     // Writes into the caller's map, which holds the encrypted values after the
                     // call.
                     map.put(ecryKey, encryptPSW);

@@ -179,7 +179,7 @@ public class InfantsJobsTest {
         assertTrue(shown(main, R.id.apply_tv));
 
         // the teacher gets the notice when next online
-        String owner = JSON.parseObject(BackendServer.call("user/login", "{\"account\":\"13800000002\",\"password\":\"" + HttpSignUtil.getInstacne().encryptUseAES(PW) + "\"}", null)).getJSONObject("data").getString("accid");
+        String owner = JSON.parseObject(BackendServer.call("user/login", "{\"account\":\"13800000002\",\"password\":\"" + HttpSignUtil.getInstance().encryptUseAES(PW) + "\"}", null)).getJSONObject("data").getString("accid");
         assertTrue(Host.waitFor(() -> pendingFor(owner).stream().anyMatch(n -> n.getContent().contains(parent) && n.getContent().contains(c.getString("tid")))));
     }
 
