@@ -118,7 +118,7 @@ public class MainActivity extends AprilActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWebViewContorller();
+        initWebViewController();
         getIntentData(getIntent());
     }
 
@@ -192,7 +192,7 @@ public class MainActivity extends AprilActivity {
     /**
      * 初始化web容器
      */
-    private void initWebViewContorller() {
+    private void initWebViewController() {
         WebViewController.getInstance().init(null, new WebViewListener() {
             @Override
             public boolean handleShare(Activity activity, WebViewDO webViewDO) {

@@ -21,13 +21,13 @@ public class LoginSignUtil {
             String sign = HttpSignUtil.getInstance().getSignFromParamMap(map);
 
             for (int i = 0, size = KEY_PSW.length; i < size; i++) {
-                String ecryKey = KEY_PSW[i];
-                if (map.get(ecryKey) != null) {
-                    String password = map.get(ecryKey).toString();
+                String encryptKey = KEY_PSW[i];
+                if (map.get(encryptKey) != null) {
+                    String password = map.get(encryptKey).toString();
                     String encryptPSW = HttpSignUtil.getInstance().encryptUseAES(password);
                     // Writes into the caller's map, which holds the encrypted values after the
                     // call.
-                    map.put(ecryKey, encryptPSW);
+                    map.put(encryptKey, encryptPSW);
                 }
             }
             obj = new JSONObject(map);

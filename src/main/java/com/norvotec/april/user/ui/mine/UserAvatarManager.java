@@ -129,7 +129,7 @@ public class UserAvatarManager extends AprilManager {
         String userkey = "user_avatar_local_path";
         String babykey = "baby_avatar_local_path";
 
-        local_path = cache_dir + produceRadomFileName(file_id);
+        local_path = cache_dir + produceRandomFileName(file_id);
 
         String key;
         boolean picReload;
@@ -153,7 +153,7 @@ public class UserAvatarManager extends AprilManager {
                     // new path differs from the old one.
                     file.delete();
                     //生成新的文件名
-                    local_path = cache_dir + produceRadomFileName(file_id);
+                    local_path = cache_dir + produceRandomFileName(file_id);
                     file = new File(local_path);
                 }
 
@@ -221,7 +221,7 @@ public class UserAvatarManager extends AprilManager {
      * Key "abc" gives "/abc_<millis>.jpg". The leading slash joins it onto the cache directory
      * path.
      */
-    private String produceRadomFileName(String key) {
+    private String produceRandomFileName(String key) {
         return "/" + key + "_" + System.currentTimeMillis() + ".jpg";
     }
 
