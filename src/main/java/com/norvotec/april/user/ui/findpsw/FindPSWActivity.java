@@ -164,7 +164,7 @@ public class FindPSWActivity extends ForUserBaseActivity {
             return;
         } else {
             second = 60;
-            findPSWController.setLastExrtaCodeTime(TimeUtil.getCurrentTime());//保存当前时间到本地文件中
+            findPSWController.setLastExtraCodeTime(TimeUtil.getCurrentTime());//保存当前时间到本地文件中
             startTimerTask();
             extraCodeBtn.setBackgroundResource(R.drawable.selector_btn_gray_normal);
             extraCodeBtn.setTextColor(getResources().getColor(R.color.white_a));
@@ -196,7 +196,7 @@ public class FindPSWActivity extends ForUserBaseActivity {
         // current time, and the button is enabled.
         long lastTime = 0;
         try {
-            lastTime = findPSWController.getLastExrtaCodeTime();
+            lastTime = findPSWController.getLastExtraCodeTime();
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -209,7 +209,7 @@ public class RegisterActivity extends ForUserBaseActivity {
 
 		// Stored before the request so that checkLatestTime can restore the countdown when the
 		// page resumes.
-		mRegisterController.setLastExrtaCodeTime(TimeUtil.getCurrentTime());
+		mRegisterController.setLastExtraCodeTime(TimeUtil.getCurrentTime());
 
 		startTimerTask();
 		extraCodeBtn.setBackgroundResource(R.drawable.selector_btn_gray_normal);
@@ -259,7 +259,7 @@ public class RegisterActivity extends ForUserBaseActivity {
 		// Stays 0 when the read throws, which makes the gap large and leaves the button enabled.
 		long latestTime = 0;
 		try {
-			latestTime = mRegisterController.getLastExrtaCodeTime();
+			latestTime = mRegisterController.getLastExtraCodeTime();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -117,12 +117,12 @@ public class RegisterController extends AprilUserController{
 	 */
 	private static final String KEY_LATEST_TIME_EXRTA_CODE = "KEY_LATEST_TIME_EXRTA_CODE";
 
-	public long getLastExrtaCodeTime(){
+	public long getLastExtraCodeTime(){
 		// Returns 0 when no time has been stored yet.
 		return FileStoreProxy.getLongValue(KEY_LATEST_TIME_EXRTA_CODE ,0);
 	}
 
-	public void setLastExrtaCodeTime(long time){
+	public void setLastExtraCodeTime(long time){
 		FileStoreProxy.setValue(KEY_LATEST_TIME_EXRTA_CODE, time, null);
 	}
 
