@@ -97,7 +97,7 @@ public class AccountManager implements IAccountManager<AccountDO> {
 
         int result = 0;
         if (accountDO != null) {
-            setLastestUserAccount(accountDO.getAccount());
+            setLatestUserAccount(accountDO.getAccount());
             result = accountDAO.saveAccount(accountDO);
         }
         return result;
@@ -178,7 +178,7 @@ public class AccountManager implements IAccountManager<AccountDO> {
     /**
      * Never returns null; a missing stored value comes back as "".
      */
-    public String getLastestUserAccount() {
+    public String getLatestUserAccount() {
         String account = FileStoreProxy.getGlobalValue(KEY_LATEST_USER_ACCOUNT);
         if (account == null) {
             account = "";
@@ -186,7 +186,7 @@ public class AccountManager implements IAccountManager<AccountDO> {
         return account;
     }
 
-    public void setLastestUserAccount(String account) {
+    public void setLatestUserAccount(String account) {
         FileStoreProxy.setGlobalValue(KEY_LATEST_USER_ACCOUNT, account);
     }
 

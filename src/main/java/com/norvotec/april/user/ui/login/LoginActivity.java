@@ -87,7 +87,7 @@ public class LoginActivity extends ForUserBaseActivity {
 
         // Prefills the last used account. An empty value leaves the field blank and the clear
         // button untouched.
-        String accountInfo = loginController.getLastestUserAccount();
+        String accountInfo = loginController.getLatestUserAccount();
         if (!StringUtils.isEmpty(accountInfo)) {
             usernameEV.setText(accountInfo);
             int len = accountInfo.length();

@@ -26,8 +26,8 @@ public class LoginController extends AprilUserController {
     public LoginController() {
     }
 
-    public String getLastestUserAccount() {
-        return accountManager.getLastestUserAccount();
+    public String getLatestUserAccount() {
+        return accountManager.getLatestUserAccount();
     }
 
     public void requestLogin(final String account, final String password) {
