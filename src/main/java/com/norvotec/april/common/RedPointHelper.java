@@ -5,19 +5,19 @@ import com.norvotec.april.common.event.MsgCountEvent;
 import com.norvotec.april.common.event.RedPointCommon;
 
 /**
- * 红点: tab 角标以 MsgCountEvent 发出(小于等于0为无), 是否有红点由 RedPointHelperListenter 判断
+ * 红点: tab 角标以 MsgCountEvent 发出(小于等于0为无), 是否有红点由 RedPointHelperListener 判断
  */
 public class RedPointHelper {
     private static final String TAG = RedPointHelper.class.getName();
     private static RedPointHelper instance = new RedPointHelper();
-    private RedPointHelperListenter listenter;
+    private RedPointHelperListener listener;
 
     public static RedPointHelper getInstance() {
         return instance;
     }
 
-    public void setRedPointHelperListenter(RedPointHelperListenter listenter) {
-        this.listenter = listenter;
+    public void setRedPointHelperListener(RedPointHelperListener listener) {
+        this.listener = listener;
     }
 
     public void setRedPoint(String tag, long count) {
@@ -47,22 +47,22 @@ public class RedPointHelper {
     }
 
     public boolean hasMineRedPoint() {
-        return listenter != null && listenter.hasMineRedPoint();
+        return listener != null && listener.hasMineRedPoint();
     }
 
     public boolean hasInfantsRedPoint() {
-        return listenter != null && listenter.hasInfantsRedPoint();
+        return listener != null && listener.hasInfantsRedPoint();
     }
 
     public void readAllApplyFriendInfo() {
-        if (listenter != null) {
-            listenter.readAllApplyFriendInfo();
+        if (listener != null) {
+            listener.readAllApplyFriendInfo();
         }
     }
 
     public void readAllApplyClassesInfo() {
-        if (listenter != null) {
-            listenter.readAllApplyClassesInfo();
+        if (listener != null) {
+            listener.readAllApplyClassesInfo();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.norvotec.april.dispatch;
 
 import com.valbero.sdk.core.LogUtils;
 import com.norvotec.april.common.RedPointHelper;
-import com.norvotec.april.common.RedPointHelperListenter;
+import com.norvotec.april.common.RedPointHelperListener;
 import com.norvotec.april.im.ImController;
 import com.norvotec.april.im.ImManager;
 
@@ -12,7 +12,7 @@ import javax.inject.Inject;
  *         统一管理红点业务
  */
 
-public class RedPointHelperDispatch implements RedPointHelperListenter {
+public class RedPointHelperDispatch implements RedPointHelperListener {
 
     private static final String TAG = "RedPointHelperDispatch";
 
@@ -28,7 +28,7 @@ public class RedPointHelperDispatch implements RedPointHelperListenter {
     }
 
     public void init() {
-        RedPointHelper.getInstance().setRedPointHelperListenter(this);
+        RedPointHelper.getInstance().setRedPointHelperListener(this);
     }
 
     @Override

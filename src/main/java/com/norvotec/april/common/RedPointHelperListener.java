@@ -1,6 +1,6 @@
 package com.norvotec.april.common;
 
-public interface RedPointHelperListenter {
+public interface RedPointHelperListener {
     boolean hasMineRedPoint();
 
     boolean hasInfantsRedPoint();
