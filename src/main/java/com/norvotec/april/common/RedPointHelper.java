@@ -24,7 +24,7 @@ public class RedPointHelper {
         EventPostHelper.postEvent(TAG, new MsgCountEvent(tag, count));
     }
 
-    public void cancelReadPoint(String tag) {
+    public void cancelRedPoint(String tag) {
         setRedPoint(tag, -1);
     }
 

@@ -387,7 +387,7 @@ public class ImController extends AprilController {
             public void run() {
                 // Both the board red point and its stored unread count for this account are
                 // cleared, so they stay in step.
-                RedPointHelper.getInstance().cancelReadPoint("/borads");
+                RedPointHelper.getInstance().cancelRedPoint("/borads");
                 imManager.removeCustomNotificationReadNum(getAccid(), "1");
             }
         });
@@ -405,7 +405,7 @@ public class ImController extends AprilController {
             submitLocalTask("cancelClassesInfo", new HttpRunnable() {
                 @Override
                 public void run() {
-                    RedPointHelper.getInstance().cancelReadPoint("/infants");
+                    RedPointHelper.getInstance().cancelRedPoint("/infants");
                     imManager.removeCustomNotificationReadNum(getAccid(), "2");
                 }
             });

@@ -119,7 +119,7 @@ public class HomeJobsTest {
         View board = tabButton(home, "公告");
         assertTrue(shown(board, R.id.tab_tv_bubble));
         assertEquals("3", ((TextView) board.findViewById(R.id.tab_tv_bubble)).getText().toString());
-        RedPointHelper.getInstance().cancelReadPoint("/borads");
+        RedPointHelper.getInstance().cancelRedPoint("/borads");
         assertFalse(shown(board, R.id.tab_tv_bubble));
         // on the chat tab the chat count is a number; elsewhere a plain dot
         View chat = tabButton(home, "消息");

@@ -170,7 +170,7 @@ public class ChatController extends ImController {
             @Override
             public void run() {
                     // Both steps run together on one local task.
-                    RedPointHelper.getInstance().cancelReadPoint("/borads");
+                    RedPointHelper.getInstance().cancelRedPoint("/borads");
                     chatManager.removeCustomNotificationReadNum(getAccid(), "1");
             }
         });
