@@ -97,8 +97,8 @@ public class MyProfileActivity extends AprilActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.rl_my_avatar) {
+        int id = v.getId();
+        if (id == R.id.rl_my_avatar) {
             PhotoActivity.enterActivity(this, new ArrayList(), 1, true, new PhotoActivity.OnSelectPhotoListener() {
                 @Override
                 public void onResultSelect(boolean isCancle, List<PhotoModel> listSelected) {
@@ -136,13 +136,13 @@ public class MyProfileActivity extends AprilActivity implements View.OnClickList
                     }
                 }
             }, 1);
-        } else if (i == R.id.rl_nickname) {
+        } else if (id == R.id.rl_nickname) {
             JumpHelper.doIntent(this, ModifyUserInfoActivity.class);
 
-        } else if (i == R.id.edit_user_container) {
+        } else if (id == R.id.edit_user_container) {
             JumpHelper.doIntent(this, ModifyPSWActivity.class);
 
-        } else if (i == R.id.btn_switch) {
+        } else if (id == R.id.btn_switch) {
             // On a false result the screen stays open and nothing navigates.
             if (myProfileController.logoutAccount()) {
                 JumpHelper.doIntent(this, LoginActivity.class);

@@ -79,11 +79,11 @@ public class UserAvatarManager extends AprilManager {
         return false;
     }
 
-    public void setPicReload(boolean b, int type) {
+    public void setPicReload(boolean reload, int type) {
         if (type == 1) {
-            userPicReload = b;
+            userPicReload = reload;
         } else {
-            babyPicReload = b;
+            babyPicReload = reload;
         }
     }
 
