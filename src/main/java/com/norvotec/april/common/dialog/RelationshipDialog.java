@@ -83,7 +83,7 @@ public class RelationshipDialog extends BaseBottomDialog implements View.OnClick
 
         wheelLeft.addChangingListener(new WheelView.OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                // Keeps the choice in step with the wheel; getTemperature returns it.
+                // Keeps the choice in step with the wheel; getRelationship returns it.
                 tempChoice = strArray[newValue];
             }
         });
@@ -116,7 +116,7 @@ public class RelationshipDialog extends BaseBottomDialog implements View.OnClick
     /**
      * @return 获得选中的数值
      */
-    public String getTemperature() {
+    public String getRelationship() {
         return tempChoice;
     }
 
