@@ -45,7 +45,7 @@ public class RelationshipDialog extends BaseBottomDialog implements View.OnClick
         // args[0] must be a String (or null) and args[1] a String array. Other types throw
         // ClassCastException.
         mTitlePromotion = (String) args[0];
-        strArray = (String[]) (String[]) args[1];
+        strArray = (String[]) args[1];
     }
 
 
@@ -83,7 +83,7 @@ public class RelationshipDialog extends BaseBottomDialog implements View.OnClick
 
         wheelLeft.addChangingListener(new WheelView.OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                // Keeps the choice in step with the wheel; getTemperature returns it.
+                // Keeps the choice in step with the wheel; getRelationship returns it.
                 tempChoice = strArray[newValue];
             }
         });
@@ -101,8 +101,7 @@ public class RelationshipDialog extends BaseBottomDialog implements View.OnClick
         // first match wins.
         if (s == null || s.equals("")) {
             // 默认是居中的位置
-            int center = array.length / 2;
-            return center;
+            return array.length / 2;
         }
         int i = 0;
         for (i = 0; i < array.length; i++) {
@@ -111,14 +110,13 @@ public class RelationshipDialog extends BaseBottomDialog implements View.OnClick
             }
         }
         // 默认是居中的位置
-        int center = array.length / 2;
-        return center;
+        return array.length / 2;
     }
 
     /**
      * @return 获得选中的数值
      */
-    public String getTemperature() {
+    public String getRelationship() {
         return tempChoice;
     }
 

@@ -37,7 +37,7 @@ public class RegisterController extends AprilUserController{
 				if (httpResult != null && httpResult.isSuccess()) {
 					EncryptDO encryptDO = AprilJSONUtil.getInstance().getEncryptDOFromJSON(httpResult.getResponseJson());
 					if (encryptDO != null) {
-						AccountDO model = (AccountDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(AccountDO.class, encryptDO);
+						AccountDO model = AprilJSONUtil.getInstance().getObjFromEncryptDO(AccountDO.class, encryptDO);
 						// Registration counts as successful only when saving the account returns
 						// more than 0; otherwise a failure event carries the server message.
 						if(accountManager.saveAccount(model) > 0){
@@ -117,12 +117,12 @@ public class RegisterController extends AprilUserController{
 	 */
 	private static final String KEY_LATEST_TIME_EXRTA_CODE = "KEY_LATEST_TIME_EXRTA_CODE";
 
-	public long getLastExrtaCodeTime(){
+	public long getLastExtraCodeTime(){
 		// Returns 0 when no time has been stored yet.
 		return FileStoreProxy.getLongValue(KEY_LATEST_TIME_EXRTA_CODE ,0);
 	}
 
-	public void setLastExrtaCodeTime(long time){
+	public void setLastExtraCodeTime(long time){
 		FileStoreProxy.setValue(KEY_LATEST_TIME_EXRTA_CODE, time, null);
 	}
 
