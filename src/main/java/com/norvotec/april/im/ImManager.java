@@ -359,8 +359,7 @@ public class ImManager extends AprilManager {
 
         Map<String, String> params = new HashMap<>();
         params.put("account", friendId);
-        EncryptDO encryptDO = requestGetResultByEncryptDO(httpHelper, api, params);
-        return encryptDO;
+        return requestGetResultByEncryptDO(httpHelper, api, params);
     }
 
     public EncryptDO requeryTeamDetail(HttpHelper httpHelper, API api, String tid) {

@@ -90,8 +90,7 @@ public class AddTextChangedUtile {
                 if (subLenght <= newLenght) {
                     return subStr;
                 } else if (subLenght > newLenght) {
-                    strRet = str.substring(0, newTextLenght - 1);
-                    return strRet;
+                    return str.substring(0, newTextLenght - 1);
                 }
             } else {
                 return str;

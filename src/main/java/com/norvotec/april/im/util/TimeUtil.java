@@ -49,8 +49,7 @@ public class TimeUtil {
         t.setToNow(); // 取得系统时间。
         // Shifts UTC epoch milliseconds by 8 hours, then converts to seconds; at UTC epoch 0 this
         // returns 28800.
-        long value = (t.toMillis(true) + HourUnit * 8) / 1000;
-        return value;
+        return (t.toMillis(true) + HourUnit * 8) / 1000;
     }
 
     /**
