@@ -28,7 +28,7 @@ public class SessionListMenuPopupWindow implements View.OnClickListener{
     private void init() {
         rootView.findViewById(R.id.menu_add_frient_tv).setOnClickListener(this);
         rootView.findViewById(R.id.menu_add_team_tv).setOnClickListener(this);
-        add_notification_tv = (TextView) rootView.findViewById(R.id.menu_add_notification_tv);
+        add_notification_tv = rootView.findViewById(R.id.menu_add_notification_tv);
         team_view = rootView.findViewById(R.id.team_view);
         add_notification_tv.setOnClickListener(this);
     }
