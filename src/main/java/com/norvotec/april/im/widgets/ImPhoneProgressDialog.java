@@ -45,7 +45,7 @@ public class ImPhoneProgressDialog {
             } else {
                 tipTextView.setVisibility(View.GONE);
             }
-            dialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
+            dialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             dialog.setCanceledOnTouchOutside(false);
             // With no listener the back key cannot cancel it. A touch outside never cancels it.
             if (null == listener) {
