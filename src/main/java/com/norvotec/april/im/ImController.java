@@ -395,7 +395,7 @@ public class ImController extends AprilController {
 
     public boolean hasInfantsRedPoint() {
         // Synchronous check on the caller's thread, for notification type 2.
-        return imManager.hasUnReadCustomNotificationReadNumMode(getAccid(), 2);
+        return imManager.hasUnReadCustomNotificationReadNumMode(getAccid(), CustomNotificationUtil.INVEN_TEAM);
     }
 
     public void cancelClassesInfo() {

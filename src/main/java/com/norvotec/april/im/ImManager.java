@@ -11,6 +11,7 @@ import com.norvotec.april.common.base.AprilManager;
 import com.norvotec.april.common.base.dataobject.EncryptDO;
 import com.norvotec.april.common.dataobject.ClassesDO;
 import com.norvotec.april.im.config.NimUIKit;
+import com.norvotec.april.im.customnotification.CustomNotificationUtil;
 import com.norvotec.april.im.dbmodel.BoardListMode;
 import com.norvotec.april.im.dbmodel.ClassTeamMode;
 import com.norvotec.april.im.dbmodel.CustomNotificationReadNumMode;
@@ -568,7 +569,7 @@ public class ImManager extends AprilManager {
                     customNotificationReadNumMode = new CustomNotificationReadNumMode();
                     customNotificationReadNumMode.setCount(countNum);
                     customNotificationReadNumMode.setUnReadCount(unReadNum);
-                    customNotificationReadNumMode.setType(1);
+                    customNotificationReadNumMode.setType(CustomNotificationUtil.SEND_TEACHER_NODIFY);
                     customNotificationReadNumMode.setAccid(accid);
                     boolean isSuccess = customNotificationReadNumMode.save();
                     LogUtils.e("mergeBoardListReadNumber " + isSuccess);
@@ -583,7 +584,7 @@ public class ImManager extends AprilManager {
      * Marks one board notice read by lowering the type 1 counter.
      */
     public CustomNotificationReadNumMode updateIsReadBoardList(String accid) {
-        return addCustomNotificationReadNumModeRead(accid, 1);
+        return addCustomNotificationReadNumModeRead(accid, CustomNotificationUtil.SEND_TEACHER_NODIFY);
     }
 
     private CustomNotificationReadNumMode addCustomNotificationReadNumModeRead(String accid, int type) {
