@@ -61,7 +61,7 @@ public class ImAppHelper {
         // 用户信息提供者要在 SDK 初始化前建好
         userInfoProvider = new ImUserInfoProvider(context);
         // SDK初始化
-        NIMClient.init(context, getLoinInfo(), getOptions());
+        NIMClient.init(context, getLoginInfo(), getOptions());
         // 注意：以下操作必须在主进程中进行
         // 1、UI相关初始化操作
         // 2、相关Service调用
@@ -81,7 +81,7 @@ public class ImAppHelper {
         }
     }
 
-    private LoginInfo getLoinInfo() {
+    private LoginInfo getLoginInfo() {
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) {
             return new LoginInfo(account, token);
         } else {
