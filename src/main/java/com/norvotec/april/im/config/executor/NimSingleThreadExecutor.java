@@ -23,14 +23,14 @@ public class NimSingleThreadExecutor {
     }
 
     private static NimSingleThreadExecutor instance;
-    private Handler uiHander;
+    private Handler uiHandler;
     private Executor executor;
 
     private NimSingleThreadExecutor(){
 
         // Callbacks are posted to the main looper. NimUIKit's context must be available before the
         // first getInstance call.
-        uiHander = new Handler(NimUIKit.getContext().getMainLooper());
+        uiHandler = new Handler(NimUIKit.getContext().getMainLooper());
         // There is one worker thread, so tasks run one at a time in submission order.
         executor = Executors.newSingleThreadExecutor();
     }
@@ -70,8 +70,8 @@ public class NimSingleThreadExecutor {
         public void run() {
             // If runInBackground throws, onCompleted is never posted.
             final T res = task.runInBackground();
-            if(uiHander != null){
-                uiHander.post(new Runnable() {
+            if(uiHandler != null){
+                uiHandler.post(new Runnable() {
 
                     @Override
                     public void run() {
