@@ -482,13 +482,13 @@ public class ImManager extends AprilManager {
      * @param type
      * @return
      */
-    public CustomNotificationReadNumMode updataCustomNotification(String accid, int type) {
+    public CustomNotificationReadNumMode updateCustomNotification(String accid, int type) {
 
         // Counter rows are keyed by accid and type, with type matched as text.
-        List<CustomNotificationReadNumMode> customnotificationReadnummodes = findCustomNotificationReadNumMode(accid, "" + type);
+        List<CustomNotificationReadNumMode> customNotificationReadNumModes = findCustomNotificationReadNumMode(accid, "" + type);
         CustomNotificationReadNumMode customNotificationReadNumMode = null;
-        if (customnotificationReadnummodes != null && customnotificationReadnummodes.size() > 0) {
-            customNotificationReadNumMode = customnotificationReadnummodes.get(0);
+        if (customNotificationReadNumModes != null && customNotificationReadNumModes.size() > 0) {
+            customNotificationReadNumMode = customNotificationReadNumModes.get(0);
             // An existing first row has count and unread both raised by one.
             customNotificationReadNumMode = updateCustomNotificationReadNum(customNotificationReadNumMode);
         } else {

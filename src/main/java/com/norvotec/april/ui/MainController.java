@@ -70,7 +70,7 @@ public class MainController extends AprilController {
             submitLocalTask("sendCustomNotification", new Runnable() {
                 @Override
                 public void run() {
-                    postEvent(new BoardUnReadEventBus(imManager.updataCustomNotification(mIAccountManager.getAccid(), type)));
+                    postEvent(new BoardUnReadEventBus(imManager.updateCustomNotification(mIAccountManager.getAccid(), type)));
                     NotificationUtil.sendInformNotification(context, "班级通知", mode.getContent(), 2);
                 }
             });
@@ -86,7 +86,7 @@ public class MainController extends AprilController {
                         NotificationUtil.sendInformNotification(context, "班级消息", "您的入班申请已通过", 2);
                         return;
                     }
-                    imManager.updataCustomNotification(mIAccountManager.getAccid(), type);
+                    imManager.updateCustomNotification(mIAccountManager.getAccid(), type);
                     RedPointHelper.getInstance().setInfantsRedPoint(1);
                     NotificationUtil.sendInformNotification(context, "班级消息", "您有新的班级申请", 2);
                 }
