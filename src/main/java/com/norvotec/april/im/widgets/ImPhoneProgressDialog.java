@@ -18,7 +18,7 @@ public class ImPhoneProgressDialog {
      * One dialog per activity, keyed by its hashCode. Each entry stays held until it is replaced
      * or dismissDialog runs for that activity.
      */
-    private static HashMap<Integer, Dialog> dialogWeakHashMap = new HashMap<Integer, Dialog>();
+    private static HashMap<Integer, Dialog> dialogMap = new HashMap<Integer, Dialog>();
 
     /**
      * 显示对话框
@@ -30,12 +30,12 @@ public class ImPhoneProgressDialog {
         try {
             int code = activity.hashCode();
             // Showing again for the same activity dismisses and replaces the earlier dialog.
-            if (dialogWeakHashMap.containsKey(code)) {
-                dialogWeakHashMap.get(code).dismiss();
-                dialogWeakHashMap.remove(code);
+            if (dialogMap.containsKey(code)) {
+                dialogMap.get(code).dismiss();
+                dialogMap.remove(code);
             }
             Dialog dialog = new Dialog(activity, R.style.Imagedialog);
-            dialogWeakHashMap.put(code, dialog);
+            dialogMap.put(code, dialog);
             LayoutInflater layoutInflater = LayoutInflater.from(activity);
             View layout = layoutInflater.inflate(R.layout.progress_dlg_layout, null);
             TextView tipTextView = layout.findViewById(R.id.title);
@@ -80,7 +80,7 @@ public class ImPhoneProgressDialog {
                 // Cancelling closes the dialog and drops its map entry, so the activity is not
                 // held.
                 dialog.dismiss();
-                dialogWeakHashMap.remove(activity.hashCode());
+                dialogMap.remove(activity.hashCode());
             }
         });
     }
@@ -93,9 +93,9 @@ public class ImPhoneProgressDialog {
     public static void dismissDialog(Activity activity) {
         try {
             int code = activity.hashCode();
-            if (dialogWeakHashMap.containsKey(code)) {
-                dialogWeakHashMap.get(code).dismiss();
-                dialogWeakHashMap.remove(code);
+            if (dialogMap.containsKey(code)) {
+                dialogMap.get(code).dismiss();
+                dialogMap.remove(code);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
