@@ -58,7 +58,7 @@ public class TimeUtil {
      * @param time
      * @return
      */
-    public static String paserTimeToChinaTime(long time) {
+    public static String parseTimeToChinaTime(long time) {
         setTimeZone();
         SimpleDateFormat formatterChina = new SimpleDateFormat(PATTERN_FULL_CHINA_TIME_TYPE2);
         // time is in seconds and scaled to milliseconds; 86400 gives 1970年01月02日.
@@ -71,7 +71,7 @@ public class TimeUtil {
      * @param time
      * @return
      */
-    public static String paserTimeToChinaTime(Date time) {
+    public static String parseTimeToChinaTime(Date time) {
         setTimeZone();
         SimpleDateFormat formatterChina = new SimpleDateFormat(PATTERN_FULL_CHINA_TIME_TYPE2);
         return formatterChina.format(time);
@@ -91,7 +91,7 @@ public class TimeUtil {
      * @param time
      * @return
      */
-    public static String paserTimeToChinaTimeOther(long time) {
+    public static String parseTimeToChinaTimeOther(long time) {
         setTimeZone();
         SimpleDateFormat formatterChina = new SimpleDateFormat("yyyy-MM-dd");
         return formatterChina.format(new Date(time * 1000));
@@ -103,7 +103,7 @@ public class TimeUtil {
      * @param time
      * @return
      */
-    public static String paserTimeToChinaTimeType2(long time) {
+    public static String parseTimeToChinaTimeType2(long time) {
         setTimeZone();
         SimpleDateFormat formatterChina = new SimpleDateFormat(PATTERN_FULL_CHINA_TIME);
         return formatterChina.format(new Date(time * 1000));
@@ -115,7 +115,7 @@ public class TimeUtil {
      * @param time
      * @return
      */
-    public static long getTimeFormStr(String time) {
+    public static long getTimeFromStr(String time) {
         long resultTime = 0L;
         if (!TextUtils.isEmpty(time)) {
             SimpleDateFormat formatterChina = new SimpleDateFormat(PATTERN_FULL_CHINA_TIME);
@@ -139,7 +139,7 @@ public class TimeUtil {
      * @param time
      * @return
      */
-    public static long getTimeFormStrType2(String time) {
+    public static long getTimeFromStrType2(String time) {
         long resultTime = 0L;
         if (!TextUtils.isEmpty(time)) {
             SimpleDateFormat formatterChina = new SimpleDateFormat(PATTERN_FULL_CHINA_TIME_TYPE2);
@@ -161,7 +161,7 @@ public class TimeUtil {
      * @param time
      * @return
      */
-    public static String paserTimeToChinaTimeMonthDay(long time) {
+    public static String parseTimeToChinaTimeMonthDay(long time) {
         setTimeZone();
         SimpleDateFormat formatterChina = new SimpleDateFormat("MM月dd日");
         return formatterChina.format(new Date(time * 1000));
@@ -172,7 +172,7 @@ public class TimeUtil {
         // Formatting in Shanghai also sets the default zone, so the parse back reads the date in
         // Shanghai too. Example: 54000 (23:00 on 1970.01.01 in Shanghai) returns -28800, that
         // day's midnight.
-        return getTimeFormStr(paserTimeToChinaTimeType2(time));
+        return getTimeFromStr(parseTimeToChinaTimeType2(time));
     }
 
     private static void setTimeZone() {
