@@ -67,9 +67,9 @@ public class AddTextChangedUtile {
         String strRet;
         try {
             byte[] aByte = str.getBytes("GB2312");
-            int lenght = aByte.length;
+            int length = aByte.length;
             // limit 10 allows 20 bytes: ten Chinese characters, twenty ASCII ones, or a mix.
-            if (lenght > limit * 2) {
+            if (length > limit * 2) {
                 byte[] newByte = new byte[limit * 2];
                 int forLimit = limit * 2;
                 for (int i = 0; i < forLimit; i++) {
@@ -78,19 +78,19 @@ public class AddTextChangedUtile {
                 // The cut can split a two-byte character. The decoder then yields one extra
                 // character for the stray byte.
                 strRet = new String(newByte, "GB2312");
-                int newTextLenght = strRet.length();
+                int newTextLength = strRet.length();
 
-                String subStr = str.substring(0, newTextLenght);
-                int subLenght = subStr.getBytes("GB2312").length;
-                int newLenght = newByte.length;
+                String subStr = str.substring(0, newTextLength);
+                int subLength = subStr.getBytes("GB2312").length;
+                int newLength = newByte.length;
                 // If the same-length prefix of the input encodes to more bytes than allowed, the
                 // last character was split. One more character is dropped so the result fits.
                 // Either way the prefix of the input is returned, so characters that GB2312
                 // cannot encode are kept rather than decoded as '?'.
-                if (subLenght <= newLenght) {
+                if (subLength <= newLength) {
                     return subStr;
-                } else if (subLenght > newLenght) {
-                    return str.substring(0, newTextLenght - 1);
+                } else if (subLength > newLength) {
+                    return str.substring(0, newTextLength - 1);
                 }
             } else {
                 return str;
