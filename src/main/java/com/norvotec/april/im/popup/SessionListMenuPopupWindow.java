@@ -63,6 +63,6 @@ public class SessionListMenuPopupWindow implements View.OnClickListener{
     }
 
     public interface OnSessionListMenuItemClickListener {
-        void onItemClick(int postion);
+        void onItemClick(int position);
     }
 }
