@@ -110,13 +110,13 @@ public class CustomNotificationUtil {
      * @param content：推送内容
      * @param callback：回执
      */
-    private static void initCustomNotification(String sessionID , SessionTypeEnum sessionTypeEnum , String content , String ApnsText , RequestCallback<Void> callback) {
+    private static void initCustomNotification(String sessionID , SessionTypeEnum sessionTypeEnum , String content , String apnsText , RequestCallback<Void> callback) {
         CustomNotification notification = new CustomNotification();
         notification.setSessionId(sessionID);
         notification.setSessionType(sessionTypeEnum);
         notification.setContent(content);
         notification.setSendToOnlineUserOnly(false);//true:只发给当前在线用户／false：在线则实时下发，离线则推送
-        notification.setApnsText(ApnsText);// 推送净荷（提示消息）
+        notification.setApnsText(apnsText);// 推送净荷（提示消息）
         // The result arrives only through callback; the method itself returns nothing.
         NIMClient.getService(MsgService.class)
                 .sendCustomNotification(notification)
