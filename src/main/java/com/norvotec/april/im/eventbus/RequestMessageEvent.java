@@ -14,7 +14,7 @@ public class RequestMessageEvent extends BaseEvent {
     /**
      * 操作返回码
      */
-    public int responeCode;
+    public int responseCode;
 
     public List<RecentContact> recentContacts;
 
@@ -27,7 +27,7 @@ public class RequestMessageEvent extends BaseEvent {
      * The throwable is only logged; code, list and throwable are kept as passed.
      */
     public RequestMessageEvent(int code, List<RecentContact> recentContacts, Throwable throwable){
-        this.responeCode = code;
+        this.responseCode = code;
         this.recentContacts = recentContacts;
         this.throwable = throwable;
         if(throwable != null) {
