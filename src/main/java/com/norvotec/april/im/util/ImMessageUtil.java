@@ -10,7 +10,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class ImMessageUtil {
 
-    public static void observeMsgStatus(final OnMessageListener l) {
+    public static void observeMsgStatus(final OnMessageListener listener) {
         // true registers the observer; this class never passes false, so every call adds another
         // observer that stays registered.
         NIMClient.getService(MsgServiceObserve.class)
@@ -20,8 +20,8 @@ public class ImMessageUtil {
                         // The base observer handles the event first, then the listener; a null
                         // listener only skips the second step.
                         super.onEvent(message);
-                        if (l != null)
-                            l.onEvent(message);
+                        if (listener != null)
+                            listener.onEvent(message);
                     }
                 }, true); // 注册状态变化观察者
 
