@@ -11,6 +11,7 @@ import com.norvotec.april.common.base.AprilManager;
 import com.norvotec.april.common.base.dataobject.EncryptDO;
 import com.norvotec.april.common.dataobject.ClassesDO;
 import com.norvotec.april.im.config.NimUIKit;
+import com.norvotec.april.im.customnotification.CustomNotificationUtil;
 import com.norvotec.april.im.dbmodel.BoardListMode;
 import com.norvotec.april.im.dbmodel.ClassTeamMode;
 import com.norvotec.april.im.dbmodel.CustomNotificationReadNumMode;
@@ -359,8 +360,7 @@ public class ImManager extends AprilManager {
 
         Map<String, String> params = new HashMap<>();
         params.put("account", friendId);
-        EncryptDO encryptDO = requestGetResultByEncryptDO(httpHelper, api, params);
-        return encryptDO;
+        return requestGetResultByEncryptDO(httpHelper, api, params);
     }
 
     public EncryptDO requeryTeamDetail(HttpHelper httpHelper, API api, String tid) {
@@ -482,13 +482,13 @@ public class ImManager extends AprilManager {
      * @param type
      * @return
      */
-    public CustomNotificationReadNumMode updataCustomNotification(String accid, int type) {
+    public CustomNotificationReadNumMode updateCustomNotification(String accid, int type) {
 
         // Counter rows are keyed by accid and type, with type matched as text.
-        List<CustomNotificationReadNumMode> customnotificationReadnummodes = findCustomNotificationReadNumMode(accid, "" + type);
+        List<CustomNotificationReadNumMode> customNotificationReadNumModes = findCustomNotificationReadNumMode(accid, "" + type);
         CustomNotificationReadNumMode customNotificationReadNumMode = null;
-        if (customnotificationReadnummodes != null && customnotificationReadnummodes.size() > 0) {
-            customNotificationReadNumMode = customnotificationReadnummodes.get(0);
+        if (customNotificationReadNumModes != null && customNotificationReadNumModes.size() > 0) {
+            customNotificationReadNumMode = customNotificationReadNumModes.get(0);
             // An existing first row has count and unread both raised by one.
             customNotificationReadNumMode = updateCustomNotificationReadNum(customNotificationReadNumMode);
         } else {
@@ -569,7 +569,7 @@ public class ImManager extends AprilManager {
                     customNotificationReadNumMode = new CustomNotificationReadNumMode();
                     customNotificationReadNumMode.setCount(countNum);
                     customNotificationReadNumMode.setUnReadCount(unReadNum);
-                    customNotificationReadNumMode.setType(1);
+                    customNotificationReadNumMode.setType(CustomNotificationUtil.SEND_TEACHER_NODIFY);
                     customNotificationReadNumMode.setAccid(accid);
                     boolean isSuccess = customNotificationReadNumMode.save();
                     LogUtils.e("mergeBoardListReadNumber " + isSuccess);
@@ -584,7 +584,7 @@ public class ImManager extends AprilManager {
      * Marks one board notice read by lowering the type 1 counter.
      */
     public CustomNotificationReadNumMode updateIsReadBoardList(String accid) {
-        return addCustomNotificationReadNumModeRead(accid, 1);
+        return addCustomNotificationReadNumModeRead(accid, CustomNotificationUtil.SEND_TEACHER_NODIFY);
     }
 
     private CustomNotificationReadNumMode addCustomNotificationReadNumModeRead(String accid, int type) {
