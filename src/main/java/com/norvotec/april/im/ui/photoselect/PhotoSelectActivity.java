@@ -123,7 +123,7 @@ public class PhotoSelectActivity extends Activity{
                         break;
                 }
                 break;
-            case 9999:
+            case OpenCamera.REQUEST_CODE:
                 // The photo is saved and delivered as a one-item list only on RESULT_OK, and only
                 // when it was saved. Every branch still finishes.
                 if (resultCode == RESULT_OK) {
