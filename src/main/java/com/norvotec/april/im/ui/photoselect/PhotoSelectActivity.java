@@ -159,7 +159,7 @@ public class PhotoSelectActivity extends Activity{
         }
     }
 
-    private void cancle(){
+    private void cancel(){
         finish();
         if(Build.VERSION.SDK_INT > 4){
             overridePendingTransition(R.anim.activity_animation_none,
