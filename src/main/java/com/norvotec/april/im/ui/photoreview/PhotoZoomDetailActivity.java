@@ -279,7 +279,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
         tag_iv = (ImageView) findViewById(R.id.tag_iv);
         viewPager = (CustomViewPager) findViewById(R.id.pager);
         loadingView = (LoadingView) findViewById(R.id.loadingView);
-        loadingView.setStatus(0);
+        loadingView.setStatus(LoadingView.STATUS_HIDDEN);
         tag_iv.setVisibility(View.VISIBLE);
         mAdapter = new ScreenSlidePagerAdapter();
         changePageLimit();
@@ -372,8 +372,8 @@ public class PhotoZoomDetailActivity extends AprilActivity {
         loadingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loadingView.getStatus() == 30300001) {
-                    loadingView.setStatus(111101);
+                if (loadingView.getStatus() == LoadingView.STATUS_NONETWORK) {
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                 }
             }
         });
