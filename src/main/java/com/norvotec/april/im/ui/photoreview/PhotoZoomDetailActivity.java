@@ -285,7 +285,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
         changePageLimit();
         viewPager.setAdapter(mAdapter);
         viewPager.setCurrentItem(mPosition);
-        mAdapter.setOnPreviewActionListener(new OnTPreviewActionListener() {
+        mAdapter.setOnPreviewActionListener(new OnPreviewActionListener() {
             @Override
             public void onItemClick(int position, String uri) {
                 LogUtils.e("onItemClick");
@@ -535,7 +535,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
 
 
     private class ScreenSlidePagerAdapter extends PagerAdapter {
-        OnTPreviewActionListener mListener;
+        OnPreviewActionListener mListener;
 
         @Override
         public int getCount() {
@@ -635,7 +635,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
             mNowPhotoView = (PhotoView) ((View) object).findViewById(R.id.zoomImage);
         }
 
-        public void setOnPreviewActionListener(OnTPreviewActionListener listener) {
+        public void setOnPreviewActionListener(OnPreviewActionListener listener) {
             mListener = listener;
         }
 
@@ -654,7 +654,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
 
     }
 
-    public interface OnTPreviewActionListener {
+    public interface OnPreviewActionListener {
         void onItemClick(int position, String uri);
     }
 
