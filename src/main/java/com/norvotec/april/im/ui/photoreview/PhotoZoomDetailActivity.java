@@ -240,7 +240,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
         }
     }
 
-    private void handleShowOrHidTitle() {
+    private void handleShowOrHideTitle() {
         if (bTitleShow) {
             hideTitle();
         } else {
@@ -289,7 +289,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
             @Override
             public void onItemClick(int position, String uri) {
                 LogUtils.e("onItemClick");
-                handleShowOrHidTitle();
+                handleShowOrHideTitle();
             }
 
         });
