@@ -77,12 +77,12 @@ public class PhotoZoomDetailActivity extends AprilActivity {
      * this screen. "info" must be a JSON array of AprilPhotoModel. No KEY_POSITION is put here, so
      * mPosition starts at 0.
      */
-    public static void enterActivity(Context activity, String info) {
+    public static void enterActivity(Context context, String info) {
         Intent intent = new Intent();
-        intent.setClass(activity, PhotoZoomDetailActivity.class);
+        intent.setClass(context, PhotoZoomDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("info", info);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
 
@@ -597,8 +597,8 @@ public class PhotoZoomDetailActivity extends AprilActivity {
             // Taps are caught through the attacher and reported to mListener. In this activity
             // that toggles the bars. Any exception is only printed, so a bad tap never ends the
             // activity.
-            PhotoViewAttacher mAttacher = photoView.mAttacher;
-            mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+            PhotoViewAttacher attacher = photoView.mAttacher;
+            attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
                     try {
@@ -610,7 +610,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
                     }
                 }
             });
-            mAttacher.setOnLongClickListener(new View.OnLongClickListener() {
+            attacher.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     return false;
