@@ -54,7 +54,7 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
     private RelativeLayout photo_btn_bottom;
     private TextView titleText;
     private TextView navText;
-    private CheckBox ckeckCB;
+    private CheckBox checkCB;
     private ImageButton downBtn;
     private ImageButton delBtn;
     private int type = 0;
@@ -103,7 +103,7 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_lib_photowall, null);
         titleText = (TextView) rootView.findViewById(R.id.photowall_text);
         navText = (TextView) rootView.findViewById(R.id.photowall_nav_title);
-        ckeckCB = (CheckBox) rootView.findViewById(R.id.photowall_check);
+        checkCB = (CheckBox) rootView.findViewById(R.id.photowall_check);
         viewPage = (PhotoViewPager) rootView.findViewById(R.id.photo_viewPage);
         indicator = (CirclePageIndicator) rootView.findViewById(R.id.photo_indicator);
         downBtn = (ImageButton) rootView.findViewById(R.id.photo_down);
@@ -125,7 +125,7 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
         viewPage.setAdapter(adapter);
         indicator.setViewPager(viewPage);
         indicator.setOnPageChangeListener(this);
-        ckeckCB.setOnClickListener(this);
+        checkCB.setOnClickListener(this);
         changeTypeView(type);
     }
 
@@ -156,10 +156,10 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
      */
     private void changeCheck() {
         if (checkMap.containsKey(nowPosition)) {
-            ckeckCB.setChecked(checkMap.get(nowPosition));
+            checkCB.setChecked(checkMap.get(nowPosition));
         } else {
             checkMap.put(nowPosition, true);
-            ckeckCB.setChecked(checkMap.get(nowPosition));
+            checkCB.setChecked(checkMap.get(nowPosition));
         }
 
     }
@@ -269,13 +269,13 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
             } else if (R.id.photowall_check == id) {
                 // onClick runs after the CheckBox has toggled itself, so isChecked is already the
                 // new state.
-                if (ckeckCB.isChecked()) {
+                if (checkCB.isChecked()) {
                     checkMap.put(nowPosition, true);
                 } else {
                     checkMap.put(nowPosition, false);
                 }
                 if (checkClickListener != null) {
-                    checkClickListener.onPhotoCheckClick(urls.get(nowPosition).getPhotoUrl(), ckeckCB.isChecked());
+                    checkClickListener.onPhotoCheckClick(urls.get(nowPosition).getPhotoUrl(), checkCB.isChecked());
                 }
 
             } else if (R.id.photowall_nav_back == id) {
