@@ -93,7 +93,7 @@ public class PhotoWallPopWindow implements PhotoWallLayout.OnPhotoWallClickListe
     private void initData() {
         // The layout starts in type 0. setType can switch it later.
         photoWallLayout.changeTypeView(0);
-        photoWallLayout.setOnPhotowallClickListener(this);
+        photoWallLayout.setOnPhotoWallClickListener(this);
         photoWallLayout.setOnPhotoWallListener(this);
     }
 
@@ -196,7 +196,7 @@ public class PhotoWallPopWindow implements PhotoWallLayout.OnPhotoWallClickListe
     }
 
     @Override
-    public void onPohotoClick() {
+    public void onPhotoClick() {
         window.dismiss();
     }
 

@@ -148,7 +148,7 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
             if (type == 1) {
                 return;
             }
-            clickListener.onPohotoClick();
+            clickListener.onPhotoClick();
         }
     }
     /**
@@ -280,7 +280,7 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
 
             } else if (R.id.photowall_nav_back == id) {
                 if (clickListener != null) {
-                    clickListener.onPohotoClick();
+                    clickListener.onPhotoClick();
                 }
             }
         }
@@ -535,7 +535,7 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
     private OnPhotoWallCheckClickListener checkClickListener;
 
 
-    public void setOnPhotowallClickListener(OnPhotoWallClickListener clickListener) {
+    public void setOnPhotoWallClickListener(OnPhotoWallClickListener clickListener) {
         this.clickListener = clickListener;
     }
     public void setOnPhotoWallCheckClickListener(OnPhotoWallCheckClickListener pwListener) {
@@ -543,7 +543,7 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
     }
 
     public interface OnPhotoWallClickListener {
-        void onPohotoClick();
+        void onPhotoClick();
     }
 
     public interface OnPhotoWallCheckClickListener {
