@@ -538,8 +538,8 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
     public void setOnPhotoWallClickListener(OnPhotoWallClickListener clickListener) {
         this.clickListener = clickListener;
     }
-    public void setOnPhotoWallCheckClickListener(OnPhotoWallCheckClickListener pwListener) {
-        this.checkClickListener = pwListener;
+    public void setOnPhotoWallCheckClickListener(OnPhotoWallCheckClickListener checkClickListener) {
+        this.checkClickListener = checkClickListener;
     }
 
     public interface OnPhotoWallClickListener {
@@ -547,7 +547,7 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
     }
 
     public interface OnPhotoWallCheckClickListener {
-        void onPhotoCheckClick(String PhotoUrl, boolean isCheck);
+        void onPhotoCheckClick(String photoUrl, boolean isCheck);
     }
 
     public void setCurrentItem(int position) {
