@@ -409,8 +409,8 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_photowall, null);
-            // -1 and -1 are MATCH_PARENT for both width and height.
-            container.addView(view, -1, -1);
+            // MATCH_PARENT for both width and height.
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             //照片
             final PhotoView photoView = (PhotoView) view.findViewById(R.id.photowall_pv);
             //图片
