@@ -240,7 +240,6 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            System.currentTimeMillis();
                             pwListener.onDownClick(drawableToBitmap(drawableWeakHashMap.get(nowPosition)), nowPosition);
                         }
                     }).start();
