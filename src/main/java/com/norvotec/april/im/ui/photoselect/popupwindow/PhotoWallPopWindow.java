@@ -57,7 +57,7 @@ public class PhotoWallPopWindow implements PhotoWallLayout.OnPhotoWallClickListe
     private int getAndroidSDKVersion() {
         int version = 0;
         try {
-            version = Integer.valueOf(Build.VERSION.SDK_INT);
+            version = Build.VERSION.SDK_INT;
         } catch (NumberFormatException e) {
         }
         return version;
