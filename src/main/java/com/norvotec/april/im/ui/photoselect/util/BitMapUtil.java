@@ -49,7 +49,7 @@ public class BitMapUtil {
 			file.mkdirs();
 		}
 		String imgpath = "";
-		CompressFormat fCF;
+		CompressFormat format;
 		String extension;
 		FileOutputStream fileOut = null;
 		// savepath is joined without a separator, so it must end with one.
@@ -58,17 +58,17 @@ public class BitMapUtil {
 		try {
 			// Alpha needs PNG, and PNG ignores quality; only JPEG uses the percent.
 			if (bitmap.hasAlpha()) {
-				fCF = CompressFormat.PNG;
+				format = CompressFormat.PNG;
 				extension = ".png";
 				imgpath += extension;
 				fileOut = new FileOutputStream(imgpath);
-				bitmap.compress(fCF, quality, fileOut);
+				bitmap.compress(format, quality, fileOut);
 			} else {
-				fCF = CompressFormat.JPEG;
+				format = CompressFormat.JPEG;
 				extension = ".jpg";
 				imgpath += extension;
 				fileOut = new FileOutputStream(imgpath);
-				bitmap.compress(fCF, quality, fileOut);
+				bitmap.compress(format, quality, fileOut);
 			}
 			fileOut.flush();
 			fileOut.close();
