@@ -15,7 +15,7 @@ public class BitMapUtil {
 	 * Returns null for files of 1 MB or less, and for missing files, whose size reads as -1.
 	 */
 	public static Bitmap getBitmapCompressFromFile (String filePath){
-		long dataSize = bitmapSizeByt(new File(filePath));
+		long dataSize = bitmapSizeBytes(new File(filePath));
 		Bitmap bitmap = null;
 		if(dataSize / 1024  > 1024){
 			BitmapFactory.Options options = bitmapOptions();
@@ -98,12 +98,12 @@ public class BitMapUtil {
 		String fileName=""+ System.currentTimeMillis();
 		String path=saveBitmap(bmp, filePath, fileName);
 		File f= new File(path);
-		long dataSize=bitmapSizeByt(f);
+		long dataSize=bitmapSizeBytes(f);
 		f.delete();
 		return dataSize;
 	}
 
-	private static long bitmapSizeByt(File file) {
+	private static long bitmapSizeBytes(File file) {
 		if (file.exists()) {
 			return file.length();
 		} else {
