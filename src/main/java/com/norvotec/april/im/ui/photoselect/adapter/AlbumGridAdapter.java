@@ -139,18 +139,18 @@ public class AlbumGridAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
 
-            Holder mHolder = (Holder) v.getTag(R.id.tag_first);
+            Holder holder = (Holder) v.getTag(R.id.tag_first);
             // Whether this tap deselects is decided by the check mark's visibility, not by the
             // Picture flag.
-            if (mHolder.selected_img.getVisibility() == View.VISIBLE) {
-                mHolder.selected_img.setVisibility(View.GONE);
+            if (holder.selected_img.getVisibility() == View.VISIBLE) {
+                holder.selected_img.setVisibility(View.GONE);
                 mNowSize--;
                 if (mAlbumCheckListener != null) {
 
-                    mImgArray[(int) mHolder.selected_img.getTag(R.id.tag_second)].setSelect(false);
-                    mHolder.zhezhao.setVisibility(View.GONE);
+                    mImgArray[(int) holder.selected_img.getTag(R.id.tag_second)].setSelect(false);
+                    holder.zhezhao.setVisibility(View.GONE);
 
-                    mAlbumCheckListener.onPhotoSelected(mHolder.selected_img.getTag(R.id.tag_first).toString(), (Integer) mHolder.selected_img.getTag(R.id.tag_second), false,
+                    mAlbumCheckListener.onPhotoSelected(holder.selected_img.getTag(R.id.tag_first).toString(), (Integer) holder.selected_img.getTag(R.id.tag_second), false,
                             mNowSize);
                 }
             } else {// 选择
@@ -158,14 +158,14 @@ public class AlbumGridAdapter extends BaseAdapter {
                 // toast is shown and nothing changes.
                 if (mNowSize < mSize) {
                     mNowSize++;
-                    mHolder.selected_img.setVisibility(View.VISIBLE);
+                    holder.selected_img.setVisibility(View.VISIBLE);
 
                     if (mAlbumCheckListener != null) {
-                        mHolder.zhezhao.setVisibility(View.VISIBLE);
-                        mHolder.zhezhao.setAlpha(0.5f);
-                        mImgArray[(int) mHolder.selected_img.getTag(R.id.tag_second)].setSelect(true);
+                        holder.zhezhao.setVisibility(View.VISIBLE);
+                        holder.zhezhao.setAlpha(0.5f);
+                        mImgArray[(int) holder.selected_img.getTag(R.id.tag_second)].setSelect(true);
 
-                        mAlbumCheckListener.onPhotoSelected(mHolder.selected_img.getTag(R.id.tag_first).toString(), (Integer) mHolder.selected_img.getTag(R.id.tag_second), true, mNowSize);
+                        mAlbumCheckListener.onPhotoSelected(holder.selected_img.getTag(R.id.tag_first).toString(), (Integer) holder.selected_img.getTag(R.id.tag_second), true, mNowSize);
                     }
                 } else {
                     ToastUtils.showToast(mContext, "可选照片已经达到上限~");
