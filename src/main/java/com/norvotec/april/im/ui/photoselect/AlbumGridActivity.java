@@ -26,7 +26,7 @@ public class AlbumGridActivity extends BasePhotoActivity implements AlbumCheckLi
     private int size;
     private TextView ok_tv;
     private AlbumGridAdapter adapter;
-    private final String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+    private final String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class AlbumGridActivity extends BasePhotoActivity implements AlbumCheckLi
         adapter.setSize(size, 0);
         ((GridView) findViewById(R.id.grid)).setAdapter(adapter);
         onPhotoSelected(null, 0, false, 0);
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{permission}, 1);
         } else {
             adapter.setData(queryPictures());

@@ -31,13 +31,13 @@ public class BasePhotoActivity extends Activity {
      * 特殊机型不使用进入动画
      */
     private void specialAnimation() {
-        if (!Build.MODEL.equals("LT26i") && Build.VERSION.SDK_INT >4) {
+        if (!Build.MODEL.equals("LT26i") && Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.activity_animation_new_in, R.anim.activity_animation_old_out);
         }
     }
 
     private void finishAnimation() {
-        if (Build.VERSION.SDK_INT > 4){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT){
             overridePendingTransition(R.anim.activity_animation_old_in,
                     R.anim.activity_animation_new_out);
         }

@@ -37,7 +37,7 @@ public class PhotoSelectActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         // requestWindowFeature has to run before any content is added, so it comes first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if(Build.VERSION.SDK_INT > 4){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT){
             overridePendingTransition(R.anim.activity_animation_none,
                     R.anim.activity_animation_none);
         }
@@ -161,7 +161,7 @@ public class PhotoSelectActivity extends Activity{
 
     private void cancel(){
         finish();
-        if(Build.VERSION.SDK_INT > 4){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT){
             overridePendingTransition(R.anim.activity_animation_none,
                     R.anim.activity_animation_none);
         }

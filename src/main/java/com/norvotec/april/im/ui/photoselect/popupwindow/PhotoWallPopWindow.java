@@ -43,7 +43,7 @@ public class PhotoWallPopWindow implements PhotoWallLayout.OnPhotoWallClickListe
         photoWallLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Below API 22 the content is pushed down by the status bar height, taken from the top of
         // the visible display frame.
-        if (getAndroidSDKVersion() < 22) {
+        if (getAndroidSDKVersion() < Build.VERSION_CODES.LOLLIPOP_MR1) {
             photoWallLayout.setPadding(0, getStatusBarHeight(), 0, 0);
         }
 

@@ -84,10 +84,10 @@ public class BitMapUtil {
 	}
 
 	public static long getBitmapsize(Bitmap bmp) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			return bmp.getAllocationByteCount();
 		}
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			return bmp.getByteCount();
 		}
 		return bmp.getRowBytes() * bmp.getHeight();

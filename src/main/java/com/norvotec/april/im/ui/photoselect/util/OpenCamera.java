@@ -29,7 +29,7 @@ public class OpenCamera {
      * 没有相机权限时先申请，授权结果以 REQUEST_CODE 回到 activity
      */
     public void openCamera(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE);
             return;
         }
