@@ -20,16 +20,16 @@ import com.norvotec.april.im.R;
  */
 public class InputAlertDlg {
 
-    private static InputAlertDlg instances;
+    private static InputAlertDlg instance;
 
     /**
      * Lazy and unsynchronized. Only the main thread may call it, as it does for all dialog work.
      */
-    public static InputAlertDlg getInstense() {
-        if (instances == null) {
-            instances = new InputAlertDlg();
+    public static InputAlertDlg getInstance() {
+        if (instance == null) {
+            instance = new InputAlertDlg();
         }
-        return instances;
+        return instance;
     }
 
     Dialog mDialog;
