@@ -197,7 +197,7 @@ public class ClassContactActivity extends AprilActivity {
     }
 
     private void showAddDlg() {
-        mDialog = InputAlertDlg.getInstance().showCouldPhotoSuccessDlg(mContext, "添加联系方式", new InputAlertDlg.DlgClickListener() {
+        mDialog = InputAlertDlg.getInstance().showAddContactDlg(mContext, "添加联系方式", new InputAlertDlg.DlgClickListener() {
             @Override
             public void onClickOkBtn(Dialog dialog, EditText userName, EditText phoneName) {
                 String mineName = userName.getText().toString().trim();

@@ -34,7 +34,7 @@ public class InputAlertDlg {
 
     Dialog mDialog;
 
-    public Dialog showCouldPhotoSuccessDlg(final Context context, String title, final DlgClickListener listener) {
+    public Dialog showAddContactDlg(final Context context, String title, final DlgClickListener listener) {
         // A dialog still showing is dismissed before it is replaced, so the field always refers to
         // the newest one.
         if (mDialog != null && mDialog.isShowing()) {
