@@ -47,7 +47,7 @@ public class InputAlertDlg {
         TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
         final EditText user_name_et = (EditText) view.findViewById(R.id.user_name_et);
         final EditText user_phone_et = (EditText) view.findViewById(R.id.user_phone_et);
-        Button btnCancle = (Button) view.findViewById(R.id.btnCancle);
+        Button btnCancel = (Button) view.findViewById(R.id.btnCancle);
         Button okBtn = (Button) view.findViewById(R.id.btnOK);
 
         // Without a title the whole header row is hidden.
@@ -69,7 +69,7 @@ public class InputAlertDlg {
             }
         });
 
-        btnCancle.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads the field rather than a local, so it dismisses whichever dialog was shown
@@ -100,6 +100,6 @@ public class InputAlertDlg {
     }
 
     public interface DlgClickListener {
-        void onClickOkBtn(Dialog mDialog, EditText user_name_et, EditText user_phone_et);
+        void onClickOkBtn(Dialog dialog, EditText user_name_et, EditText user_phone_et);
     }
 }
