@@ -114,7 +114,7 @@ public class IMRelationshipUtil {
     public void quitClasses(String tid){
         // The delete count is only logged; the refresh and the red point reset happen even when
         // nothing was removed.
-        int delete = classesManager.delteClassDO(controller.getAccid(),tid);
+        int delete = classesManager.deleteClassDO(controller.getAccid(),tid);
         LogUtils.e("quitClasses","delete:"+delete);
         EventPostHelper.postEvent(IMRelationshipUtil.class.getName(), new UpdateClassesInfoEvent());
         RedPointHelper.getInstance().cancelInfantsRedPoint();

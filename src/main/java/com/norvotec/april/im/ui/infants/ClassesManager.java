@@ -62,7 +62,7 @@ public class ClassesManager extends AprilManager {
         return baseDAO.queryEntity(ClassesDO.class, Selector.from(ClassesDO.class).where("accid", "=", accid).and("tid", "=", tid));
     }
 
-    public int delteClassDO(String accid, String tid) {
+    public int deleteClassDO(String accid, String tid) {
         return baseDAO.delete(ClassesDO.class, WhereBuilder.b("accid", "=", accid).and("tid", "=", tid));
     }
 

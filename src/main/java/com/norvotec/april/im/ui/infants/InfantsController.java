@@ -68,7 +68,7 @@ public class InfantsController extends AprilInfantsController
                 // still posted on failure, so the fragment can close its progress dialog.
                 if (encryptDO.error_code == 0)
                 {
-                    classesManager.delteClassDO(getAccid(), tid);
+                    classesManager.deleteClassDO(getAccid(), tid);
                 }
                 postEvent(new CancelApplyGroupEvent(encryptDO));
             }

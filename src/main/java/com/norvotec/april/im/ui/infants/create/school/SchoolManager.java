@@ -33,7 +33,7 @@ public class SchoolManager extends AprilManager {
     /**
      * 根据学校Id,删除学校
      */
-    public int delteSchoolDO(final String maccid, final String school_id) {
+    public int deleteSchoolDO(final String maccid, final String school_id) {
 
         //先重置权限
         PowerUtil.getInstance().resetPower(0,0);
@@ -45,8 +45,8 @@ public class SchoolManager extends AprilManager {
     /**
      * 根据Accid,清空Accid当前用户所有的学校
      */
-    public int delteSchoolDOByAccid(final String maccid) {
-        // Removes every school row of this account. Unlike delteSchoolDO, it does not reset
+    public int deleteSchoolDOByAccid(final String maccid) {
+        // Removes every school row of this account. Unlike deleteSchoolDO, it does not reset
         // permissions.
         return baseDAO.delete(SchoolDO.class, WhereBuilder.b("accid", "=", maccid));
     }
