@@ -53,7 +53,7 @@ public class MineFriendController extends InfantsController {
                     if (jsonObject != null) {
                         // optString gives "" when friend_list is absent.
                         String friend_list = jsonObject.optString("friend_list");
-                        List<ContactModel> models = classesManager.getListFormStrAndSort(friend_list, getAccid(), "");
+                        List<ContactModel> models = classesManager.getListFromStrAndSort(friend_list, getAccid(), "");
                         model = classesManager.getTotalContacts(models);
                     }
                 }

@@ -148,14 +148,14 @@ public class ClassesManager extends AprilManager {
         return model;
     }
 
-    public List<ContactModel> getListFormStrAndSort(String json, String accid, String tid) {
-        return getListFormStrAndSort(json, accid, tid, 1);
+    public List<ContactModel> getListFromStrAndSort(String json, String accid, String tid) {
+        return getListFromStrAndSort(json, accid, tid, 1);
     }
 
     /**
      * @param sortMode 0 按 screen_name，1 按 group_screen_name
      */
-    public List<ContactModel> getListFormStrAndSort(String json, String accid, String tid, int sortMode) {
+    public List<ContactModel> getListFromStrAndSort(String json, String accid, String tid, int sortMode) {
         List<ContactModel> list = new ArrayList<>();
         if (!StringUtils.isNull(json)) {
             try {

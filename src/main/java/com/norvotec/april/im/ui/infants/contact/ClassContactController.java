@@ -180,12 +180,12 @@ public class ClassContactController extends AprilInfantsController {
                     if (!StringUtils.isNull(ownerJson)) {
                         owner = (ContactModel) AprilJSONUtil.getInstance().getObj(ContactModel.class, ownerJson);
                     }
-                    // Role 1 and the other roles go through different getListFormStrAndSort
+                    // Role 1 and the other roles go through different getListFromStrAndSort
                     // overloads.
                     if (role != 1) {
-                        mList = classesManager.getListFormStrAndSort(groupUserJson, getAccid(), tid, 1);
+                        mList = classesManager.getListFromStrAndSort(groupUserJson, getAccid(), tid, 1);
                     } else {
-                        mList = classesManager.getListFormStrAndSort(groupUserJson, getAccid(), tid);
+                        mList = classesManager.getListFromStrAndSort(groupUserJson, getAccid(), tid);
                     }
                     // The list is stored before the totals are built from it.
                     classesManager.savedInDBAndCleanData(mList, getAccid(), tid);
