@@ -175,7 +175,7 @@ public class ClassesManager extends AprilManager {
     }
 
     public ContactModel getContactModelFromOBJ(String obj, String accid, String tid, int sortMode) {
-        ContactModel m = (ContactModel) AprilJSONUtil.getInstance().getObj(ContactModel.class, obj);
+        ContactModel m = AprilJSONUtil.getInstance().getObj(ContactModel.class, obj);
         if (m == null) {
             return null;
         }

@@ -117,7 +117,7 @@ public class InfantsController extends AprilInfantsController
     {
         if (!StringUtils.isNull(data))
         {
-            postEvent(new SchoolInfoEvent((SchoolInfoDO) AprilJSONUtil.getInstance().getObj(SchoolInfoDO.class, data)));
+            postEvent(new SchoolInfoEvent(AprilJSONUtil.getInstance().getObj(SchoolInfoDO.class, data)));
         }
     }
 

@@ -36,7 +36,7 @@ public class ClassesInfoController extends AprilInfantsController {
                 ClassInfoDO model = null;
                 EncryptDO encryptDO = searchGroupManager.requestGroupDetail(getHttpHelper(), API.GROUP_DETAIL, tid);
                 if (encryptDO.error_code == 0 && !StringUtils.isNull(encryptDO.data)) {
-                    model = (ClassInfoDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassInfoDO.class, encryptDO);
+                    model = AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassInfoDO.class, encryptDO);
                 }
                 // Posted on every outcome. encryptDO is always set, while model may be null.
                 postEvent(new GetClassesInfoEvent(encryptDO, model));

@@ -171,14 +171,14 @@ public class ClassContactController extends AprilInfantsController {
                         ownerJson = jsonObject.optString("owner");
                         // The same payload is also parsed as a ClassesDO. UpdateClassesInfoEvent
                         // fires only when a tid comes out of it.
-                        ClassesDO tempClassesDO = (ClassesDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, encryptDO);
+                        ClassesDO tempClassesDO = AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, encryptDO);
                         if (tempClassesDO != null && !StringUtils.isNull(tempClassesDO.getTid())) {
                             tempClassesDO.setAccid(getAccid());
                             postEvent(new UpdateClassesInfoEvent());
                         }
                     }
                     if (!StringUtils.isNull(ownerJson)) {
-                        owner = (ContactModel) AprilJSONUtil.getInstance().getObj(ContactModel.class, ownerJson);
+                        owner = AprilJSONUtil.getInstance().getObj(ContactModel.class, ownerJson);
                     }
                     // Role 1 and the other roles go through different getListFromStrAndSort
                     // overloads.

@@ -36,7 +36,7 @@ public class SearchController extends AprilInfantsController {
                 String ownerAccid = "";
 
                 if (encryptDO.error_code == 0) {
-                    model = (ClassesDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, encryptDO);
+                    model = AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, encryptDO);
 
                     String data = AprilJSONUtil.getInstance().getDataFromEncryptDO(encryptDO);
                     // A missing or malformed owner is only logged. The model is still posted, with

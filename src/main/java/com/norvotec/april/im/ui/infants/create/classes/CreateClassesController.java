@@ -43,7 +43,7 @@ public class CreateClassesController extends AprilInfantsController {
                 // Data is stored and the role set only when error_code is 0 and the parsed body
                 // has a tid that passes StringUtils.isNull; in every other case nothing is stored.
                 if (encryptDO.error_code == 0) {
-                    ClassesDO model = (ClassesDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, encryptDO);
+                    ClassesDO model = AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, encryptDO);
                     if (model != null && !StringUtils.isNull(model.getTid())) {
                         // Ties the stored class to the current account before saving it.
                         model.setAccid(getAccid());

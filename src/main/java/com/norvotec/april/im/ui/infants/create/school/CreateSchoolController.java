@@ -39,7 +39,7 @@ public class CreateSchoolController extends AprilInfantsController {
                 // Storage happens only when error_code is 0 and the parsed body carries a
                 // school_id that passes StringUtils.isNull.
                 if (encryptDO.error_code == 0) {
-                    SchoolDO model = (SchoolDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(SchoolDO.class, encryptDO);
+                    SchoolDO model = AprilJSONUtil.getInstance().getObjFromEncryptDO(SchoolDO.class, encryptDO);
                     if (model != null && !StringUtils.isNull(model.getSchool_id())) {
                         LogUtils.e("model.getSchool_id():" + model.getSchool_id());
                         // The stored school is tied to the current account, with status 0, before

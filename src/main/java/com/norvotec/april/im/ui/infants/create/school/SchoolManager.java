@@ -95,7 +95,7 @@ public class SchoolManager extends AprilManager {
      * 查询学校详情
      */
     public SchoolDO querySchoolDOBySchool_id(String accid, String school_id) {
-        return (SchoolDO) baseDAO.queryEntity(SchoolDO.class, Selector.from(SchoolDO.class).where("accid", "=", accid).and("school_id","=",school_id));
+        return baseDAO.queryEntity(SchoolDO.class, Selector.from(SchoolDO.class).where("accid", "=", accid).and("school_id","=",school_id));
     }
 
     /**
