@@ -13,10 +13,10 @@ import javax.inject.Provider;
 
 /**
  * Binding for ClassesInfoController. It injects the ClassesManager held in the field
- * searchGroupManager, then the AprilInfantsController fields.
+ * classesManager, then the AprilInfantsController fields.
  */
 public final class ClassesInfoController$$InjectAdapter extends Binding<ClassesInfoController> implements Provider<ClassesInfoController>, MembersInjector<ClassesInfoController> {
-  private Binding<ClassesManager> searchGroupManager;
+  private Binding<ClassesManager> classesManager;
   private Binding<AprilInfantsController> supertype;
 
   public ClassesInfoController$$InjectAdapter() {
@@ -26,15 +26,14 @@ public final class ClassesInfoController$$InjectAdapter extends Binding<ClassesI
 
   @Override
   public void attach(Linker linker) {
-    // The field name differs from the type, and the binding is looked up by the ClassesManager
-    // class name.
-    searchGroupManager = (Binding<ClassesManager>)linker.requestBinding("com.norvotec.april.im.ui.infants.ClassesManager", ClassesInfoController.class, getClass().getClassLoader());
+    // The binding is looked up by the ClassesManager class name.
+    classesManager = (Binding<ClassesManager>)linker.requestBinding("com.norvotec.april.im.ui.infants.ClassesManager", ClassesInfoController.class, getClass().getClassLoader());
     supertype = (Binding<AprilInfantsController>)linker.requestBinding("members/com.norvotec.april.im.ui.infants.AprilInfantsController", ClassesInfoController.class, getClass().getClassLoader(), false, true);
   }
 
   @Override
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
-    injectMembersBindings.add(searchGroupManager);
+    injectMembersBindings.add(classesManager);
     // Both are members-injection dependencies. The no-arg constructor adds nothing to getBindings.
     injectMembersBindings.add(supertype);
   }
@@ -49,7 +48,7 @@ public final class ClassesInfoController$$InjectAdapter extends Binding<ClassesI
   @Override
   public void injectMembers(ClassesInfoController object) {
     // This field is set first, then the inherited ones.
-    object.searchGroupManager = searchGroupManager.get();
+    object.classesManager = classesManager.get();
     supertype.injectMembers(object);
   }
 

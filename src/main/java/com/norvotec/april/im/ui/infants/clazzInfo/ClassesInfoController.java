@@ -18,7 +18,7 @@ import javax.inject.Inject;
 public class ClassesInfoController extends AprilInfantsController {
 
     @Inject
-    ClassesManager searchGroupManager;
+    ClassesManager classesManager;
 
     @Inject
     public ClassesInfoController() {
@@ -34,7 +34,7 @@ public class ClassesInfoController extends AprilInfantsController {
                 // Stays null when the call fails or returns no data, so listeners must check model
                 // before use.
                 ClassInfoDO model = null;
-                EncryptDO encryptDO = searchGroupManager.requestGroupDetail(getHttpHelper(), API.GROUP_DETAIL, tid);
+                EncryptDO encryptDO = classesManager.requestGroupDetail(getHttpHelper(), API.GROUP_DETAIL, tid);
                 if (encryptDO.error_code == 0 && !StringUtils.isNull(encryptDO.data)) {
                     model = AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassInfoDO.class, encryptDO);
                 }
