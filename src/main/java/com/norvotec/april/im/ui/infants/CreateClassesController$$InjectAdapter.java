@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger's infrastructure requirements.
  */
 public final class CreateClassesController$$InjectAdapter extends Binding<CreateClassesController> implements Provider<CreateClassesController>, MembersInjector<CreateClassesController> {
-  private Binding<ClassesManager> createGroupManager;
+  private Binding<ClassesManager> classesManager;
   private Binding<AprilInfantsController> supertype;
 
   public CreateClassesController$$InjectAdapter() {
@@ -26,7 +26,7 @@ public final class CreateClassesController$$InjectAdapter extends Binding<Create
    * Used internally b the framework.
    */
   @Override public void attach(Linker linker) {
-    createGroupManager = (Binding<ClassesManager>)linker.requestBinding("com.norvotec.april.im.ui.infants.ClassesManager", CreateClassesController.class, getClass().getClassLoader());
+    classesManager = (Binding<ClassesManager>)linker.requestBinding("com.norvotec.april.im.ui.infants.ClassesManager", CreateClassesController.class, getClass().getClassLoader());
     // The "members/" key asks only for the superclass's field injection. The trailing false means
     // AprilInfantsController need not declare injected fields of its own.
     supertype = (Binding<AprilInfantsController>)linker.requestBinding("members/com.norvotec.april.im.ui.infants.AprilInfantsController", CreateClassesController.class, getClass().getClassLoader(), false, true);
@@ -36,7 +36,7 @@ public final class CreateClassesController$$InjectAdapter extends Binding<Create
    * Used internally b the framework.
    */
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
-    injectMembersBindings.add(createGroupManager);
+    injectMembersBindings.add(classesManager);
     injectMembersBindings.add(supertype);
   }
 
@@ -48,8 +48,8 @@ public final class CreateClassesController$$InjectAdapter extends Binding<Create
 
   @Override public void injectMembers(CreateClassesController object) {
     // The subclass field is set before the superclass members are injected. Since get() injects
-    // right after construction, createGroupManager is null only between those two steps.
-    object.createGroupManager = createGroupManager.get();
+    // right after construction, classesManager is null only between those two steps.
+    object.classesManager = classesManager.get();
     supertype.injectMembers(object);
   }
 

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 public class CreateClassesController extends AprilInfantsController
 {
     @Inject
-    ClassesManager createGroupManager;
+    ClassesManager classesManager;
 
     @Inject
     public CreateClassesController()
@@ -21,7 +21,7 @@ public class CreateClassesController extends AprilInfantsController
 
     public int insertOrUpdate(ClassesDO classesDO)
     {
-        return createGroupManager.insertOrUpdate(classesDO);
+        return classesManager.insertOrUpdate(classesDO);
     }
 
     /**
@@ -34,7 +34,7 @@ public class CreateClassesController extends AprilInfantsController
             @Override
             public void run()
             {
-                EncryptDO encryptDO = createGroupManager.requestCreateClasses(getHttpHelper(), nickname, group_name, school_name);
+                EncryptDO encryptDO = classesManager.requestCreateClasses(getHttpHelper(), nickname, group_name, school_name);
                 // The local save and role change happen only when error_code is 0. The event below
                 // is posted on every outcome, so subscribers always get a result.
                 if (encryptDO.error_code == 0)

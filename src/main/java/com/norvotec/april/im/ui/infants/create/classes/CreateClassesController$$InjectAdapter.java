@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * names and must follow any rename or move.
  */
 public final class CreateClassesController$$InjectAdapter extends Binding<CreateClassesController> implements Provider<CreateClassesController>, MembersInjector<CreateClassesController> {
-  private Binding<ClassesManager> createGroupManager;
+  private Binding<ClassesManager> classesManager;
   private Binding<AprilInfantsController> supertype;
 
   public CreateClassesController$$InjectAdapter() {
@@ -26,7 +26,7 @@ public final class CreateClassesController$$InjectAdapter extends Binding<Create
 
   @Override
   public void attach(Linker linker) {
-    createGroupManager = (Binding<ClassesManager>) linker.requestBinding("com.norvotec.april.im.ui.infants.ClassesManager", CreateClassesController.class, getClass().getClassLoader());
+    classesManager = (Binding<ClassesManager>) linker.requestBinding("com.norvotec.april.im.ui.infants.ClassesManager", CreateClassesController.class, getClass().getClassLoader());
     // Requests field injection of AprilInfantsController. The flags let linking succeed even if it
     // has no @Inject members.
     supertype = (Binding<AprilInfantsController>) linker.requestBinding("members/com.norvotec.april.im.ui.infants.AprilInfantsController", CreateClassesController.class, getClass().getClassLoader(), false, true);
@@ -35,13 +35,13 @@ public final class CreateClassesController$$InjectAdapter extends Binding<Create
   @Override
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Both are members-injection dependencies only, because the constructor takes no arguments.
-    injectMembersBindings.add(createGroupManager);
+    injectMembersBindings.add(classesManager);
     injectMembersBindings.add(supertype);
   }
 
   @Override
   public CreateClassesController get() {
-    // createGroupManager is null until injectMembers runs.
+    // classesManager is null until injectMembers runs.
     CreateClassesController result = new CreateClassesController();
     injectMembers(result);
     return result;
@@ -50,7 +50,7 @@ public final class CreateClassesController$$InjectAdapter extends Binding<Create
   @Override
   public void injectMembers(CreateClassesController object) {
     // The subclass field is set first, then the superclass members.
-    object.createGroupManager = createGroupManager.get();
+    object.classesManager = classesManager.get();
     supertype.injectMembers(object);
   }
 

@@ -16,7 +16,7 @@ import javax.inject.Inject;
  */
 public class CreateClassesController extends AprilInfantsController {
     @Inject
-    ClassesManager createGroupManager;
+    ClassesManager classesManager;
 
     @Inject
     public CreateClassesController() {
@@ -27,7 +27,7 @@ public class CreateClassesController extends AprilInfantsController {
      * Delegates to ClassesManager and returns its result unchanged.
      */
     public int insertOrUpdate(ClassesDO classesDO) {
-        return createGroupManager.insertOrUpdate(classesDO);
+        return classesManager.insertOrUpdate(classesDO);
     }
 
     /**
@@ -39,7 +39,7 @@ public class CreateClassesController extends AprilInfantsController {
         submitSingleNewNetworkTask("requestCreateClasses", new HttpRunnable() {
             @Override
             public void run() {
-                EncryptDO encryptDO = createGroupManager.requestCreateClasses(getHttpHelper(), nickname, group_name, school_name);
+                EncryptDO encryptDO = classesManager.requestCreateClasses(getHttpHelper(), nickname, group_name, school_name);
                 // Data is stored and the role set only when error_code is 0 and the parsed body
                 // has a tid that passes StringUtils.isNull; in every other case nothing is stored.
                 if (encryptDO.error_code == 0) {
