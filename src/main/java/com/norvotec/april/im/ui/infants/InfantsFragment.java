@@ -49,7 +49,7 @@ public class InfantsFragment extends AprilFragment
         classesDO = infantsController.queryUserClassesDO();
         if (classesDO != null)
         {
-            updateVieWithInfo(classesDO);
+            updateViewWithInfo(classesDO);
             my_class_rly.setVisibility(View.VISIBLE);
             create_class_rl.setVisibility(View.GONE);
             //是否申请标记
@@ -83,7 +83,7 @@ public class InfantsFragment extends AprilFragment
         }
     }
 
-    private void updateVieWithInfo(ClassesDO classesDO)
+    private void updateViewWithInfo(ClassesDO classesDO)
     {
         // "通讯录" is appended to the group name, so a group named "Class 2" shows as "Class 2通讯录".
         class_name_tv.setText(classesDO.getGroup_name() + "通讯录");
@@ -123,9 +123,9 @@ public class InfantsFragment extends AprilFragment
                         BottomDlgUtil.showBottomDlg(getActivity(), "要撤回加入班级申请吗？", new String[]{"撤回"}, new BottomMenuDialog.OnMenuSelectListener()
                         {
                             @Override
-                            public void OnSelect(int prosition, String value)
+                            public void OnSelect(int position, String value)
                             {
-                                if (prosition == 0)
+                                if (position == 0)
                                 {
                                     // The dialog is dismissed in the CancelApplyGroupEvent
                                     // handler, which runs on both success and failure.
