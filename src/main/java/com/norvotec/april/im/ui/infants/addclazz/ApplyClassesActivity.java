@@ -80,9 +80,9 @@ public class ApplyClassesActivity extends AprilActivity {
                 // Fast repeated taps are dropped, so one click cannot queue two apply requests.
                 if (!ClickUtil.isFastDoubleClick()) {
                     String babyName = baby_name_ed.getText().toString().trim();
-                    String youIdebtify = you_identity_ed.getText().toString().trim();
+                    String youIdentity = you_identity_ed.getText().toString().trim();
                     String classesName = infants_tv.getText().toString().trim();
-                    if (StringUtils.isEmpty(youIdebtify)) {
+                    if (StringUtils.isEmpty(youIdentity)) {
                         ToastUtils.showToast(ApplyClassesActivity.this, "输入您的身份");
                     } else if (StringUtils.isEmpty(babyName)) {
                         ToastUtils.showToast(ApplyClassesActivity.this, "输入宝宝姓名");
@@ -103,7 +103,7 @@ public class ApplyClassesActivity extends AprilActivity {
                             ToastUtils.showToast(mContext,"宝宝姓名中含有非法字符,请修改。");
                             return;
                         }
-                        if (!StringUtils.isSizeInRange(youIdebtify,4,16)) {
+                        if (!StringUtils.isSizeInRange(youIdentity,4,16)) {
                             ToastUtils.showToast(mContext,"身份为2~8字,请修改。");
                             return;
                         }
@@ -111,7 +111,7 @@ public class ApplyClassesActivity extends AprilActivity {
                             // The progress dialog is shown only when a request is really sent.
                             // onEventMainThread closes it.
                             PhoneProgressDialog.showRoundDialog(ApplyClassesActivity.this, "", null);
-                            addClassesController.requestApplyClasses(classesDO,babyName,youIdebtify);
+                            addClassesController.requestApplyClasses(classesDO,babyName,youIdentity);
                         }
                     }
                 }
