@@ -49,9 +49,9 @@ public class PollingContactManager extends AprilManager {
      * A null localMap is allowed and just means no contact is marked as already added.
      */
     public ContactTotalModel getLocalContacts(Context context, HashMap<String,ContactModel> localMap) {
-        boolean hasAddesCheck = true;
+        boolean hasAddedCheck = true;
         if(localMap == null) {
-            hasAddesCheck = false;
+            hasAddedCheck = false;
         }
         List<ContactModel> contacts = new ArrayList<>();
         Map<String, Integer> sectionMap = new HashMap<>();
@@ -99,7 +99,7 @@ public class PollingContactManager extends AprilManager {
                     contact.setSortKey(sortKey);
                     contact.setMobile(phone);
                     // Matching is by exact phone text against the map keys.
-                    if(hasAddesCheck && localMap.containsKey(phone)) {
+                    if(hasAddedCheck && localMap.containsKey(phone)) {
                         contact.setStatus(1);
                     }
                     contact.contactId = contactId;
