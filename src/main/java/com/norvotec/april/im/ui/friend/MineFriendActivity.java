@@ -174,7 +174,7 @@ public class MineFriendActivity extends AprilActivity {
 
 
     //从缓存获取数据后回调
-    public void onEventMainThread(ClassContactController.GetClassesContactCahceEvent event) {
+    public void onEventMainThread(ClassContactController.GetClassesContactCacheEvent event) {
 
         // An incomplete cache result is ignored and the current list kept. The network handler
         // instead clears the list first.

@@ -249,7 +249,7 @@ public class ClassTeamAddressActivty extends ImBaseActvity {
     /**
      * Only a complete model is applied; if any part is null the current list is kept.
      */
-    public void onEventMainThread(ClassContactController.GetClassesContactCahceEvent event) {
+    public void onEventMainThread(ClassContactController.GetClassesContactCacheEvent event) {
         if (event.model != null && event.model.contacts != null && event.model.mSectionLetters != null && event.model.indexMap != null && event.model.sectionIndexMap != null) {
             classesDO = classTeamAddController.queryUserClassesDO();
             updateClassInfoView();

@@ -313,7 +313,7 @@ public class ClassContactActivity extends AprilActivity {
         }
     }
 
-    public void onEventMainThread(ClassContactController.GetClassesContactCahceEvent event) {
+    public void onEventMainThread(ClassContactController.GetClassesContactCacheEvent event) {
         // Cached contacts replace the list only when all four parts are present, otherwise the
         // current list stays. Either way the server list is requested next, so the cache only
         // fills the screen until that reply arrives.

@@ -98,10 +98,10 @@ public class ClassContactController extends AprilInfantsController {
         });
     }
 
-    public class GetClassesContactCahceEvent extends BaseEvent {
+    public class GetClassesContactCacheEvent extends BaseEvent {
         public ContactTotalModel model;
 
-        public GetClassesContactCahceEvent(ContactTotalModel model) {
+        public GetClassesContactCacheEvent(ContactTotalModel model) {
             this.model = model;
         }
     }
@@ -116,7 +116,7 @@ public class ClassContactController extends AprilInfantsController {
             public void run() {
                 List<ContactModel> list = classesManager.getLocalContact(getAccid(), tid);
                 ContactTotalModel model = classesManager.getTotalContacts(list);
-                postEvent(new GetClassesContactCahceEvent(model));
+                postEvent(new GetClassesContactCacheEvent(model));
             }
         });
     }
