@@ -30,7 +30,7 @@ public class ClassContactAdapter  extends BaseAdapter implements StickyListHeade
     private final Context mContext;
     private LayoutInflater mInflater;
     private int mRole = 0;
-    List<ContactModel> mCountries;
+    List<ContactModel> mContacts;
     String[] mSectionLetters;
     HashMap<Integer, Integer> indexMap;
     int colorA;
@@ -42,10 +42,10 @@ public class ClassContactAdapter  extends BaseAdapter implements StickyListHeade
         mRole = role;
         mInflater = LayoutInflater.from(context);
         if (model != null) {
-            // mCountries and indexMap are the caller's own collections, so changes made in place
+            // mContacts and indexMap are the caller's own collections, so changes made in place
             // show up on notifyDataSetChanged. The section letters are copied into an array once,
             // here.
-            mCountries = model.contacts;
+            mContacts = model.contacts;
             mSectionLetters = new String[model.mSectionLetters.size()];
             model.mSectionLetters.toArray(mSectionLetters);
             indexMap = model.indexMap;
@@ -55,12 +55,12 @@ public class ClassContactAdapter  extends BaseAdapter implements StickyListHeade
 
     @Override
     public int getCount() {
-        return mCountries == null ? 0 : mCountries.size();
+        return mContacts == null ? 0 : mContacts.size();
     }
 
     @Override
     public ContactModel getItem(int position) {
-        return mCountries.get(position);
+        return mContacts.get(position);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ClassContactAdapter  extends BaseAdapter implements StickyListHeade
         } else {
             holder = (HeaderViewHolder) convertView.getTag();
         }
-        CharSequence headerChar = mCountries.get(position).getSortKey();
+        CharSequence headerChar = mContacts.get(position).getSortKey();
         holder.text.setText(headerChar);
         return convertView;
     }
@@ -140,7 +140,7 @@ public class ClassContactAdapter  extends BaseAdapter implements StickyListHeade
     public long getHeaderId(int position) {
         // Rows with the same section share one sticky header, whose text is the sort key of the
         // row the list asks about.
-        return mCountries.get(position).getSection();
+        return mContacts.get(position).getSection();
     }
 
     @Override

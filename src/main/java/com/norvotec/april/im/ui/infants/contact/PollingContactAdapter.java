@@ -27,7 +27,7 @@ public class PollingContactAdapter extends BaseAdapter implements StickyListHead
      */
     private final Context mContext;
     private LayoutInflater mInflater;
-    List<ContactModel> mCountries;
+    List<ContactModel> mContacts;
     String[] mSectionLetters;
     OnSelectedListener listener;
     /**
@@ -44,7 +44,7 @@ public class PollingContactAdapter extends BaseAdapter implements StickyListHead
         if (model != null) {
             // The model's list is shared, not copied, so changes the caller makes to it show after
             // notifyDataSetChanged.
-            this.mCountries = model.contacts;
+            this.mContacts = model.contacts;
             // The letters are copied once here and getSections returns this array. Letters added
             // to the model later do not appear.
             this.mSectionLetters = new String[model.mSectionLetters.size()];
@@ -78,12 +78,12 @@ public class PollingContactAdapter extends BaseAdapter implements StickyListHead
 
     @Override
     public int getCount() {
-        return mCountries.size();
+        return mContacts.size();
     }
 
     @Override
     public ContactModel getItem(int position) {
-        return mCountries.get(position);
+        return mContacts.get(position);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class PollingContactAdapter extends BaseAdapter implements StickyListHead
         } else {
             holder = (HeaderViewHolder) convertView.getTag();
         }
-        CharSequence headerChar = mCountries.get(position).getSortKey();
+        CharSequence headerChar = mContacts.get(position).getSortKey();
         holder.text.setText(headerChar);
 
         return convertView;
@@ -168,7 +168,7 @@ public class PollingContactAdapter extends BaseAdapter implements StickyListHead
     @Override
     public long getHeaderId(int position) {
         // Rows that share a section number share one header.
-        return mCountries.get(position).getSection();
+        return mContacts.get(position).getSection();
     }
 
     @Override
