@@ -28,8 +28,8 @@ public class ModifyClassesInfoController extends AprilInfantsController {
      * empty.
      */
     public ClassesDO queryUserClassesContactList(){
-        List<ClassesDO> accounts= classesManager.queryUserClassesContactList(getAccid());
-        return (accounts!=null&&accounts.size()>0)?accounts.get(0):null;
+        List<ClassesDO> classes= classesManager.queryUserClassesContactList(getAccid());
+        return (classes!=null&&classes.size()>0)?classes.get(0):null;
     }
 
     public int insertOrUpdate(ClassesDO classesDO){
