@@ -41,10 +41,9 @@ public class ApplyClassesController extends AprilInfantsController {
                 if (encryptDO.error_code == 0) {
                     // This is the same object the caller passed, not a copy. is_apply and accid
                     // are therefore changed on the caller's ClassesDO too.
-                    ClassesDO nclassesDO = classesDO;
-                    nclassesDO.setIs_apply(1);
-                    nclassesDO.setAccid(getAccid());
-                    int result = classesManager.insertOrUpdate(nclassesDO);
+                    classesDO.setIs_apply(1);
+                    classesDO.setAccid(getAccid());
+                    int result = classesManager.insertOrUpdate(classesDO);
                     // UpdateClassesInfoEvent is posted only when the local store reports a changed
                     // row.
                     if (result > 0) {
