@@ -38,7 +38,7 @@ public class UploadManager extends AprilManager {
             map.put(model.getStrFilePathName(), model);
         }
 
-        QiniuController.OnUploadImageListener mLst = new QiniuController.OnUploadImageListener() {
+        QiniuController.OnUploadImageListener uploadListener = new QiniuController.OnUploadImageListener() {
             @Override
             public void onSuccess(String filePath) {
                 // model is null if the reported path is not a key in the map.
@@ -60,7 +60,7 @@ public class UploadManager extends AprilManager {
             }
         };
 
-        QiniuController.getInstance(InjectHelper.getContext()).addUnloadPicModel(listModels, false, mLst);
+        QiniuController.getInstance(InjectHelper.getContext()).addUnloadPicModel(listModels, false, uploadListener);
     }
 
     /**
@@ -94,15 +94,15 @@ public class UploadManager extends AprilManager {
             int size = list.size();
 
             for (int i = 0; i < size; i++) {
-                PhotoModel tModel = list.get(i);
+                PhotoModel photoModel = list.get(i);
                 UnUploadPicModel model = new UnUploadPicModel();
                 // The remote name is built from accid and the local path. The local path is kept
                 // separately because it is the map key used in the callbacks.
-                String fileName = AprilQiniuUrl.getAprilQiniuUrl(accid, tModel.Url);
+                String fileName = AprilQiniuUrl.getAprilQiniuUrl(accid, photoModel.Url);
                 model.setStrFileName(fileName);
-                model.setTime(tModel.getTime());
-                model.setStatus(tModel.getStatus());
-                model.setStrFilePathName(tModel.Url);
+                model.setTime(photoModel.getTime());
+                model.setStatus(photoModel.getStatus());
+                model.setStrFilePathName(photoModel.Url);
                 nList.add(model);
             }
         }
