@@ -82,7 +82,7 @@ public class AddContactInfoByTypeActivity extends AprilActivity {
                     String telNum = user_phone_et.getText().toString().trim();
                     // Only the character check uses this space-free copy; the request sends
                     // mineName.
-                    String str2 = mineName.replaceAll(" ", "");//去除字符串中的空格。
+                    String nameNoSpace = mineName.replaceAll(" ", "");//去除字符串中的空格。
                     if(!StringUtils.isSizeInRange(mineName, 4,16)){
                         ToastUtils.showToast(mContext,"命名长度为2~8字,请修改。");
                     }else {
@@ -91,7 +91,7 @@ public class AddContactInfoByTypeActivity extends AprilActivity {
                         // "" do not.
                         String regex = "([a-z]|[A-Z]|[0-9]|[\\u4e00-\\u9fa5])*([a-z]|[A-Z]|[\\u4e00-\\u9fa5])+([a-z]|[A-Z]|[0-9]|[\\u4e00-\\u9fa5])*";//匹配的规则
                         Pattern pat = Pattern.compile(regex);
-                        if(!pat.matcher(str2).matches()){
+                        if(!pat.matcher(nameNoSpace).matches()){
                             ToastUtils.showToast(mContext,"命名中含有非法字符,请修改。");
                         }else if(!StringUtils.isEmpty(aliasName) && !pat.matcher(aliasName).matches()){
                             ToastUtils.showToast(mContext,"别名中含有非法字符,请修改。");
