@@ -16,7 +16,7 @@ import com.norvotec.april.im.R;
  * so repeated show calls do not stack copies.
  */
 public class ContactGuideFragment extends BaseDlgFragment {
-    private static final String Tag = ContactGuideFragment.class.getName();
+    private static final String TAG = ContactGuideFragment.class.getName();
     private static ContactGuideFragment mInstance;
     ImageView imageView;
     int img_res;
@@ -56,16 +56,16 @@ public class ContactGuideFragment extends BaseDlgFragment {
         return fragment;
     }
 
-    public static void show(FragmentManager mFragmentManager) {
+    public static void show(FragmentManager fragmentManager) {
         // Shows only when no tracked instance is currently added. A fragment already registered
-        // under Tag is reused before a new one is created.
+        // under TAG is reused before a new one is created.
         if (mInstance == null || mInstance.isAdded() == false) {
-            mInstance = (ContactGuideFragment) mFragmentManager.findFragmentByTag(Tag);
+            mInstance = (ContactGuideFragment) fragmentManager.findFragmentByTag(TAG);
             if (mInstance == null) {
                 mInstance = newInstance();
             }
             if (mInstance.isAdded() == false) {
-                mInstance.show(mFragmentManager, Tag);
+                mInstance.show(fragmentManager, TAG);
             }
         }
     }
