@@ -42,11 +42,11 @@ public class ModifyClassesInfoActivity extends AprilActivity {
      * request then goes for the account's class that initLogic prefills. NEW_TASK lets a
      * non-Activity context, such as the application, start the screen.
      */
-    public static void  enterActivity(Context mContext, ClassInfoDO classInfoDO ){
-        Intent intent = new Intent(mContext,ModifyClassesInfoActivity.class);
+    public static void  enterActivity(Context context, ClassInfoDO classInfoDO ){
+        Intent intent = new Intent(context,ModifyClassesInfoActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("classInfoDO",classInfoDO);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
