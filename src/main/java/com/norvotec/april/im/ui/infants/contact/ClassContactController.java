@@ -144,14 +144,12 @@ public class ClassContactController extends AprilInfantsController {
         submitSingleNewNetworkTask("requestClassesContact", new HttpRunnable() {
             @Override
             public void run() {
-                API url;
                 EncryptDO encryptDO = null;
                 int role = getRole();
                 if (role == 1) {
                     encryptDO = classesManager.requestGroupInviteTeacherGet(getHttpHelper(), tid);
                 } else {
-                    url = API.GROUP_DETAIL;
-                    encryptDO = searchGroupManager.requestGroupDetail(getHttpHelper(), url, tid);
+                    encryptDO = searchGroupManager.requestGroupDetail(getHttpHelper(), API.GROUP_DETAIL, tid);
                 }
                 ContactTotalModel contactTotalModel = null;
                 ContactModel owner = null;
