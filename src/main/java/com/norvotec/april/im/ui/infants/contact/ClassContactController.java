@@ -154,7 +154,7 @@ public class ClassContactController extends AprilInfantsController {
                 ContactTotalModel contactTotalModel = null;
                 ContactModel owner = null;
                 if (encryptDO.error_code == 0 && !StringUtils.isNull(encryptDO.data)) {
-                    List<ContactModel> mList = null;
+                    List<ContactModel> list = null;
                     String groupUserJson = AprilJSONUtil.getInstance().getDataFromEncryptDO(encryptDO);
                     // Stays empty for role 1, so owner is null in the posted event for that role.
                     String ownerJson = "";
@@ -181,13 +181,13 @@ public class ClassContactController extends AprilInfantsController {
                     // Role 1 and the other roles go through different getListFromStrAndSort
                     // overloads.
                     if (role != 1) {
-                        mList = classesManager.getListFromStrAndSort(groupUserJson, getAccid(), tid, 1);
+                        list = classesManager.getListFromStrAndSort(groupUserJson, getAccid(), tid, 1);
                     } else {
-                        mList = classesManager.getListFromStrAndSort(groupUserJson, getAccid(), tid);
+                        list = classesManager.getListFromStrAndSort(groupUserJson, getAccid(), tid);
                     }
                     // The list is stored before the totals are built from it.
-                    classesManager.savedInDBAndCleanData(mList, getAccid(), tid);
-                    contactTotalModel = classesManager.getTotalContacts(mList);
+                    classesManager.savedInDBAndCleanData(list, getAccid(), tid);
+                    contactTotalModel = classesManager.getTotalContacts(list);
                 }
                 // Always posted. On a failed or empty response, model and owner are null.
                 postEvent(new ClassesContactEvent(encryptDO, contactTotalModel, owner));
