@@ -50,7 +50,7 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
     private View rootView;
     private PhotoViewPager viewPage;
     private CirclePageIndicator indicator;
-    private RelativeLayout btn_bottom;
+    private RelativeLayout photo_ok_bar;
     private RelativeLayout photo_btn_bottom;
     private TextView titleText;
     private TextView navText;
@@ -109,7 +109,7 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
         downBtn = (ImageButton) rootView.findViewById(R.id.photo_down);
         delBtn = (ImageButton) rootView.findViewById(R.id.photo_del);
         photo_btn_bottom = (RelativeLayout) rootView.findViewById(R.id.photo_btn_bottom);
-        btn_bottom = (RelativeLayout) rootView.findViewById(R.id.photo_ok_bar);
+        photo_ok_bar = (RelativeLayout) rootView.findViewById(R.id.photo_ok_bar);
         photo_nav = rootView.findViewById(R.id.photo_nav);
         delView = rootView.findViewById(R.id.photo_pop);
         delView.setVisibility(GONE);
@@ -135,11 +135,11 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
         if (type == 1) {
             if (photo_nav.getVisibility() == View.VISIBLE) {
                 photo_nav.setVisibility(View.GONE);
-                btn_bottom.setVisibility(View.GONE);
+                photo_ok_bar.setVisibility(View.GONE);
                 photo_btn_bottom.setVisibility(View.GONE);
             } else {
                 photo_nav.setVisibility(View.VISIBLE);
-                btn_bottom.setVisibility(View.VISIBLE);
+                photo_ok_bar.setVisibility(View.VISIBLE);
                 photo_btn_bottom.setVisibility(View.GONE);
             }
         }
@@ -500,11 +500,11 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
         this.type = type;
         if (type == 0) {
             photo_nav.setVisibility(View.GONE);
-            btn_bottom.setVisibility(View.GONE);
+            photo_ok_bar.setVisibility(View.GONE);
             photo_btn_bottom.setVisibility(View.VISIBLE);
         } else if (type == 1) {
             photo_nav.setVisibility(View.VISIBLE);
-            btn_bottom.setVisibility(View.VISIBLE);
+            photo_ok_bar.setVisibility(View.VISIBLE);
             photo_btn_bottom.setVisibility(View.GONE);
         }
 
