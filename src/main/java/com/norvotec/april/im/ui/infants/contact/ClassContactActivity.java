@@ -199,9 +199,9 @@ public class ClassContactActivity extends AprilActivity {
     private void showAddDlg() {
         mDialog = InputAlertDlg.getInstance().showAddContactDlg(mContext, "添加联系方式", new InputAlertDlg.DlgClickListener() {
             @Override
-            public void onClickOkBtn(Dialog dialog, EditText userName, EditText phoneName) {
+            public void onClickOkBtn(Dialog dialog, EditText userName, EditText userPhone) {
                 String mineName = userName.getText().toString().trim();
-                String telNum = phoneName.getText().toString().trim();
+                String telNum = userPhone.getText().toString().trim();
                 String nameNoSpace = mineName.replaceAll(" ", "");
                 // Length is checked on the trimmed name with inner spaces kept, while the
                 // character check below uses the copy without spaces. The request sends the name
