@@ -101,15 +101,15 @@ public class SchoolManager extends AprilManager {
     /**
      * 更新学校信息
      */
-    public int insertOrUpdate(SchoolDO d){
-        return baseDAO.insertOrUpdate(d);
+    public int insertOrUpdate(SchoolDO schoolDO){
+        return baseDAO.insertOrUpdate(schoolDO);
     }
 
     /**
      * 学校数据入库
      */
-    public int insert(SchoolDO d){
-        return baseDAO.insert(d);
+    public int insert(SchoolDO schoolDO){
+        return baseDAO.insert(schoolDO);
     }
 
     /**
