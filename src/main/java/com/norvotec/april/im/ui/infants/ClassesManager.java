@@ -62,7 +62,7 @@ public class ClassesManager extends AprilManager {
         return baseDAO.queryEntity(ClassesDO.class, Selector.from(ClassesDO.class).where("accid", "=", accid).and("tid", "=", tid));
     }
 
-    public int delteClassDO(String accid, String tid) {
+    public int deleteClassDO(String accid, String tid) {
         return baseDAO.delete(ClassesDO.class, WhereBuilder.b("accid", "=", accid).and("tid", "=", tid));
     }
 
@@ -148,14 +148,14 @@ public class ClassesManager extends AprilManager {
         return model;
     }
 
-    public List<ContactModel> getListFormStrAndSort(String json, String accid, String tid) {
-        return getListFormStrAndSort(json, accid, tid, 1);
+    public List<ContactModel> getListFromStrAndSort(String json, String accid, String tid) {
+        return getListFromStrAndSort(json, accid, tid, 1);
     }
 
     /**
      * @param sortMode 0 按 screen_name，1 按 group_screen_name
      */
-    public List<ContactModel> getListFormStrAndSort(String json, String accid, String tid, int sortMode) {
+    public List<ContactModel> getListFromStrAndSort(String json, String accid, String tid, int sortMode) {
         List<ContactModel> list = new ArrayList<>();
         if (!StringUtils.isNull(json)) {
             try {
@@ -175,7 +175,7 @@ public class ClassesManager extends AprilManager {
     }
 
     public ContactModel getContactModelFromOBJ(String obj, String accid, String tid, int sortMode) {
-        ContactModel m = (ContactModel) AprilJSONUtil.getInstance().getObj(ContactModel.class, obj);
+        ContactModel m = AprilJSONUtil.getInstance().getObj(ContactModel.class, obj);
         if (m == null) {
             return null;
         }

@@ -77,12 +77,12 @@ public class PhotoZoomDetailActivity extends AprilActivity {
      * this screen. "info" must be a JSON array of AprilPhotoModel. No KEY_POSITION is put here, so
      * mPosition starts at 0.
      */
-    public static void enterActivity(Context activity, String info) {
+    public static void enterActivity(Context context, String info) {
         Intent intent = new Intent();
-        intent.setClass(activity, PhotoZoomDetailActivity.class);
+        intent.setClass(context, PhotoZoomDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("info", info);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
 
@@ -240,7 +240,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
         }
     }
 
-    private void handleShowOrHidTitle() {
+    private void handleShowOrHideTitle() {
         if (bTitleShow) {
             hideTitle();
         } else {
@@ -279,17 +279,17 @@ public class PhotoZoomDetailActivity extends AprilActivity {
         tag_iv = (ImageView) findViewById(R.id.tag_iv);
         viewPager = (CustomViewPager) findViewById(R.id.pager);
         loadingView = (LoadingView) findViewById(R.id.loadingView);
-        loadingView.setStatus(0);
+        loadingView.setStatus(LoadingView.STATUS_HIDDEN);
         tag_iv.setVisibility(View.VISIBLE);
         mAdapter = new ScreenSlidePagerAdapter();
         changePageLimit();
         viewPager.setAdapter(mAdapter);
         viewPager.setCurrentItem(mPosition);
-        mAdapter.setOnPreviewActionListener(new OnTPreviewActionListener() {
+        mAdapter.setOnPreviewActionListener(new OnPreviewActionListener() {
             @Override
             public void onItemClick(int position, String uri) {
                 LogUtils.e("onItemClick");
-                handleShowOrHidTitle();
+                handleShowOrHideTitle();
             }
 
         });
@@ -372,8 +372,8 @@ public class PhotoZoomDetailActivity extends AprilActivity {
         loadingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loadingView.getStatus() == 30300001) {
-                    loadingView.setStatus(111101);
+                if (loadingView.getStatus() == LoadingView.STATUS_NONETWORK) {
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                 }
             }
         });
@@ -535,7 +535,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
 
 
     private class ScreenSlidePagerAdapter extends PagerAdapter {
-        OnTPreviewActionListener mListener;
+        OnPreviewActionListener mListener;
 
         @Override
         public int getCount() {
@@ -597,8 +597,8 @@ public class PhotoZoomDetailActivity extends AprilActivity {
             // Taps are caught through the attacher and reported to mListener. In this activity
             // that toggles the bars. Any exception is only printed, so a bad tap never ends the
             // activity.
-            PhotoViewAttacher mAttacher = photoView.mAttacher;
-            mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+            PhotoViewAttacher attacher = photoView.mAttacher;
+            attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
                     try {
@@ -610,7 +610,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
                     }
                 }
             });
-            mAttacher.setOnLongClickListener(new View.OnLongClickListener() {
+            attacher.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     return false;
@@ -635,7 +635,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
             mNowPhotoView = (PhotoView) ((View) object).findViewById(R.id.zoomImage);
         }
 
-        public void setOnPreviewActionListener(OnTPreviewActionListener listener) {
+        public void setOnPreviewActionListener(OnPreviewActionListener listener) {
             mListener = listener;
         }
 
@@ -654,7 +654,7 @@ public class PhotoZoomDetailActivity extends AprilActivity {
 
     }
 
-    public interface OnTPreviewActionListener {
+    public interface OnPreviewActionListener {
         void onItemClick(int position, String uri);
     }
 

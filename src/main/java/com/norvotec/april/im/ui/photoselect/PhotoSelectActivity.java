@@ -37,7 +37,7 @@ public class PhotoSelectActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         // requestWindowFeature has to run before any content is added, so it comes first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if(Build.VERSION.SDK_INT > 4){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT){
             overridePendingTransition(R.anim.activity_animation_none,
                     R.anim.activity_animation_none);
         }
@@ -123,7 +123,7 @@ public class PhotoSelectActivity extends Activity{
                         break;
                 }
                 break;
-            case 9999:
+            case OpenCamera.REQUEST_CODE:
                 // The photo is saved and delivered as a one-item list only on RESULT_OK, and only
                 // when it was saved. Every branch still finishes.
                 if (resultCode == RESULT_OK) {
@@ -159,9 +159,9 @@ public class PhotoSelectActivity extends Activity{
         }
     }
 
-    private void cancle(){
+    private void cancel(){
         finish();
-        if(Build.VERSION.SDK_INT > 4){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT){
             overridePendingTransition(R.anim.activity_animation_none,
                     R.anim.activity_animation_none);
         }

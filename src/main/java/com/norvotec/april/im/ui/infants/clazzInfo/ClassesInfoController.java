@@ -18,7 +18,7 @@ import javax.inject.Inject;
 public class ClassesInfoController extends AprilInfantsController {
 
     @Inject
-    ClassesManager searchGroupManager;
+    ClassesManager classesManager;
 
     @Inject
     public ClassesInfoController() {
@@ -34,9 +34,9 @@ public class ClassesInfoController extends AprilInfantsController {
                 // Stays null when the call fails or returns no data, so listeners must check model
                 // before use.
                 ClassInfoDO model = null;
-                EncryptDO encryptDO = searchGroupManager.requestGroupDetail(getHttpHelper(), API.GROUP_DETAIL, tid);
+                EncryptDO encryptDO = classesManager.requestGroupDetail(getHttpHelper(), API.GROUP_DETAIL, tid);
                 if (encryptDO.error_code == 0 && !StringUtils.isNull(encryptDO.data)) {
-                    model = (ClassInfoDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassInfoDO.class, encryptDO);
+                    model = AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassInfoDO.class, encryptDO);
                 }
                 // Posted on every outcome. encryptDO is always set, while model may be null.
                 postEvent(new GetClassesInfoEvent(encryptDO, model));

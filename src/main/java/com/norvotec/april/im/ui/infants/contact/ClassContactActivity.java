@@ -197,11 +197,11 @@ public class ClassContactActivity extends AprilActivity {
     }
 
     private void showAddDlg() {
-        mDialog = InputAlertDlg.getInstense().showCouldPhotoSuccessDlg(mContext, "添加联系方式", new InputAlertDlg.DlgClickListener() {
+        mDialog = InputAlertDlg.getInstance().showAddContactDlg(mContext, "添加联系方式", new InputAlertDlg.DlgClickListener() {
             @Override
-            public void onClickOkBtn(Dialog dialog, EditText userName, EditText phoneName) {
+            public void onClickOkBtn(Dialog dialog, EditText userName, EditText userPhone) {
                 String mineName = userName.getText().toString().trim();
-                String telNum = phoneName.getText().toString().trim();
+                String telNum = userPhone.getText().toString().trim();
                 String nameNoSpace = mineName.replaceAll(" ", "");
                 // Length is checked on the trimmed name with inner spaces kept, while the
                 // character check below uses the copy without spaces. The request sends the name
@@ -313,7 +313,7 @@ public class ClassContactActivity extends AprilActivity {
         }
     }
 
-    public void onEventMainThread(ClassContactController.GetClassesContactCahceEvent event) {
+    public void onEventMainThread(ClassContactController.GetClassesContactCacheEvent event) {
         // Cached contacts replace the list only when all four parts are present, otherwise the
         // current list stays. Either way the server list is requested next, so the cache only
         // fills the screen until that reply arrives.

@@ -98,10 +98,10 @@ public class ClassContactController extends AprilInfantsController {
         });
     }
 
-    public class GetClassesContactCahceEvent extends BaseEvent {
+    public class GetClassesContactCacheEvent extends BaseEvent {
         public ContactTotalModel model;
 
-        public GetClassesContactCahceEvent(ContactTotalModel model) {
+        public GetClassesContactCacheEvent(ContactTotalModel model) {
             this.model = model;
         }
     }
@@ -116,7 +116,7 @@ public class ClassContactController extends AprilInfantsController {
             public void run() {
                 List<ContactModel> list = classesManager.getLocalContact(getAccid(), tid);
                 ContactTotalModel model = classesManager.getTotalContacts(list);
-                postEvent(new GetClassesContactCahceEvent(model));
+                postEvent(new GetClassesContactCacheEvent(model));
             }
         });
     }
@@ -144,19 +144,17 @@ public class ClassContactController extends AprilInfantsController {
         submitSingleNewNetworkTask("requestClassesContact", new HttpRunnable() {
             @Override
             public void run() {
-                API url;
                 EncryptDO encryptDO = null;
                 int role = getRole();
                 if (role == 1) {
                     encryptDO = classesManager.requestGroupInviteTeacherGet(getHttpHelper(), tid);
                 } else {
-                    url = API.GROUP_DETAIL;
-                    encryptDO = searchGroupManager.requestGroupDetail(getHttpHelper(), url, tid);
+                    encryptDO = searchGroupManager.requestGroupDetail(getHttpHelper(), API.GROUP_DETAIL, tid);
                 }
                 ContactTotalModel contactTotalModel = null;
                 ContactModel owner = null;
                 if (encryptDO.error_code == 0 && !StringUtils.isNull(encryptDO.data)) {
-                    List<ContactModel> mList = null;
+                    List<ContactModel> list = null;
                     String groupUserJson = AprilJSONUtil.getInstance().getDataFromEncryptDO(encryptDO);
                     // Stays empty for role 1, so owner is null in the posted event for that role.
                     String ownerJson = "";
@@ -171,25 +169,25 @@ public class ClassContactController extends AprilInfantsController {
                         ownerJson = jsonObject.optString("owner");
                         // The same payload is also parsed as a ClassesDO. UpdateClassesInfoEvent
                         // fires only when a tid comes out of it.
-                        ClassesDO tempClassesDO = (ClassesDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, encryptDO);
+                        ClassesDO tempClassesDO = AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, encryptDO);
                         if (tempClassesDO != null && !StringUtils.isNull(tempClassesDO.getTid())) {
                             tempClassesDO.setAccid(getAccid());
                             postEvent(new UpdateClassesInfoEvent());
                         }
                     }
                     if (!StringUtils.isNull(ownerJson)) {
-                        owner = (ContactModel) AprilJSONUtil.getInstance().getObj(ContactModel.class, ownerJson);
+                        owner = AprilJSONUtil.getInstance().getObj(ContactModel.class, ownerJson);
                     }
-                    // Role 1 and the other roles go through different getListFormStrAndSort
+                    // Role 1 and the other roles go through different getListFromStrAndSort
                     // overloads.
                     if (role != 1) {
-                        mList = classesManager.getListFormStrAndSort(groupUserJson, getAccid(), tid, 1);
+                        list = classesManager.getListFromStrAndSort(groupUserJson, getAccid(), tid, 1);
                     } else {
-                        mList = classesManager.getListFormStrAndSort(groupUserJson, getAccid(), tid);
+                        list = classesManager.getListFromStrAndSort(groupUserJson, getAccid(), tid);
                     }
                     // The list is stored before the totals are built from it.
-                    classesManager.savedInDBAndCleanData(mList, getAccid(), tid);
-                    contactTotalModel = classesManager.getTotalContacts(mList);
+                    classesManager.savedInDBAndCleanData(list, getAccid(), tid);
+                    contactTotalModel = classesManager.getTotalContacts(list);
                 }
                 // Always posted. On a failed or empty response, model and owner are null.
                 postEvent(new ClassesContactEvent(encryptDO, contactTotalModel, owner));

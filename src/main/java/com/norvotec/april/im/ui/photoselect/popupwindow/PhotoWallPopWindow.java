@@ -43,7 +43,7 @@ public class PhotoWallPopWindow implements PhotoWallLayout.OnPhotoWallClickListe
         photoWallLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Below API 22 the content is pushed down by the status bar height, taken from the top of
         // the visible display frame.
-        if (getAndroidSDKVersion() < 22) {
+        if (getAndroidSDKVersion() < Build.VERSION_CODES.LOLLIPOP_MR1) {
             photoWallLayout.setPadding(0, getStatusBarHeight(), 0, 0);
         }
 
@@ -57,7 +57,7 @@ public class PhotoWallPopWindow implements PhotoWallLayout.OnPhotoWallClickListe
     private int getAndroidSDKVersion() {
         int version = 0;
         try {
-            version = Integer.valueOf(Build.VERSION.SDK_INT);
+            version = Build.VERSION.SDK_INT;
         } catch (NumberFormatException e) {
         }
         return version;
@@ -93,7 +93,7 @@ public class PhotoWallPopWindow implements PhotoWallLayout.OnPhotoWallClickListe
     private void initData() {
         // The layout starts in type 0. setType can switch it later.
         photoWallLayout.changeTypeView(0);
-        photoWallLayout.setOnPhotowallClickListener(this);
+        photoWallLayout.setOnPhotoWallClickListener(this);
         photoWallLayout.setOnPhotoWallListener(this);
     }
 
@@ -196,7 +196,7 @@ public class PhotoWallPopWindow implements PhotoWallLayout.OnPhotoWallClickListe
     }
 
     @Override
-    public void onPohotoClick() {
+    public void onPhotoClick() {
         window.dismiss();
     }
 

@@ -15,7 +15,7 @@ public class BitMapUtil {
 	 * Returns null for files of 1 MB or less, and for missing files, whose size reads as -1.
 	 */
 	public static Bitmap getBitmapCompressFromFile (String filePath){
-		long dataSize = bitmapSizeByt(new File(filePath));
+		long dataSize = bitmapSizeBytes(new File(filePath));
 		Bitmap bitmap = null;
 		if(dataSize / 1024  > 1024){
 			BitmapFactory.Options options = bitmapOptions();
@@ -49,7 +49,7 @@ public class BitMapUtil {
 			file.mkdirs();
 		}
 		String imgpath = "";
-		CompressFormat fCF;
+		CompressFormat format;
 		String extension;
 		FileOutputStream fileOut = null;
 		// savepath is joined without a separator, so it must end with one.
@@ -58,17 +58,17 @@ public class BitMapUtil {
 		try {
 			// Alpha needs PNG, and PNG ignores quality; only JPEG uses the percent.
 			if (bitmap.hasAlpha()) {
-				fCF = CompressFormat.PNG;
+				format = CompressFormat.PNG;
 				extension = ".png";
 				imgpath += extension;
 				fileOut = new FileOutputStream(imgpath);
-				bitmap.compress(fCF, quality, fileOut);
+				bitmap.compress(format, quality, fileOut);
 			} else {
-				fCF = CompressFormat.JPEG;
+				format = CompressFormat.JPEG;
 				extension = ".jpg";
 				imgpath += extension;
 				fileOut = new FileOutputStream(imgpath);
-				bitmap.compress(fCF, quality, fileOut);
+				bitmap.compress(format, quality, fileOut);
 			}
 			fileOut.flush();
 			fileOut.close();
@@ -84,10 +84,10 @@ public class BitMapUtil {
 	}
 
 	public static long getBitmapsize(Bitmap bmp) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			return bmp.getAllocationByteCount();
 		}
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			return bmp.getByteCount();
 		}
 		return bmp.getRowBytes() * bmp.getHeight();
@@ -98,12 +98,12 @@ public class BitMapUtil {
 		String fileName=""+ System.currentTimeMillis();
 		String path=saveBitmap(bmp, filePath, fileName);
 		File f= new File(path);
-		long dataSize=bitmapSizeByt(f);
+		long dataSize=bitmapSizeBytes(f);
 		f.delete();
 		return dataSize;
 	}
 
-	private static long bitmapSizeByt(File file) {
+	private static long bitmapSizeBytes(File file) {
 		if (file.exists()) {
 			return file.length();
 		} else {

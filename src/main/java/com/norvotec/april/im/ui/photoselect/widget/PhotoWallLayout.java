@@ -50,11 +50,11 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
     private View rootView;
     private PhotoViewPager viewPage;
     private CirclePageIndicator indicator;
-    private RelativeLayout btn_bottom;
+    private RelativeLayout photo_ok_bar;
     private RelativeLayout photo_btn_bottom;
     private TextView titleText;
     private TextView navText;
-    private CheckBox ckeckCB;
+    private CheckBox checkCB;
     private ImageButton downBtn;
     private ImageButton delBtn;
     private int type = 0;
@@ -103,13 +103,13 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_lib_photowall, null);
         titleText = (TextView) rootView.findViewById(R.id.photowall_text);
         navText = (TextView) rootView.findViewById(R.id.photowall_nav_title);
-        ckeckCB = (CheckBox) rootView.findViewById(R.id.photowall_check);
+        checkCB = (CheckBox) rootView.findViewById(R.id.photowall_check);
         viewPage = (PhotoViewPager) rootView.findViewById(R.id.photo_viewPage);
         indicator = (CirclePageIndicator) rootView.findViewById(R.id.photo_indicator);
         downBtn = (ImageButton) rootView.findViewById(R.id.photo_down);
         delBtn = (ImageButton) rootView.findViewById(R.id.photo_del);
         photo_btn_bottom = (RelativeLayout) rootView.findViewById(R.id.photo_btn_bottom);
-        btn_bottom = (RelativeLayout) rootView.findViewById(R.id.photo_ok_bar);
+        photo_ok_bar = (RelativeLayout) rootView.findViewById(R.id.photo_ok_bar);
         photo_nav = rootView.findViewById(R.id.photo_nav);
         delView = rootView.findViewById(R.id.photo_pop);
         delView.setVisibility(GONE);
@@ -125,7 +125,7 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
         viewPage.setAdapter(adapter);
         indicator.setViewPager(viewPage);
         indicator.setOnPageChangeListener(this);
-        ckeckCB.setOnClickListener(this);
+        checkCB.setOnClickListener(this);
         changeTypeView(type);
     }
 
@@ -135,11 +135,11 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
         if (type == 1) {
             if (photo_nav.getVisibility() == View.VISIBLE) {
                 photo_nav.setVisibility(View.GONE);
-                btn_bottom.setVisibility(View.GONE);
+                photo_ok_bar.setVisibility(View.GONE);
                 photo_btn_bottom.setVisibility(View.GONE);
             } else {
                 photo_nav.setVisibility(View.VISIBLE);
-                btn_bottom.setVisibility(View.VISIBLE);
+                photo_ok_bar.setVisibility(View.VISIBLE);
                 photo_btn_bottom.setVisibility(View.GONE);
             }
         }
@@ -148,7 +148,7 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
             if (type == 1) {
                 return;
             }
-            clickListener.onPohotoClick();
+            clickListener.onPhotoClick();
         }
     }
     /**
@@ -156,10 +156,10 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
      */
     private void changeCheck() {
         if (checkMap.containsKey(nowPosition)) {
-            ckeckCB.setChecked(checkMap.get(nowPosition));
+            checkCB.setChecked(checkMap.get(nowPosition));
         } else {
             checkMap.put(nowPosition, true);
-            ckeckCB.setChecked(checkMap.get(nowPosition));
+            checkCB.setChecked(checkMap.get(nowPosition));
         }
 
     }
@@ -240,7 +240,6 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            System.currentTimeMillis();
                             pwListener.onDownClick(drawableToBitmap(drawableWeakHashMap.get(nowPosition)), nowPosition);
                         }
                     }).start();
@@ -269,18 +268,18 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
             } else if (R.id.photowall_check == id) {
                 // onClick runs after the CheckBox has toggled itself, so isChecked is already the
                 // new state.
-                if (ckeckCB.isChecked()) {
+                if (checkCB.isChecked()) {
                     checkMap.put(nowPosition, true);
                 } else {
                     checkMap.put(nowPosition, false);
                 }
                 if (checkClickListener != null) {
-                    checkClickListener.onPhotoCheckClick(urls.get(nowPosition).getPhotoUrl(), ckeckCB.isChecked());
+                    checkClickListener.onPhotoCheckClick(urls.get(nowPosition).getPhotoUrl(), checkCB.isChecked());
                 }
 
             } else if (R.id.photowall_nav_back == id) {
                 if (clickListener != null) {
-                    clickListener.onPohotoClick();
+                    clickListener.onPhotoClick();
                 }
             }
         }
@@ -409,8 +408,8 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_photowall, null);
-            // -1 and -1 are MATCH_PARENT for both width and height.
-            container.addView(view, -1, -1);
+            // MATCH_PARENT for both width and height.
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             //照片
             final PhotoView photoView = (PhotoView) view.findViewById(R.id.photowall_pv);
             //图片
@@ -501,11 +500,11 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
         this.type = type;
         if (type == 0) {
             photo_nav.setVisibility(View.GONE);
-            btn_bottom.setVisibility(View.GONE);
+            photo_ok_bar.setVisibility(View.GONE);
             photo_btn_bottom.setVisibility(View.VISIBLE);
         } else if (type == 1) {
             photo_nav.setVisibility(View.VISIBLE);
-            btn_bottom.setVisibility(View.VISIBLE);
+            photo_ok_bar.setVisibility(View.VISIBLE);
             photo_btn_bottom.setVisibility(View.GONE);
         }
 
@@ -535,19 +534,19 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
     private OnPhotoWallCheckClickListener checkClickListener;
 
 
-    public void setOnPhotowallClickListener(OnPhotoWallClickListener clickListener) {
+    public void setOnPhotoWallClickListener(OnPhotoWallClickListener clickListener) {
         this.clickListener = clickListener;
     }
-    public void setOnPhotoWallCheckClickListener(OnPhotoWallCheckClickListener pwListener) {
-        this.checkClickListener = pwListener;
+    public void setOnPhotoWallCheckClickListener(OnPhotoWallCheckClickListener checkClickListener) {
+        this.checkClickListener = checkClickListener;
     }
 
     public interface OnPhotoWallClickListener {
-        void onPohotoClick();
+        void onPhotoClick();
     }
 
     public interface OnPhotoWallCheckClickListener {
-        void onPhotoCheckClick(String PhotoUrl, boolean isCheck);
+        void onPhotoCheckClick(String photoUrl, boolean isCheck);
     }
 
     public void setCurrentItem(int position) {

@@ -33,7 +33,7 @@ public class SchoolManager extends AprilManager {
     /**
      * 根据学校Id,删除学校
      */
-    public int delteSchoolDO(final String maccid, final String school_id) {
+    public int deleteSchoolDO(final String maccid, final String school_id) {
 
         //先重置权限
         PowerUtil.getInstance().resetPower(0,0);
@@ -45,8 +45,8 @@ public class SchoolManager extends AprilManager {
     /**
      * 根据Accid,清空Accid当前用户所有的学校
      */
-    public int delteSchoolDOByAccid(final String maccid) {
-        // Removes every school row of this account. Unlike delteSchoolDO, it does not reset
+    public int deleteSchoolDOByAccid(final String maccid) {
+        // Removes every school row of this account. Unlike deleteSchoolDO, it does not reset
         // permissions.
         return baseDAO.delete(SchoolDO.class, WhereBuilder.b("accid", "=", maccid));
     }
@@ -95,21 +95,21 @@ public class SchoolManager extends AprilManager {
      * 查询学校详情
      */
     public SchoolDO querySchoolDOBySchool_id(String accid, String school_id) {
-        return (SchoolDO) baseDAO.queryEntity(SchoolDO.class, Selector.from(SchoolDO.class).where("accid", "=", accid).and("school_id","=",school_id));
+        return baseDAO.queryEntity(SchoolDO.class, Selector.from(SchoolDO.class).where("accid", "=", accid).and("school_id","=",school_id));
     }
 
     /**
      * 更新学校信息
      */
-    public int insertOrUpdate(SchoolDO d){
-        return baseDAO.insertOrUpdate(d);
+    public int insertOrUpdate(SchoolDO schoolDO){
+        return baseDAO.insertOrUpdate(schoolDO);
     }
 
     /**
      * 学校数据入库
      */
-    public int insert(SchoolDO d){
-        return baseDAO.insert(d);
+    public int insert(SchoolDO schoolDO){
+        return baseDAO.insert(schoolDO);
     }
 
     /**
