@@ -133,7 +133,7 @@ public class ClassTeamAddController extends MineFriendController {
                         String info = jb.optString("group_user");
                         String owner = jb.optString("owner");
 
-                        ClassesDO classesDO = (ClassesDO) AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, encryptDO);
+                        ClassesDO classesDO = AprilJSONUtil.getInstance().getObjFromEncryptDO(ClassesDO.class, encryptDO);
                         // UpdateClassesInfoEvent is posted only when the response carries a tid.
                         if (classesDO != null && !StringUtils.isNull(classesDO.getTid())) {
                             classesDO.setAccid(getAccid());
@@ -142,7 +142,7 @@ public class ClassTeamAddController extends MineFriendController {
 
                         ContactModel o = null;
                         if (!StringUtils.isNull(owner)) {
-                            o = (ContactModel) AprilJSONUtil.getInstance().getObj(ContactModel.class, owner);
+                            o = AprilJSONUtil.getInstance().getObj(ContactModel.class, owner);
                         }
                         // Passing null means no member is marked as selected.
                         List<ContactModel> list = getListFormStr(null, info, getAccid(), tid, SORT_BY_GROUP_SCREEN_NAME);
