@@ -158,7 +158,7 @@ public class BoardFragment extends ImBaseFragment implements BoardAdapter.OnBoar
             super.onEvent(message);
             String json = message.getContent();
             int type = CustomNotificationUtil.ParseCustomNotificationProtocol(json);
-            if (type == 1) {
+            if (type == CustomNotificationUtil.SEND_TEACHER_NODIFY) {
                 TeacherNotifyMessagMode teacherNotifyMessagMode = JSON.parseObject(message.getContent(), TeacherNotifyMessagMode.class);
                 BoardListMode data = boardController.parseToBoardListMode(teacherNotifyMessagMode);
                 if (teacherNotifyMessagMode.getIsReceiver() == 0) {

@@ -354,7 +354,7 @@ public class ChatActivity extends ImBaseActvity implements ChatAdapter.OnChatCli
         }
 
         // Reports how many messages arrived, with 20 as the page size.
-        messageListView.onRefreshComplete(eventBus.imMessages != null ? eventBus.imMessages.size() : 0, 20, true);
+        messageListView.onRefreshComplete(eventBus.imMessages != null ? eventBus.imMessages.size() : 0, ChatController.load_message_size, true);
     }
 
     /**

@@ -147,7 +147,7 @@ public class BoardMsgConfirmActivity extends ImBaseActvity {
             super.onEvent(message);
             String json = message.getContent();
             int type = CustomNotificationUtil.ParseCustomNotificationProtocol(json);
-            if (type == 1) {
+            if (type == CustomNotificationUtil.SEND_TEACHER_NODIFY) {
                 TeacherNotifyMessagMode teacherNotifyMessagMode = JSON.parseObject(message.getContent(), TeacherNotifyMessagMode.class);
                 if (teacherNotifyMessagMode.getIsReceiver() != 0 && notice_id.equals(teacherNotifyMessagMode.getNotificationID())) {
                     // 家长回执 确认 已经查看
