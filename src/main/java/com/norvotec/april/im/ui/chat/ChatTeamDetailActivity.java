@@ -302,16 +302,16 @@ public class ChatTeamDetailActivity extends ImBaseActvity implements ChatTeamDet
 			List<TeamUserMode> datas = new ArrayList<TeamUserMode>();
 			if (chatTeamDetail.getOwner() != null)
 			{
-				TeamUserMode _o = new TeamUserMode();
-				_o.setAccid(chatTeamDetail.getOwner().getAccid());
-				_o.setAvatar(chatTeamDetail.getOwner().getAvatar());
-				_o.setGroup_screen_name(chatTeamDetail.getOwner().getGroup_screen_name());
-				datas.add(_o);
+				TeamUserMode owner = new TeamUserMode();
+				owner.setAccid(chatTeamDetail.getOwner().getAccid());
+				owner.setAvatar(chatTeamDetail.getOwner().getAvatar());
+				owner.setGroup_screen_name(chatTeamDetail.getOwner().getGroup_screen_name());
+				datas.add(owner);
 			}
-			List<TeamUserMode> _ls = chatTeamDetail.getGroup_user();
-			if (_ls != null)
+			List<TeamUserMode> groupUsers = chatTeamDetail.getGroup_user();
+			if (groupUsers != null)
 			{
-				datas.addAll(_ls);
+				datas.addAll(groupUsers);
 			}
 
 			adapter.setDatas(datas);
@@ -380,11 +380,11 @@ public class ChatTeamDetailActivity extends ImBaseActvity implements ChatTeamDet
 		// picker starts with them already selected.
 		SelectedController.getInstance().clearSelection();
 		ArrayList<ContactModel> contactModels = new ArrayList<ContactModel>();
-		for (TeamUserMode _m : adapter.getDatas())
+		for (TeamUserMode user : adapter.getDatas())
 		{
-			ContactModel _cmd = new ContactModel();
-			_cmd.setAccid(_m.getAccid());
-			contactModels.add(_cmd);
+			ContactModel contactModel = new ContactModel();
+			contactModel.setAccid(user.getAccid());
+			contactModels.add(contactModel);
 		}
 		SelectedController.getInstance().addList(contactModels);
 		startActivity(new Intent(this, ClassTeamAddressActivty.class));
@@ -397,9 +397,9 @@ public class ChatTeamDetailActivity extends ImBaseActvity implements ChatTeamDet
 		{
 			showProgressDialog("");
 			List<String> member = new ArrayList<String>();
-			for (ContactModel _m : eventBus.contactModels)
+			for (ContactModel contactModel : eventBus.contactModels)
 			{
-				member.add(_m.getAccid());
+				member.add(contactModel.getAccid());
 			}
 			chatController.addFriendToTeam(teamId, member);
 		}
