@@ -64,9 +64,9 @@ public class ChatActivity extends ImBaseActvity implements ChatAdapter.OnChatCli
      * With CLEAR_TOP, if a ChatActivity is already in the task, the activities above it are
      * finished instead of stacking another chat.
      */
-    public static void start(Context context, RecentContact container) {
+    public static void start(Context context, RecentContact recentContact) {
         Intent intent = new Intent();
-        intent.putExtra("recentContact", container);
+        intent.putExtra("recentContact", recentContact);
         intent.setClass(context, ChatActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
@@ -394,12 +394,12 @@ public class ChatActivity extends ImBaseActvity implements ChatAdapter.OnChatCli
         // are always copied, and the attachment is replaced only for AV chat and audio messages.
         int index = adapter.getItemIndex(message.getUuid());
         if (index >= 0 && index < adapter.getCount()) {
-            IMMessage message1 = adapter.getData(index);
-            message1.setStatus(message.getStatus());
-            message1.setAttachStatus(message.getAttachStatus());
-            if (message1.getAttachment() instanceof AVChatAttachment
-                    || message1.getAttachment() instanceof AudioAttachment) {
-                message1.setAttachment(message.getAttachment());
+            IMMessage adapterMessage = adapter.getData(index);
+            adapterMessage.setStatus(message.getStatus());
+            adapterMessage.setAttachStatus(message.getAttachStatus());
+            if (adapterMessage.getAttachment() instanceof AVChatAttachment
+                    || adapterMessage.getAttachment() instanceof AudioAttachment) {
+                adapterMessage.setAttachment(message.getAttachment());
             }
             adapter.notifyDataSetChanged();
         }

@@ -291,8 +291,8 @@ public class ChatAdapter extends BaseAdapter {
         textView.setText("");
         if (imMessage.getMsgType() == MsgTypeEnum.notification) {
             if (imMessage.getAttachment() instanceof NotificationAttachment) {
-                NotificationAttachment mentionAttachment = (NotificationAttachment) imMessage.getAttachment();
-                NotificationType type = mentionAttachment.getType();
+                NotificationAttachment notificationAttachment = (NotificationAttachment) imMessage.getAttachment();
+                NotificationType type = notificationAttachment.getType();
                 if (type == NotificationType.LeaveTeam) {
                     textView.setText(imMessage.getFromNick() + "  退出了群");
                 } else if (type == NotificationType.InviteMember) {

@@ -45,8 +45,8 @@ public class ChatController extends ImController {
         }
 
         @Override
-        public void onFailed(int i) {
-            postEvent(new LoadHistoryMsgEventBus(null, i, null));
+        public void onFailed(int code) {
+            postEvent(new LoadHistoryMsgEventBus(null, code, null));
         }
 
         @Override
@@ -79,8 +79,8 @@ public class ChatController extends ImController {
         List<IMMessage> newImMessage = new ArrayList<>();
         for (IMMessage imMessage : imMessages) {
             if (imMessage.getAttachment() instanceof NotificationAttachment) {
-                NotificationAttachment mentionAttachment = (NotificationAttachment) imMessage.getAttachment();
-                NotificationType type = mentionAttachment.getType();
+                NotificationAttachment notificationAttachment = (NotificationAttachment) imMessage.getAttachment();
+                NotificationType type = notificationAttachment.getType();
                 if (type == NotificationType.LeaveTeam) {
                     newImMessage.add(imMessage);
                 }
