@@ -87,7 +87,7 @@ public class ClassTeamAddController extends MineFriendController {
      * Parses a JSON array of contact strings. A parse error stops the loop, so the list returned
      * may be partial or empty. A null hashMap means no contact is marked.
      */
-    private List<ContactModel> getListFormStr(HashMap<String, ContactModel> hashMap, String info, String accid, String tid, int SORT_BY_GROUP_SCREEN_NAME) {
+    private List<ContactModel> getListFormStr(HashMap<String, ContactModel> hashMap, String info, String accid, String tid, int sortMode) {
         List<ContactModel> list = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(info);
@@ -95,7 +95,7 @@ public class ClassTeamAddController extends MineFriendController {
             for (int i = 0; i < size; i++) {
                 String obj = jsonArray.getString(i);
                 // The last argument is the sort mode, forwarded unchanged.
-                ContactModel m = classesManager.getContactModelFromOBJ(obj, accid, tid, SORT_BY_GROUP_SCREEN_NAME);
+                ContactModel m = classesManager.getContactModelFromOBJ(obj, accid, tid, sortMode);
                 if (hashMap != null) {
                     if (hashMap.containsKey(m.getAccid())) {
                         // Status 1 marks a contact that is already selected.
@@ -140,9 +140,9 @@ public class ClassTeamAddController extends MineFriendController {
                             postEvent(new UpdateClassesInfoEvent());
                         }
 
-                        ContactModel o = null;
+                        ContactModel ownerModel = null;
                         if (!StringUtils.isNull(owner)) {
-                            o = AprilJSONUtil.getInstance().getObj(ContactModel.class, owner);
+                            ownerModel = AprilJSONUtil.getInstance().getObj(ContactModel.class, owner);
                         }
                         // Passing null means no member is marked as selected.
                         List<ContactModel> list = getListFormStr(null, info, getAccid(), tid, SORT_BY_GROUP_SCREEN_NAME);

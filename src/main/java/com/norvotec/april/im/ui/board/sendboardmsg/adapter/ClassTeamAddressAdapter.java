@@ -143,7 +143,7 @@ public class ClassTeamAddressAdapter extends BaseAdapter implements StickyListHe
         // row's model, not whatever the view showed before.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Rows with status 1 are already in the group and ignore taps, so they never enter
                 // or leave the selection here.
                 if (model.getStatus() != 1) {
