@@ -137,7 +137,7 @@ public class ChatActivity extends ImBaseActvity implements ChatAdapter.OnChatCli
         chatController.pauseClearChattingUnreadCount();
     }
 
-    private MessageStatusObserver messageStauts = new MessageStatusObserver() {
+    private MessageStatusObserver messageStatusObserver = new MessageStatusObserver() {
         @Override
         public void onEvent(IMMessage imMessage) {
             super.onEvent(imMessage);
@@ -383,7 +383,7 @@ public class ChatActivity extends ImBaseActvity implements ChatAdapter.OnChatCli
     private void register(boolean register) {
         MsgServiceObserve service = NIMClient.getService(MsgServiceObserve.class);
         service.observeReceiveMessage(msgObserver, register);
-        service.observeMsgStatus(messageStauts, register);
+        service.observeMsgStatus(messageStatusObserver, register);
 
         service.observeMessageReceipt(receiptObserver, register);
     }

@@ -43,7 +43,7 @@ public class ChatAdapter extends BaseAdapter {
     private IMMessage lastShowTimeItem;
     private SessionTypeEnum sessionTypeEnum;
     private String myAccid;
-    private OnChatClickListeter listeter;
+    private OnChatClickListeter listener;
     /**
      * Send state for right-hand rows, keyed by list position rather than by message. A position
      * gets the bound message's state each time it is bound: false when its send failed.
@@ -54,13 +54,13 @@ public class ChatAdapter extends BaseAdapter {
      */
     private HashMap<Integer, Boolean> unChatMaps;
 
-    public ChatAdapter(ChatActivity _activity, SessionTypeEnum _sessionTypeEnum, String _myAccid, OnChatClickListeter _listeter) {
+    public ChatAdapter(ChatActivity _activity, SessionTypeEnum _sessionTypeEnum, String _myAccid, OnChatClickListeter _listener) {
         activity = _activity;
         datas = new ArrayList<>();
         timedItems = new HashSet<>();
         sessionTypeEnum = _sessionTypeEnum;
         myAccid = _myAccid;
-        listeter = _listeter;
+        listener = _listener;
         isSendSuccess = new HashMap<>();
         unChatMaps= new HashMap<>();
     }
@@ -101,9 +101,9 @@ public class ChatAdapter extends BaseAdapter {
      */
     public void addData(IMMessage imMessage) {
         datas.add(imMessage);
-        List<IMMessage> imMessagess = new ArrayList<>();
-        imMessagess.add(imMessage);
-        updateShowTimeItem(imMessagess, false, true);
+        List<IMMessage> imMessages = new ArrayList<>();
+        imMessages.add(imMessage);
+        updateShowTimeItem(imMessages, false, true);
         notifyDataSetChanged();
     }
 
@@ -259,8 +259,8 @@ public class ChatAdapter extends BaseAdapter {
                 vh.unChat_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listeter != null) {
-                            listeter.onAddFriend();
+                        if (listener != null) {
+                            listener.onAddFriend();
                         }
                     }
                 });

@@ -118,12 +118,12 @@ public class ChatP2PDetailActivity extends ImBaseActvity
 			ImageLoaderUtil.getInstance().displayImage(this, addFriendMdoe.getAvatar(), p2p_detail_head_iv);
 			p2p_detail_name_tv.setText(addFriendMdoe.getScreen_name());
 			p2p_detail_cb.setCheck(eventBus.mute);
-			p2p_detail_cb.setOnChangedListener(chListenter);
+			p2p_detail_cb.setOnChangedListener(changedListener);
 
 		}
 	}
 
-	private SwitchButton.OnChangedListener chListenter = new SwitchButton.OnChangedListener()
+	private SwitchButton.OnChangedListener changedListener = new SwitchButton.OnChangedListener()
 	{
 
 		@Override
@@ -164,6 +164,6 @@ public class ChatP2PDetailActivity extends ImBaseActvity
 	{
 		p2p_detail_cb.setOnChangedListener(null);
 		p2p_detail_cb.setCheck(!isChecked); // 设置回原来的状态
-		p2p_detail_cb.setOnChangedListener(chListenter);
+		p2p_detail_cb.setOnChangedListener(changedListener);
 	}
 }

@@ -317,7 +317,7 @@ public class ChatTeamDetailActivity extends ImBaseActvity implements ChatTeamDet
 			adapter.setDatas(datas);
 			// Attached only after the detail loads, so the initial setCheck in initLogic sends
 			// nothing.
-			team_detail_cb.setOnChangedListener(chListenter);
+			team_detail_cb.setOnChangedListener(changedListener);
 
 		}
 		else
@@ -327,7 +327,7 @@ public class ChatTeamDetailActivity extends ImBaseActvity implements ChatTeamDet
 
 	}
 
-	private SwitchButton.OnChangedListener chListenter = new SwitchButton.OnChangedListener()
+	private SwitchButton.OnChangedListener changedListener = new SwitchButton.OnChangedListener()
 	{
 
 		@Override
@@ -365,7 +365,7 @@ public class ChatTeamDetailActivity extends ImBaseActvity implements ChatTeamDet
 	{
 		team_detail_cb.setOnChangedListener(null);
 		team_detail_cb.setCheck(!isChecked); // 设置回原来的状态
-		team_detail_cb.setOnChangedListener(chListenter);
+		team_detail_cb.setOnChangedListener(changedListener);
 	}
 
 	// //-------------------------------------------------------------

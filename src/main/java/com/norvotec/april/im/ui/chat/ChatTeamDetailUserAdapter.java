@@ -30,7 +30,7 @@ public class ChatTeamDetailUserAdapter implements LinearGrid.GridAdapter {
         void onUserDetailClick(String userAccid, String nickName, String avatar);
     }
 
-    public ChatTeamDetailUserAdapter(ChatTeamDetailActivity activity, LinearGrid linearGrid, final OnChatTeamDetailUserListenter listenter) {
+    public ChatTeamDetailUserAdapter(ChatTeamDetailActivity activity, LinearGrid linearGrid, final OnChatTeamDetailUserListenter listener) {
         this.activity = activity;
         this.linearGrid = linearGrid;
         linearGrid.setLine(4);
@@ -40,10 +40,10 @@ public class ChatTeamDetailUserAdapter implements LinearGrid.GridAdapter {
             @Override
             public void onLinearGridClickListener(View v, int position) {
                 if (position >= datas.size()) {
-                    listenter.onAddUserClick();
+                    listener.onAddUserClick();
                 } else {
                     TeamUserMode mode = datas.get(position);
-                    listenter.onUserDetailClick(mode.getAccid(), getName(mode), mode.getAvatar());
+                    listener.onUserDetailClick(mode.getAccid(), getName(mode), mode.getAvatar());
                 }
             }
         });
