@@ -24,7 +24,7 @@ public class AddFriendController extends ImController {
      * Searches for the account through addFriendManager inside a local task. Each outcome posts
      * one FetchUserInfoEventBus.
      */
-    public void seachFriend(final String account) {
+    public void searchFriend(final String account) {
         submitLocalTask("seachFriend", new Runnable() {
             @Override
             public void run() {

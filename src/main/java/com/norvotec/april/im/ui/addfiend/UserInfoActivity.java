@@ -91,7 +91,7 @@ public class UserInfoActivity extends ImBaseActvity {
             this.moreImageView.setVisibility(View.INVISIBLE);
             user_add_btn.setVisibility(View.GONE);
         }
-        laodUserDetail();
+        loadUserDetail();
     }
 
     private boolean isOwn() {
@@ -100,7 +100,7 @@ public class UserInfoActivity extends ImBaseActvity {
         return !StringUtils.isNull(ownAccid) && ownAccid.equals(addFriendController.getAccid());
     }
 
-    private void upadateViews() {
+    private void updateViews() {
         ImageLoaderUtil.getInstance().displayImage(this, addFriendMdoe.getAvatar(), this.head_iv);
         user_name_tv.setText(addFriendMdoe.getScreen_name());
     }
@@ -111,7 +111,7 @@ public class UserInfoActivity extends ImBaseActvity {
         titleBarCommon.getIvRight().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showBottonMenuDialog();
+                showBottomMenuDialog();
             }
         });
         this.user_add_btn.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class UserInfoActivity extends ImBaseActvity {
         });
     }
 
-    private void laodUserDetail() {
+    private void loadUserDetail() {
         showProgressDialog("");
         addFriendController.queryUserdetail(this.addFriendMdoe.getAccid(), false);
     }
@@ -149,7 +149,7 @@ public class UserInfoActivity extends ImBaseActvity {
             // The server detail replaces the model from the intent, so later menu and chat actions
             // use the server copy.
             this.addFriendMdoe = mode;
-            upadateViews();
+            updateViews();
             tel = mode.getMobile();
             //点击的是老师或自己是老师 并且和自己在同一个班
             if((mode.getRole()==1 || addFriendController.isTeacher()) && mode.getIs_same_group() == 1){
@@ -185,20 +185,20 @@ public class UserInfoActivity extends ImBaseActvity {
     /**
      * 显示加/删好友菜单
      */
-    private void showBottonMenuDialog() {
+    private void showBottomMenuDialog() {
         // Built once, so its label and title follow isFriend at first open only. The click handler
         // reads isFriend at click time.
         if (bottomMenuDialog == null) {
             List<BottomMenuModel> bottomMenuModelList = new ArrayList<>();
-            BottomMenuModel bottomMenuModel1 = new BottomMenuModel();
+            BottomMenuModel bottomMenuModel = new BottomMenuModel();
             int resourceId = R.string.add_friend;
             String title = "";
             if(isFriend){
                 resourceId = R.string.delete_friend;
                 title=getString(R.string.delete_friend_hint);
             }
-            bottomMenuModel1.title = getString(resourceId);
-            bottomMenuModelList.add(bottomMenuModel1);
+            bottomMenuModel.title = getString(resourceId);
+            bottomMenuModelList.add(bottomMenuModel);
             bottomMenuDialog = new BottomMenuDialog(this, bottomMenuModelList);
             bottomMenuDialog.setTitle(title);
             bottomMenuDialog.setOnMenuSelectListener(new BottomMenuDialog.OnMenuSelectListener() {
