@@ -26,10 +26,10 @@ public class BoardAdapter extends BaseAdapter {
     private List<BoardListMode> datas;
     private OnBoardButtonClicklistener onBoardButtonClicklistener;
 
-    public BoardAdapter(BoardFragment boardFragment, boolean isTecher, OnBoardButtonClicklistener clicklistener) {
+    public BoardAdapter(BoardFragment boardFragment, boolean isTeacher, OnBoardButtonClicklistener clicklistener) {
         this.boardFragment = boardFragment;
         this.datas = new ArrayList<>();
-        this.isTeacher = isTecher;
+        this.isTeacher = isTeacher;
         this.onBoardButtonClicklistener = clicklistener;
     }
 
@@ -156,8 +156,8 @@ public class BoardAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void setInventBtnStyle(ImageView btn_icon, int resourice) {
-        btn_icon.setImageResource(resourice);
+    private void setInventBtnStyle(ImageView btn_icon, int resource) {
+        btn_icon.setImageResource(resource);
     }
 
 

@@ -77,12 +77,12 @@ public class BoardManager extends ImManager {
     /**
      * 通知老师 已读
      *
-     * @param modle
+     * @param model
      * @param fromId 自己 消息发送方
      * @param cb
      */
-    public void sendIsRead(TeacherNotifyMessagMode modle, String fromId, RequestCallback<Void> cb) {
-        CustomNotificationUtil.sendIsRead(modle, fromId, cb);
+    public void sendIsRead(TeacherNotifyMessagMode model, String fromId, RequestCallback<Void> cb) {
+        CustomNotificationUtil.sendIsRead(model, fromId, cb);
     }
 
     /**

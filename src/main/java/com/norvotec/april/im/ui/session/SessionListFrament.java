@@ -148,10 +148,10 @@ public class SessionListFrament extends ImBaseFragment implements SessionListMen
     }
 
     @Override
-    public void onItemClick(int postion) {
-        if (postion == 0) {
+    public void onItemClick(int position) {
+        if (position == 0) {
             startActivity(new Intent(getActivity(), AddFriendActivity.class));
-        } else if (postion == 1) {
+        } else if (position == 1) {
             isPickingTeam = true;
             SelectedController.getInstance().clearSelection();
             ClassTeamAddressActivty.enterActivity(getActivity(), false);

@@ -52,10 +52,10 @@ public class BoardMsgConfirmAdapter implements LinearGrid.GridAdapter {
     /**
      * Returns null instead of throwing for an out-of-range position.
      */
-    public NoticeReadListMode getData(int postion) {
+    public NoticeReadListMode getData(int position) {
         NoticeReadListMode noticeReadListMode = null;
-        if (postion >= 0 && postion < getCount()) {
-            noticeReadListMode = datas.get(postion);
+        if (position >= 0 && position < getCount()) {
+            noticeReadListMode = datas.get(position);
         }
         return noticeReadListMode;
     }

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 public class ClassTeamsAddressAdapter extends BaseAdapter {
 
-    private TeamsAddressActvity activty;
+    private TeamsAddressActvity activity;
     private ArrayList<ClassTeamsMode> classTeamsModeArrayList;
-    public ClassTeamsAddressAdapter(TeamsAddressActvity activty , ArrayList<ClassTeamsMode> classTeamsModeArrayList){
-        this.activty = activty;
+    public ClassTeamsAddressAdapter(TeamsAddressActvity activity , ArrayList<ClassTeamsMode> classTeamsModeArrayList){
+        this.activity = activity;
         this.classTeamsModeArrayList = classTeamsModeArrayList;
     }
 
@@ -51,7 +51,7 @@ public class ClassTeamsAddressAdapter extends BaseAdapter {
         ViewHolder vh;
         if (convertView==null){
             // Inflated without a parent, so the item's root layout params are not applied.
-            convertView= LayoutInflater.from(activty).inflate(R.layout.layout_teams_address_item, null);
+            convertView= LayoutInflater.from(activity).inflate(R.layout.layout_teams_address_item, null);
             vh=new ViewHolder(convertView);
         }
 
