@@ -82,7 +82,7 @@ public class MainController extends AprilController {
                     // 申请只发给班级的群主, 我不是群主时收到的是审核通过
                     Team team = TeamUtil.getTeam(tid);
                     if (team == null || !mIAccountManager.getAccid().equals(team.getCreator())) {
-                        IMRelationshipUtil.getInstance().reciverAccessAddClass(tid);
+                        IMRelationshipUtil.getInstance().receiveAccessAddClass(tid);
                         NotificationUtil.sendInformNotification(context, "班级消息", "您的入班申请已通过", 2);
                         return;
                     }

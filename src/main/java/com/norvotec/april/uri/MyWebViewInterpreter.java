@@ -187,7 +187,7 @@ public class MyWebViewInterpreter extends WebViewUriInterpreter {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == SHOW_ALERT_PROCESS_DIALOG) {
-                PhoneProgressDialog.showCelableRoundDialog(context, "上传中...");
+                PhoneProgressDialog.showCancelableRoundDialog(context, "上传中...");
             }
         }
     };

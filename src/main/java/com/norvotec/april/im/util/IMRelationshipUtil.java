@@ -86,9 +86,9 @@ public class IMRelationshipUtil {
      * 添加班级
      * @param tid
      */
-    public void reciverAccessAddClass(final String tid){
+    public void receiveAccessAddClass(final String tid){
         // The store is updated before the event is posted, so listeners read the new class list.
-        classesManager.reciverAccessAddClass(controller.getAccid(),tid);
+        classesManager.receiveAccessAddClass(controller.getAccid(),tid);
         //刷新婴儿通讯录界面
         EventPostHelper.postEvent(IMRelationshipUtil.class.getName(), new UpdateClassesInfoEvent());
     }

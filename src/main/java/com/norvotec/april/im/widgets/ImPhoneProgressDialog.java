@@ -62,7 +62,7 @@ public class ImPhoneProgressDialog {
     }
 
 
-    public static void showUnCelableRoundDialog(final Activity activity, String msg) {
+    public static void showUnCancelableRoundDialog(final Activity activity, String msg) {
         showRoundDialog(activity, msg, null);
     }
 
@@ -70,10 +70,10 @@ public class ImPhoneProgressDialog {
      * The two-argument form is cancelable.
      */
     public static void showRoundDialog(final Activity activity, String msg) {
-        showCelableRoundDialog(activity, msg);
+        showCancelableRoundDialog(activity, msg);
     }
 
-    public static void showCelableRoundDialog(final Activity activity, String msg) {
+    public static void showCancelableRoundDialog(final Activity activity, String msg) {
         showRoundDialog(activity, msg, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {

@@ -69,7 +69,7 @@ public class ClassesManager extends AprilManager {
     /**
      * 入班申请已通过：去掉申请中标记
      */
-    public int reciverAccessAddClass(String accid, String tid) {
+    public int receiveAccessAddClass(String accid, String tid) {
         ClassesDO classesDO = queryClassesDOByTid(accid, tid);
         if (classesDO == null) {
             return 0;

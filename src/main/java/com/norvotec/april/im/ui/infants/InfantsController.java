@@ -34,11 +34,11 @@ public class InfantsController extends AprilInfantsController
      *
      * @param tid
      */
-    public void reciverAccessAddClass(String tid)
+    public void receiveAccessAddClass(String tid)
     {
         // The local record is written first, then the event is posted. Listeners such as
         // InfantsFragment reload from the store, so they see the change.
-        classesManager.reciverAccessAddClass(getAccid(), tid);
+        classesManager.receiveAccessAddClass(getAccid(), tid);
         postEvent(new UpdateClassesInfoEvent());
     }
 

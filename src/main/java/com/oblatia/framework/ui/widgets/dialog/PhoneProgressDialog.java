@@ -44,7 +44,7 @@ public class PhoneProgressDialog extends Dialog {
         show(context, msg, false, listener);
     }
 
-    public static void showCelableRoundDialog(Context context, String msg) {
+    public static void showCancelableRoundDialog(Context context, String msg) {
         show(context, msg, true, null);
     }
 

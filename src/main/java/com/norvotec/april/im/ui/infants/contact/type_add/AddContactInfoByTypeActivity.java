@@ -99,7 +99,7 @@ public class AddContactInfoByTypeActivity extends AprilActivity {
                             ToastUtils.showToast(mContext,"请输入正确的电话号码。");
                         }else if(classesDO != null){
                             // The progress dialog stays up until onEventMainThread dismisses it.
-                            PhoneProgressDialog.showCelableRoundDialog(AddContactInfoByTypeActivity.this, "添加中...");
+                            PhoneProgressDialog.showCancelableRoundDialog(AddContactInfoByTypeActivity.this, "添加中...");
                             classContactController.requestGroupInviteTeacher(classesDO.getTid(), mineName, aliasName, telNum);
                         }
                     }
